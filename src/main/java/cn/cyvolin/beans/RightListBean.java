@@ -1,0 +1,45 @@
+package cn.cyvolin.beans;
+
+/**
+ * List entry with title, description, image and link. Each getter yields an empty string when its
+ * field was never set.
+ */
+public class RightListBean {
+
+    private String Title;
+    private String Description;
+    private String ImagePath;
+    private String Link;
+
+    public String getTitle() {
+        return Title == null ? "" : Title;
+    }
+
+    public void setTitle(String title) {
+        Title = title;
+    }
+
+    public String getDescription() {
+        return Description == null ? "" : Description;
+    }
+
+    public void setDescription(String description) {
+        Description = description;
+    }
+
+    public String getImagePath() {
+        return ImagePath == null ? "" : ImagePath;
+    }
+
+    public void setImagePath(String imagePath) {
+        ImagePath = imagePath;
+    }
+
+    public String getLink() {
+        return Link == null ? "" : Link;
+    }
+
+    public void setLink(String link) {
+        Link = link;
+    }
+}

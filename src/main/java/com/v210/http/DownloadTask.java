@@ -1,0 +1,83 @@
+package com.v210.http;
+
+import android.os.AsyncTask;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Downloads params[0] into a temp file. Progress is reported once, with the file length, after the
+ * whole body is received.
+ */
+public class DownloadTask extends AsyncTask<String, Long, File> {
+
+    private HttpAsyncCallback callback;
+    private HttpAsyncOptionCallback opCallback;
+
+    public void setCallback(HttpAsyncCallback callback) {
+        this.callback = callback;
+    }
+
+    public HttpAsyncOptionCallback getOpCallback() {
+        return opCallback;
+    }
+
+    public void setOpCallback(HttpAsyncOptionCallback opCallback) {
+        this.opCallback = opCallback;
+    }
+
+    public HttpAsyncCallback getCallback() {
+
+        return callback;
+    }
+
+    @Override
+    protected File doInBackground(String... params) {
+        File file = null;
+        // This stays 0 when the request throws before a status is read.
+        int code = 0;
+        try {
+            HttpRequest request = HttpRequest.get(params[0]);
+            code = request.code();
+            // A non-ok status gets no onFail call. The null file then reaches onSuccess.
+            if (request.ok()) {
+                file = File.createTempFile("download", ".tmp");
+                request.receive(file);
+                publishProgress(file.length());
+            }
+        } catch (HttpRequest.HttpRequestException exception) {
+            // onFail runs on the worker thread. onPostExecute still follows with onSuccess(null).
+            if (callback != null) {
+                callback.onFail(code);
+            }
+            return null;
+        } catch (IOException e) {
+            if (callback != null) {
+                callback.onFail(code);
+            }
+            return null;
+        }
+        return file;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        if (opCallback != null) {
+            opCallback.beforeRequest(this);
+        }
+    }
+
+    @Override
+    protected void onProgressUpdate(Long... values) {
+        if (opCallback != null) {
+            opCallback.onLoading(values);
+        }
+    }
+
+    @Override
+    protected void onPostExecute(File result) {
+        if (callback != null) {
+            callback.onSuccess(result);
+        }
+    }
+}

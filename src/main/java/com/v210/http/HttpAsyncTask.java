@@ -1,0 +1,98 @@
+package com.v210.http;
+
+import android.os.AsyncTask;
+
+import com.google.gson.Gson;
+import com.v210.frame.BaseActivity;
+
+/**
+ * Performs a GET on urls[0] and uses Gson to parse a 200 body into clazzObj. The result goes to
+ * onSuccess on the main thread.
+ */
+public class HttpAsyncTask extends AsyncTask<String, Long, Object> {
+
+    private Class<?> clazzObj;
+
+    private BaseActivity context;
+    private HttpAsyncCallback callback;
+    private HttpAsyncOptionCallback opCallback;
+
+    public HttpAsyncTask(Class<?> clazzt, HttpAsyncCallback call) {
+        this(null, clazzt, call);
+    }
+
+    /**
+     * ctx may be null when the two-argument constructor is used. It is only stored here.
+     */
+    public HttpAsyncTask(BaseActivity ctx, Class<?> clazzt, HttpAsyncCallback call) {
+        context = ctx;
+        clazzObj = clazzt;
+        callback = call;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        if (opCallback != null) {
+            opCallback.beforeRequest(this);
+        }
+    }
+
+    public HttpAsyncOptionCallback getOpCallback() {
+        return opCallback;
+    }
+
+    public void setOpCallback(HttpAsyncOptionCallback opCallback) {
+        this.opCallback = opCallback;
+    }
+
+    public HttpAsyncCallback getCallback() {
+
+        return callback;
+    }
+
+    public BaseActivity getContext() {
+        return context;
+    }
+
+    public void setContext(BaseActivity context) {
+        this.context = context;
+    }
+
+    public void setCallback(HttpAsyncCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    protected void onProgressUpdate(Long... values) {
+        if (opCallback != null) {
+            opCallback.onLoading(values);
+        }
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        if (callback != null) {
+            callback.onSuccess(result);
+        }
+    }
+
+    @Override
+    protected Object doInBackground(String... urls) {
+        Object result = null;
+        HttpRequest request = HttpRequest.get(urls[0]);
+        int code = request.code();
+        // Only exactly 200 counts as success. Other 2xx codes go to onFail, and onSuccess(null)
+        // still follows.
+        if (code == 200) {
+            String body = request.body();
+            Gson gson = new Gson();
+            result = gson.fromJson(body, clazzObj);
+        } else {
+            // This callback runs on the worker thread, unlike onSuccess.
+            if (callback != null) {
+                callback.onFail(code);
+            }
+        }
+        return result;
+    }
+}

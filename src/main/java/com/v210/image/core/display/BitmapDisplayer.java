@@ -1,0 +1,13 @@
+package com.v210.image.core.display;
+
+import android.graphics.Bitmap;
+
+import com.v210.image.core.assist.LoadedFrom;
+import com.v210.image.core.imageaware.ImageAware;
+
+public interface BitmapDisplayer {
+	/**
+	 * Shows the bitmap in the target; loadedFrom tells where it came from.
+	 */
+	void display(Bitmap bitmap, ImageAware imageAware, LoadedFrom loadedFrom);
+}

@@ -1,0 +1,20 @@
+package com.v210.image.core.listener;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.v210.image.core.assist.FailReason;
+
+/**
+ * Callbacks for the stages of one image load, given its URI and view.
+ */
+public interface ImageLoadingListener {
+
+	void onLoadingStarted(String imageUri, View view);
+	
+	void onLoadingFailed(String imageUri, View view, FailReason failReason);
+
+	void onLoadingComplete(String imageUri, View view, Bitmap loadedImage);
+
+	void onLoadingCancelled(String imageUri, View view);
+}
