@@ -13,7 +13,7 @@ import cn.cyvolin.beans.EnvironmentList;
 import cn.cyvolin.utils.ImageOptions;
 
 import com.v210.frame.BaseActivity;
-import com.v210.image.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.List;
 

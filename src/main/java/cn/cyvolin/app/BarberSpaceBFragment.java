@@ -20,8 +20,8 @@ import cn.cyvolin.utils.UrlJump;
 
 import com.v210.frame.BaseFragment;
 import com.v210.frame.FrameApplication;
-import com.v210.image.core.DisplayImageOptions;
-import com.v210.image.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.v210.net.RequestCallback;
 
 /**

@@ -23,7 +23,7 @@ import cn.cyvolin.view.PullToRefreshView;
 import com.v210.frame.BaseFragment;
 import com.v210.frame.FrameApplication;
 import com.v210.frame.LocationInterface;
-import com.v210.image.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.v210.net.RequestCallback;
 
 /**

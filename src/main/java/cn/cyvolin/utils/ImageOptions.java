@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 
 import cn.cyvolin.app.R;
 
-import com.v210.image.core.DisplayImageOptions;
-import com.v210.image.core.assist.ImageScaleType;
-import com.v210.image.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 /**
  * Factories for image display options. Every call builds a new options object.

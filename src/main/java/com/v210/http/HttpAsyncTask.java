@@ -2,6 +2,8 @@ package com.v210.http;
 
 import android.os.AsyncTask;
 
+import com.github.kevinsawicki.http.HttpRequest;
+
 import com.google.gson.Gson;
 import com.v210.frame.BaseActivity;
 

@@ -93,7 +93,7 @@ public class BaseRequest implements Runnable {
     protected RequestCallback requestCallback = null;
 
 	protected HttpResponse response = null;
-    protected DefaultHttpClient httpClient;
+    protected static DefaultHttpClient httpClient;
 
     protected String url = null;
 

@@ -10,7 +10,7 @@ import cn.cyvolin.beans.BargainTitleImg;
 import cn.cyvolin.utils.ImageOptions;
 
 import com.v210.frame.BaseActivity;
-import com.v210.image.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 

@@ -16,7 +16,7 @@ import cn.cyvolin.utils.ImageOptions;
 import cn.cyvolin.utils.StringUtils;
 
 import com.v210.frame.BaseActivity;
-import com.v210.image.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,7 +16,7 @@ import cn.cyvolin.beans.CategoryBean;
 import cn.cyvolin.utils.ImageOptions;
 
 import com.v210.frame.BaseActivity;
-import com.v210.image.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -21,8 +21,8 @@ import cn.cyvolin.utils.ImageOptions;
 
 import com.v210.frame.BaseActivity;
 import com.v210.frame.FrameApplication;
-import com.v210.image.core.DisplayImageOptions;
-import com.v210.image.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.v210.net.RequestCallback;
 
 import java.util.ArrayList;

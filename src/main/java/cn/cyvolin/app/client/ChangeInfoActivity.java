@@ -18,7 +18,7 @@ import cn.cyvolin.widget.CustomDialog;
 
 import com.v210.frame.BaseActivity;
 import com.v210.frame.FrameApplication;
-import com.v210.image.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.v210.net.RequestCallback;
 import com.v210.utils.Utils;
 

@@ -27,7 +27,7 @@ import cn.cyvolin.widget.photoview.PhotoView;
 
 import com.v210.frame.BaseActivity;
 import com.v210.frame.BaseFragment;
-import com.v210.image.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.v210.utils.Utils;
 
 import java.io.ByteArrayOutputStream;

@@ -19,7 +19,7 @@ import cn.cyvolin.utils.ImageOptions;
 import cn.cyvolin.widget.AutoScaleTextView;
 
 import com.v210.frame.BaseActivity;
-import com.v210.image.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.v210.net.RequestCallback;
 
 import java.util.ArrayList;

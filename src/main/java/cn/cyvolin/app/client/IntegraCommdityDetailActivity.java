@@ -16,7 +16,7 @@ import cn.cyvolin.utils.Constant;
 
 import com.v210.frame.BaseActivity;
 import com.v210.frame.FrameApplication;
-import com.v210.image.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.v210.net.RequestCallback;
 
 public class IntegraCommdityDetailActivity extends BaseActivity {

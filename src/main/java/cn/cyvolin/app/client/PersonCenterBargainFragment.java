@@ -21,7 +21,7 @@ import cn.cyvolin.widget.CustomDialog;
 
 import com.v210.frame.BaseFragment;
 import com.v210.frame.FrameApplication;
-import com.v210.image.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.v210.net.RequestCallback;
 
 /**

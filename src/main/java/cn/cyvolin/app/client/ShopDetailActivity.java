@@ -24,7 +24,7 @@ import cn.cyvolin.widget.EnsureDialog;
 import cn.cyvolin.widget.ShopMoveDialog;
 
 import com.v210.frame.BaseActivity;
-import com.v210.image.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.v210.net.RequestCallback;
 
 /**

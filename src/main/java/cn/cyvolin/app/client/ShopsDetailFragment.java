@@ -26,7 +26,7 @@ import cn.cyvolin.widget.CustomDialog;
 import com.v210.frame.BaseFragment;
 import com.v210.frame.FrameApplication;
 import com.v210.frame.LocationInterface;
-import com.v210.image.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.v210.net.RequestCallback;
 
 /**

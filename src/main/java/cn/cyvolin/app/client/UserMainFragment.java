@@ -30,7 +30,7 @@ import cn.cyvolin.widget.StepPagerStrip;
 import com.v210.frame.BaseFragment;
 import com.v210.frame.FrameApplication;
 import com.v210.frame.LocationInterface;
-import com.v210.image.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.v210.net.RequestCallback;
 import com.v210.utils.Utils;
 

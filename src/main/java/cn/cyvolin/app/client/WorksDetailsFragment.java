@@ -17,7 +17,7 @@ import cn.cyvolin.utils.Constant;
 import cn.cyvolin.utils.ImageOptions;
 
 import com.v210.frame.BaseFragment;
-import com.v210.image.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.v210.net.RequestCallback;
 
 /**

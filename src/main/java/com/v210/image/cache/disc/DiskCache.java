@@ -2,7 +2,7 @@ package com.v210.image.cache.disc;
 
 import android.graphics.Bitmap;
 
-import com.v210.image.utils.IoUtils;
+import com.nostra13.universalimageloader.utils.IoUtils;
 
 import java.io.File;
 import java.io.IOException;

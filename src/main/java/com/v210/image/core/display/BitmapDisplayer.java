@@ -2,8 +2,8 @@ package com.v210.image.core.display;
 
 import android.graphics.Bitmap;
 
-import com.v210.image.core.assist.LoadedFrom;
-import com.v210.image.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.assist.LoadedFrom;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 
 public interface BitmapDisplayer {
 	/**

@@ -3,7 +3,7 @@ package com.v210.image.core.listener;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.v210.image.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
 /**
  * Callbacks for the stages of one image load, given its URI and view.

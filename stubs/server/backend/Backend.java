@@ -1,0 +1,172 @@
+// Backend replacement: a stand-in for the app's real server, which can't be had here.
+// Answers the app's GET {Controller}/{Command}.api requests on localhost from an in-memory Store
+// (seeded from stubs/server/seed.json) and serves placeholder images and APKs it makes itself.
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TreeMap;
+
+public final class Backend {
+
+    /** One command: gets the request, returns an object for Gson (bean shape), or a byte[] sent raw. */
+    public interface Command {
+        Object run(Request request) throws Exception;
+    }
+
+    private static final Map<String, Command> COMMANDS = new HashMap<>();
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    private static final boolean LOG = Boolean.getBoolean("backend.log");
+    private static HttpServer server;
+    private static Store store;
+
+    static {
+        // One line per area; each area's routes() registers its commands with on(...).
+        Start.routes();
+    }
+
+    private Backend() {
+    }
+
+    /** Registers a command by name (the last path segment without ".api"; matched ignoring case). */
+    public static void on(String command, Command handler) {
+        COMMANDS.put(command.toLowerCase(Locale.ROOT), handler);
+    }
+
+    /** Starts the server once per JVM on 127.0.0.1:${backend.port:-8800}; later calls do nothing. */
+    public static synchronized void start() {
+        if (server != null) {
+            return;
+        }
+        int port = Integer.getInteger("backend.port", 8800);
+        store = Store.load(Paths.get(System.getProperty("backend.seed", "stubs/server/seed.json")));
+        try {
+            HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+            s.createContext("/", Backend::serve);
+            s.start();
+            server = s;
+        } catch (IOException e) {
+            store = null;
+            throw new UncheckedIOException("backend: cannot listen on 127.0.0.1:" + port, e);
+        }
+    }
+
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+            store = null;
+        }
+    }
+
+    /** The running server's store (null when stopped). */
+    public static synchronized Store store() {
+        return store;
+    }
+
+    /** The port actually bound (or the configured one when stopped). */
+    public static synchronized int port() {
+        return server != null ? server.getAddress().getPort() : Integer.getInteger("backend.port", 8800);
+    }
+
+    /** The absolute URL base of this server, e.g. http://localhost:8800 (no trailing slash). */
+    public static String base() {
+        return "http://localhost:" + port();
+    }
+
+    public static void main(String[] args) throws InterruptedException {
+        start();
+        System.out.println("backend: listening on " + base() + " (seed " + store().seedFile() + ")");
+        Thread.currentThread().join();
+    }
+
+    private static void serve(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        String lower = name.toLowerCase(Locale.ROOT);
+        if (LOG) {
+            System.err.println("backend: " + ex.getRequestMethod() + " " + ex.getRequestURI());
+        }
+        try {
+            Store st = store();
+            if (path.startsWith("/img/") && st.file(name) != null) {
+                send(ex, 200, "application/octet-stream", st.file(name));
+            } else if (path.startsWith("/img/") && lower.endsWith(".png") && Placeholders.safe(name)) {
+                send(ex, 200, "image/png", Placeholders.png(name));
+            } else if (path.startsWith("/apk/") && lower.endsWith(".apk") && Placeholders.safe(name)) {
+                send(ex, 200, "application/vnd.android.package-archive", Placeholders.apk(name));
+            } else if (lower.endsWith(".api") && COMMANDS.containsKey(lower.substring(0, lower.length() - 4))) {
+                String command = name.substring(0, name.length() - 4);
+                Request request = new Request(command, params(ex), ex.getRequestHeaders().getFirst("sid"),
+                        ex.getRequestHeaders().getFirst("client"), st, base());
+                Object out = COMMANDS.get(command.toLowerCase(Locale.ROOT)).run(request);
+                if (out instanceof byte[]) {
+                    send(ex, 200, "application/octet-stream", (byte[]) out);
+                } else {
+                    send(ex, 200, "application/json; charset=utf-8", GSON.toJson(out).getBytes(StandardCharsets.UTF_8));
+                }
+            } else {
+                send(ex, 404, "text/plain; charset=utf-8", ("not found: " + path).getBytes(StandardCharsets.UTF_8));
+            }
+        } catch (Exception e) {
+            System.err.println("backend: " + ex.getRequestURI() + " failed: " + e);
+            e.printStackTrace();
+            send(ex, 500, "text/plain; charset=utf-8", ("error: " + e.getMessage()).getBytes(StandardCharsets.UTF_8));
+        } finally {
+            ex.close();
+        }
+    }
+
+    /** Decoded query parameters, plus a form-encoded body if there is one; names ignore case. */
+    private static Map<String, String> params(HttpExchange ex) throws IOException {
+        Map<String, String> params = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+        parse(ex.getRequestURI().getRawQuery(), params);
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            parse(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), params);
+        }
+        return params;
+    }
+
+    private static void parse(String raw, Map<String, String> into) throws IOException {
+        if (raw == null || raw.isEmpty()) {
+            return;
+        }
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+        }
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        ex.getResponseBody().write(body);
+    }
+}
