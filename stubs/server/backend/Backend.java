@@ -37,7 +37,7 @@ public final class Backend {
 
     static {
         // One line per area; each area's routes() registers its commands with on(...).
-        Start.routes();
+        Launch.routes();
     }
 
     private Backend() {

@@ -1,13 +1,13 @@
 // Backend replacement (stand-in for the app's real server): start-up commands (cover image, version).
 package backend;
 
-final class Start {
-    private Start() {
+final class Launch {
+    private Launch() {
     }
 
     static void routes() {
-        Backend.on("CoverImage", Start::coverImage);
-        Backend.on("Version", Start::version);
+        Backend.on("CoverImage", Launch::coverImage);
+        Backend.on("Version", Launch::version);
     }
 
     /** CoverImgBean: the cover of the requesting client (1 customer, anything else barber). */
