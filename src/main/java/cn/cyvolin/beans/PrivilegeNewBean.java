@@ -1,0 +1,35 @@
+package cn.cyvolin.beans;
+
+import java.util.ArrayList;
+
+/**
+ * Reply of GetApplicativeVouchers, GetPrivilegeNew. JSON {Result, Message, Count, Data}, Data:
+ * ArrayList<PrivilegeNewDetail>.
+ */
+public class PrivilegeNewBean {
+
+    /** 0 = success; any other value is a failure described by Message */
+    private int Result;
+    /** server message, shown to the user on failure */
+    private String Message;
+    /** total page count of a paged list (callers load more while Count >= pageIndex) */
+    private int Count;
+    /** payload */
+    private ArrayList<PrivilegeNewDetail> Data;
+
+    public int getResult() {
+        return Result;
+    }
+
+    public String getMessage() {
+        return Message == null ? "" : Message;
+    }
+
+    public int getCount() {
+        return Count;
+    }
+
+    public ArrayList<PrivilegeNewDetail> getData() {
+        return Data;
+    }
+}
