@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import cn.cyvolin.app.R;
 import cn.cyvolin.app.CyvolinKnowSonActivity;
+import cn.cyvolin.beans.ComboBean;
 import cn.cyvolin.beans.IdNameBean;
 import cn.cyvolin.utils.Constant;
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import cn.cyvolin.app.R;
 import cn.cyvolin.app.CyvolinVideoSonActivity;
+import cn.cyvolin.beans.ComboBean;
 import cn.cyvolin.beans.NewsCategoryBean;
 
 import com.v210.frame.BaseActivity;
