@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cn.cyvolin.app.R;
 
-import com.unionpay.mobile.android.plugin.BaseActivity;
+import com.v210.frame.BaseActivity;
 
 /**
  * Views are looked up in onCreate, so the getters return null until the dialog is first shown.

@@ -1,7 +1,6 @@
 package com.v210.frame;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -22,7 +21,7 @@ public class BaseFragment extends Fragment {
 		this.context = context;
 	}
 
-	public Context getContext() {
+	public BaseActivity getContext() {
 		return context;
 	}
 
