@@ -3,7 +3,7 @@
 //   mvn -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false -Dscript=taps.txt
 // It starts the backend replacement, launches the manifest's launcher activity (or the class named by
 // -Dstart.activity), follows each activity the app starts as the system would, runs the script's steps
-// (tap, type, back, wait, pick) and after each step prints the screen's text and writes
+// (tap, type, swipe, back, wait, pick) and after each step prints the screen's text and writes
 // target/screens/NN-Name.png.
 
 import static org.robolectric.Shadows.shadowOf;
@@ -173,7 +173,8 @@ public class Start {
 
     private void step(String command, String arg) throws Exception {
         String[] w = arg.split("\\s+", 2);
-        View v = command.equals("tap") || command.equals("type") ? find(w[0], arg, command.equals("type")) : null;
+        View v = command.equals("tap") || command.equals("type") || command.equals("swipe")
+                ? find(w[0], arg, !command.equals("tap")) : null;
         if (command.equals("wait")) {
             settle(Long.parseLong(arg));
             return;
@@ -181,7 +182,11 @@ public class Start {
             tap(v);
         } else if (command.equals("type") && v instanceof EditText) {
             ((EditText) v).setText(w.length > 1 ? w[1] : "");
-        } else if (command.equals("tap") || command.equals("type")) {
+        } else if (command.equals("swipe") && v instanceof android.support.v4.view.ViewPager) {
+            // a finger swiping right to left: the pager shows its next page
+            android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) v;
+            pager.setCurrentItem(pager.getCurrentItem() + 1);
+        } else if (command.equals("tap") || command.equals("type") || command.equals("swipe")) {
             System.out.println("  (no " + (command.equals("tap") ? "view '" + arg : "text field '" + w[0])
                     + "' on this screen)");
         } else if (command.equals("back")) {
@@ -189,7 +194,7 @@ public class Start {
         } else if (command.equals("pick")) {
             pick(base(arg));
         } else {
-            System.out.println("  (unknown step; the steps are tap, type, back, wait and pick)");
+            System.out.println("  (unknown step; the steps are tap, type, swipe, back, wait and pick)");
             return;
         }
         settle(STEP_CLOCK);
