@@ -38,6 +38,7 @@ public final class Backend {
     static {
         // One line per area; each area's routes() registers its commands with on(...).
         Launch.routes();
+        Accounts.routes();
     }
 
     private Backend() {

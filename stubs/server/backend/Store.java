@@ -9,8 +9,16 @@ import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 public final class Store {
@@ -35,15 +43,66 @@ public final class Store {
         public Version version;
     }
 
+    /** An account. UserType: 4 customer; barber 0 (registered, not verified), 1 verified, 2 famous. */
+    public static final class User {
+        public int id;
+        public String mobile;
+        public String password;
+        public String nickname;
+        public int userType;
+        /** 0 unknown, 1 male, 2 female. */
+        public int gender;
+        /** 乾豆 (Point/Points), 乾币 (Coin), grade (等级, shown as stars/moons/suns) and member level. */
+        public int points;
+        public int coin;
+        public int grade;
+        public int level;
+        public String agencySign;
+        public String createTime;
+        /** Paths on this server; null until the user has one (head image, personal page background). */
+        public String head;
+        public String cover;
+        public String title;
+        public String signature;
+        public boolean receivedVoucher;
+        public boolean customerPrivilege;
+        /** 0 while a level-up is still to be shown to the user, else 1. */
+        public int levelUpdate = 1;
+    }
+
+    /** User from follows user to. */
+    public static final class Follow {
+        public int from;
+        public int to;
+    }
+
+    public static final class Feedback {
+        public String contact;
+        public String content;
+        public String platform;
+        public String version;
+        /** The sender's id when the sender had a session, else null. */
+        public Integer userId;
+        public String time;
+    }
+
     /** The shape of seed.json; later areas add their lists here. */
     static final class Seed {
         Settings settings;
+        List<User> users;
+        List<Follow> follows;
     }
 
     private final Path seedFile;
     private Settings settings;
     private final Map<String, Integer> sessions = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
+    private final List<User> users = new ArrayList<>();
+    private final List<Follow> follows = new ArrayList<>();
+    private final Map<String, String> smsCodes = new HashMap<>();
+    private final Set<String> verifiedMobiles = new HashSet<>();
+    private final List<Feedback> feedback = new ArrayList<>();
+    private final SecureRandom random = new SecureRandom();
 
     private Store(Path seedFile) {
         this.seedFile = seedFile;
@@ -55,7 +114,7 @@ public final class Store {
         return store;
     }
 
-    /** Reads the seed again and forgets everything added since (sessions, files). */
+    /** Reads the seed again and forgets everything added since (sessions, files, codes, feedback). */
     public synchronized void reset() {
         Seed seed;
         try {
@@ -70,6 +129,17 @@ public final class Store {
         settings = seed.settings;
         sessions.clear();
         files.clear();
+        users.clear();
+        if (seed.users != null) {
+            users.addAll(seed.users);
+        }
+        follows.clear();
+        if (seed.follows != null) {
+            follows.addAll(seed.follows);
+        }
+        smsCodes.clear();
+        verifiedMobiles.clear();
+        feedback.clear();
     }
 
     public Path seedFile() {
@@ -112,5 +182,116 @@ public final class Store {
 
     public synchronized byte[] file(String name) {
         return files.get(name);
+    }
+
+    /** Now as "yyyy-MM-dd HH:mm:ss". */
+    public static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    public synchronized List<User> users() {
+        return new ArrayList<>(users);
+    }
+
+    public synchronized User user(int id) {
+        for (User u : users) {
+            if (u.id == id) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    public synchronized User userByMobile(String mobile) {
+        for (User u : users) {
+            if (u.mobile.equals(mobile)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** Creates a user with the next free id, no points yet, created now. */
+    public synchronized User addUser(String mobile, String password, String nickname, int userType, String agencySign) {
+        User u = new User();
+        for (User o : users) {
+            u.id = Math.max(u.id, o.id);
+        }
+        u.id++;
+        u.mobile = mobile;
+        u.password = password;
+        u.nickname = nickname;
+        u.userType = userType;
+        u.agencySign = agencySign;
+        u.createTime = now();
+        users.add(u);
+        return u;
+    }
+
+    public synchronized void setPassword(int userId, String password) {
+        user(userId).password = password;
+    }
+
+    public synchronized int followCount(int userId) {
+        int n = 0;
+        for (Follow f : follows) {
+            n += f.from == userId ? 1 : 0;
+        }
+        return n;
+    }
+
+    public synchronized int fansCount(int userId) {
+        int n = 0;
+        for (Follow f : follows) {
+            n += f.to == userId ? 1 : 0;
+        }
+        return n;
+    }
+
+    /**
+     * Issues a new random 6-digit code for a mobile and purpose (register, retrieve, quick), keeps it
+     * as the latest and "sends" it: one line on stdout, the SMS gateway's stand-in.
+     */
+    public synchronized String sendSmsCode(String mobile, String purpose) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        smsCodes.put(mobile + "|" + purpose, code);
+        System.out.println("backend: SMS to " + mobile + ": " + code + " (" + purpose + ")");
+        return code;
+    }
+
+    /** The latest code sent to a mobile for a purpose and not used yet, or null. */
+    public synchronized String smsCode(String mobile, String purpose) {
+        return smsCodes.get(mobile + "|" + purpose);
+    }
+
+    /** True when code is the latest one for mobile and purpose; it is then used up. */
+    public synchronized boolean useSmsCode(String mobile, String purpose, String code) {
+        String key = mobile + "|" + purpose;
+        if (code == null || !code.equals(smsCodes.get(key))) {
+            return false;
+        }
+        smsCodes.remove(key);
+        return true;
+    }
+
+    /** A mobile whose registration code was accepted may register (once). */
+    public synchronized void setMobileVerified(String mobile, boolean verified) {
+        if (verified) {
+            verifiedMobiles.add(mobile);
+        } else {
+            verifiedMobiles.remove(mobile);
+        }
+    }
+
+    public synchronized boolean mobileVerified(String mobile) {
+        return verifiedMobiles.contains(mobile);
+    }
+
+    public synchronized void addFeedback(Feedback f) {
+        feedback.add(f);
+    }
+
+    public synchronized List<Feedback> feedback() {
+        return Collections.unmodifiableList(new ArrayList<>(feedback));
     }
 }
