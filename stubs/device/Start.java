@@ -181,7 +181,9 @@ public class Start {
         } else if (command.equals("tap") && v != null) {
             tap(v);
         } else if (command.equals("type") && v instanceof EditText) {
-            ((EditText) v).setText(w.length > 1 ? w[1] : "");
+            // {sms} stands for the code of the last SMS the phone received
+            String typed = w.length > 1 ? w[1] : "";
+            ((EditText) v).setText(typed.replace("{sms}", String.valueOf(Backend.store().lastSmsCode())));
         } else if (command.equals("swipe") && v instanceof android.support.v4.view.ViewPager) {
             // a finger swiping right to left: the pager shows its next page
             android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) v;

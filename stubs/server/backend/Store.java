@@ -100,6 +100,7 @@ public final class Store {
     private final List<User> users = new ArrayList<>();
     private final List<Follow> follows = new ArrayList<>();
     private final Map<String, String> smsCodes = new HashMap<>();
+    private String lastSmsCode;
     private final Set<String> verifiedMobiles = new HashSet<>();
     private final List<Feedback> feedback = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
@@ -138,6 +139,7 @@ public final class Store {
             follows.addAll(seed.follows);
         }
         smsCodes.clear();
+        lastSmsCode = null;
         verifiedMobiles.clear();
         feedback.clear();
     }
@@ -255,8 +257,14 @@ public final class Store {
     public synchronized String sendSmsCode(String mobile, String purpose) {
         String code = String.format("%06d", random.nextInt(1000000));
         smsCodes.put(mobile + "|" + purpose, code);
+        lastSmsCode = code;
         System.out.println("backend: SMS to " + mobile + ": " + code + " (" + purpose + ")");
         return code;
+    }
+
+    /** The code of the last SMS sent, to whatever mobile: what the phone's inbox shows. */
+    public synchronized String lastSmsCode() {
+        return lastSmsCode;
     }
 
     /** The latest code sent to a mobile for a purpose and not used yet, or null. */

@@ -23,8 +23,10 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.cookie.Cookie;
 import org.apache.http.impl.client.BasicCookieStore;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.PoolingClientConnectionManager;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.CoreConnectionPNames;
+import org.apache.http.util.EntityUtils;
 
 /**
  * Runs one request: a cached copy when allowed, otherwise one call on the shared client, with the
@@ -56,7 +58,11 @@ public class HttpRequest extends BaseRequest {
         // One static client serves all requests and keeps its cookie store between them; the first
         // request creates it.
         if (HttpRequest.httpClient == null) {
-            HttpRequest.httpClient = new DefaultHttpClient();
+            // Requests run on several pool threads at once, so the client keeps a pool of
+            // connections rather than a single one.
+            PoolingClientConnectionManager connections = new PoolingClientConnectionManager();
+            connections.setDefaultMaxPerRoute(8);
+            HttpRequest.httpClient = new DefaultHttpClient(connections);
         }
     }
 
@@ -324,6 +330,8 @@ public class HttpRequest extends BaseRequest {
 
                 }
             } else {
+                // The unread body would keep the connection from going back to the pool.
+                EntityUtils.consumeQuietly(response.getEntity());
                 RequestException exception = new RequestException(statusCode,
                         "请求返回值异常");
                 postError(exception);
