@@ -25,8 +25,8 @@ import java.io.IOException;
 
 /**
  * The template every screen extends. onCreate runs onInitVariable, onInitView (which calls
- * setContentView), onTitleBarViewCreated, onInitEvent, onLoadData and onRequestData; onDestroy
- * runs onUnLoadData and onDestroyView. The title bar, navigation bar and menu named for the
+ * setContentView), onTitleBarViewCreated, onInitEvent and onRequestData; each time the screen
+ * shows (onResume) onLoadData brings it up to date; onDestroy runs onUnLoadData and onDestroyView. The title bar, navigation bar and menu named for the
  * screen in R.xml.activity_list (or in the starting intent's extras) are put around the content.
  */
 public class BaseActivity extends FragmentActivity {
@@ -62,7 +62,6 @@ public class BaseActivity extends FragmentActivity {
 		if (titleView != null)
 			onTitleBarViewCreated(titleView);
 		onInitEvent();
-		onLoadData();
 		onRequestData();
 	}
 
@@ -236,6 +235,7 @@ public class BaseActivity extends FragmentActivity {
 		FrameApplication.getInstance().switchToFront();
 		if (navigationBar != null)
 			navigationBar.updateNavigation();
+		onLoadData();
 	}
 
 	@Override

@@ -9,8 +9,9 @@ import android.view.ViewGroup;
 
 /**
  * The template every fragment extends. The hosting screen hands it in with setContext and its
- * arguments with setBundle; onCreate runs onInitVariable, onCreateView onInitView, the first
- * start onLoadData and onRequestData, onDestroyView onUnLoadData and onDestroy onRelease.
+ * arguments with setBundle; onCreate runs onInitVariable, onCreateView onInitView,
+ * onActivityCreated onRequestData, each onResume onLoadData, onDestroyView onUnLoadData and
+ * onDestroy onRelease.
  */
 public class BaseFragment extends Fragment {
 
@@ -50,8 +51,13 @@ public class BaseFragment extends Fragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		onLoadData();
 		onRequestData();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		onLoadData();
 	}
 
 	@Override
