@@ -25,6 +25,7 @@ final class Screens {
     static void install() {
         Backend.start();
         Backend.store().reset();
+        com.v210.frame.FrameApplication.setSID("");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.ACCESS_FINE_LOCATION);
     }
@@ -39,6 +40,29 @@ final class Screens {
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
+    }
+
+    static void type(Activity screen, int id, String text) {
+        ((android.widget.EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Taps a view and lets the request it makes be answered. */
+    static void tap(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        settle(500);
+    }
+
+    static String toast() {
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Logs in on a login screen (barber LoginActivity or customer LoginContainerActivity). */
+    static Activity logIn(Class<? extends Activity> screen, String mobile, String password) {
+        Activity login = Robolectric.buildActivity(screen).setup().get();
+        type(login, R.id.inputName, mobile);
+        type(login, R.id.inputPasswd, password);
+        tap(login, R.id.regBtn);
+        return login;
     }
 
     /** Builds and shows the screen that from started last, as the system would. */
