@@ -2,7 +2,6 @@ package cn.cyvolin.adapter;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import cn.cyvolin.app.R;
@@ -10,47 +9,15 @@ import cn.cyvolin.beans.GetCustomerSolicitudesBean;
 
 import com.v210.frame.BaseActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 关怀列表: the care messages a barber has sent one customer, each with its date. Pages are
  * appended with AddData.
  */
-public class CareingListAdapter extends BaseAdapter {
-	private final BaseActivity context;
-	private final List<GetCustomerSolicitudesBean> data;
-
-	/**
-	 * The first page is copied, so a null page gives an empty list that later pages can still be
-	 * appended to.
-	 */
+public class CareingListAdapter extends PageListAdapter<GetCustomerSolicitudesBean> {
 	public CareingListAdapter(BaseActivity context, List<GetCustomerSolicitudesBean> data) {
-		this.context = context;
-		this.data = new ArrayList<GetCustomerSolicitudesBean>();
-		if (data != null) {
-			this.data.addAll(data);
-		}
-	}
-
-	/**
-	 * Appends a further page. A null or empty page changes nothing.
-	 */
-	public void AddData(List<GetCustomerSolicitudesBean> items) {
-		if (items != null && items.size() > 0) {
-			data.addAll(items);
-			notifyDataSetChanged();
-		}
-	}
-
-	@Override
-	public int getCount() {
-		return data.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return data.get(position);
+		super(context, data);
 	}
 
 	@Override

@@ -3,7 +3,6 @@ package cn.cyvolin.adapter;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -15,48 +14,23 @@ import cn.cyvolin.utils.Constant;
 
 import com.v210.frame.BaseActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 我的提问: the questions the user has asked, with category, reward, answer count and state
  * (adopted or closed). Tapping a row opens the question with its answers. Pages are appended
- * with add.
+ * with add. MyKnowledgeAnswerAdapter shows the same rows with bindAnswer of its own.
  */
-public class MyKnowledgeAdapter extends BaseAdapter {
-	private final BaseActivity context;
-	private final List<Datum> data;
-
-	/**
-	 * The first page is copied, so a null page gives an empty list that later pages can still be
-	 * appended to.
-	 */
+public class MyKnowledgeAdapter extends PageListAdapter<Datum> {
 	public MyKnowledgeAdapter(BaseActivity context, List<Datum> data) {
-		this.context = context;
-		this.data = new ArrayList<Datum>();
-		if (data != null) {
-			this.data.addAll(data);
-		}
+		super(context, data);
 	}
 
 	/**
 	 * Appends a further page. A null or empty page changes nothing.
 	 */
 	public void add(List<Datum> items) {
-		if (items != null && items.size() > 0) {
-			data.addAll(items);
-			notifyDataSetChanged();
-		}
-	}
-
-	@Override
-	public int getCount() {
-		return data.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return data.get(position);
+		AddData(items);
 	}
 
 	@Override
@@ -85,7 +59,6 @@ public class MyKnowledgeAdapter extends BaseAdapter {
 		}
 		final Datum info = data.get(position);
 		holder.content.setText(info.getContent());
-		holder.time.setText(Constant.getTime(info.getCreateTime()));
 		holder.label.setText(info.getCategory() != null ? info.getCategory().getName() : "");
 		// A reward of 0 hides the reward block; both branches run because rows are recycled.
 		if (info.getReward() == 0) {
@@ -95,6 +68,25 @@ public class MyKnowledgeAdapter extends BaseAdapter {
 			holder.reward_count.setText(String.valueOf(info.getReward()));
 		}
 		holder.answer_count.setText(info.getAnswerCount() + "人回答");
+		bindAnswer(holder, info);
+		convertView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent();
+				intent.putExtra("question_id", info.getId());
+				context.startActivity(QuestionsListActivity.class, intent);
+			}
+		});
+		return convertView;
+	}
+
+	/**
+	 * The part of a row the answer list shows differently: the time, the state mark and the
+	 * answer block. Here the question's time and state; the answer block of this layout belongs to
+	 * the answer list only.
+	 */
+	void bindAnswer(ViewHolder holder, Datum info) {
+		holder.time.setText(Constant.getTime(info.getCreateTime()));
 		// Status 1 = an answer was adopted, 2 = closed, anything else = still open.
 		switch (info.getStatus()) {
 		case 1:
@@ -109,17 +101,7 @@ public class MyKnowledgeAdapter extends BaseAdapter {
 			holder.status_image.setVisibility(View.GONE);
 			break;
 		}
-		// The answer block of this layout belongs to the answer list only.
 		holder.answer_ly.setVisibility(View.GONE);
-		convertView.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				Intent intent = new Intent();
-				intent.putExtra("question_id", info.getId());
-				context.startActivity(QuestionsListActivity.class, intent);
-			}
-		});
-		return convertView;
 	}
 
 	static class ViewHolder {

@@ -2,7 +2,6 @@ package cn.cyvolin.adapter;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -13,49 +12,18 @@ import cn.cyvolin.utils.ImageOptions;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.v210.frame.BaseActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 讲师简介: a school's teachers as a grid of photo, name, title and introduction. Taps are left to
  * the grid's item listener. Pages are appended with AddData.
  */
-public class TeacherIntroduceAdapter extends BaseAdapter {
-	private final BaseActivity context;
-	private final List<TeacherList> data;
+public class TeacherIntroduceAdapter extends PageListAdapter<TeacherList> {
 	private final DisplayImageOptions options;
 
-	/**
-	 * The first page is copied, so a null page gives an empty grid that later pages can still be
-	 * appended to.
-	 */
 	public TeacherIntroduceAdapter(List<TeacherList> data, BaseActivity context) {
-		this.context = context;
-		this.data = new ArrayList<TeacherList>();
-		if (data != null) {
-			this.data.addAll(data);
-		}
+		super(context, data);
 		options = ImageOptions.getList(R.drawable.default_60x60);
-	}
-
-	/**
-	 * Appends a further page. A null or empty page changes nothing.
-	 */
-	public void AddData(List<TeacherList> items) {
-		if (items != null && items.size() > 0) {
-			data.addAll(items);
-			notifyDataSetChanged();
-		}
-	}
-
-	@Override
-	public int getCount() {
-		return data.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return data.get(position);
 	}
 
 	@Override

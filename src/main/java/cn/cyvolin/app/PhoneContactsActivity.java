@@ -75,7 +75,8 @@ public class PhoneContactsActivity extends BaseActivity {
 
 	@Override
 	protected void onRequestData() {
-		adapter = new ContactsAdapter(this, readContacts(getContentResolver()));
+		adapter = new ContactsAdapter(this, readContacts(getContentResolver()),
+				R.layout.phone_clist_item);
 		listView.setAdapter(adapter);
 	}
 
@@ -118,23 +119,29 @@ public class PhoneContactsActivity extends BaseActivity {
 	}
 
 	/**
-	 * One row per contact number with a tick box; tapping the row ticks or unticks it.
+	 * One row per contact number with a tick box; tapping the row ticks or unticks it. Also the
+	 * list of PhoneContactsFragment, which has a row layout of its own.
 	 */
-	static class ContactsAdapter extends BaseAdapter {
+	public static class ContactsAdapter extends BaseAdapter {
 		private final BaseActivity context;
 		private final List<ContactsBean> data;
+		private final int layout;
 		private final boolean[] checked;
 
-		ContactsAdapter(BaseActivity context, List<ContactsBean> data) {
+		/**
+		 * layout: the row, with the name, phone and checkBox views.
+		 */
+		public ContactsAdapter(BaseActivity context, List<ContactsBean> data, int layout) {
 			this.context = context;
 			this.data = data;
+			this.layout = layout;
 			this.checked = new boolean[data.size()];
 		}
 
 		/**
 		 * The ticked contacts, in list order.
 		 */
-		ArrayList<ContactsBean> getSelected() {
+		public ArrayList<ContactsBean> getSelected() {
 			ArrayList<ContactsBean> list = new ArrayList<ContactsBean>();
 			for (int i = 0; i < checked.length; i++) {
 				if (checked[i]) {
@@ -164,7 +171,7 @@ public class PhoneContactsActivity extends BaseActivity {
 			ViewHolder holder;
 			if (convertView == null) {
 				holder = new ViewHolder();
-				convertView = View.inflate(context, R.layout.phone_clist_item, null);
+				convertView = View.inflate(context, layout, null);
 				holder.name = (TextView) convertView.findViewById(R.id.name);
 				holder.phone = (TextView) convertView.findViewById(R.id.phone);
 				holder.checkBox = (CheckBox) convertView.findViewById(R.id.checkBox);

@@ -158,48 +158,40 @@ public class Constant {
 	}
 
 	/** Location failed, barber side: the orange alert, offering the location settings. */
-	public static void showLocationDialogB(final Context context) {
-		if (!canShowLocationDialog(context)) {
-			return;
-		}
-		final AlertDlg[] holder = new AlertDlg[1];
-		holder[0] = new AlertDlg(context, AlertDlg.TYPE_ICON_SETTING, "提示",
-				"定位失败，请在设置中打开定位服务后重试", "取消", "去设置",
-				new View.OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						holder[0].dismiss();
-					}
-				}, new View.OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						holder[0].dismiss();
-						openLocationSettings(context);
-					}
-				});
-		locationDialog = holder[0];
-		holder[0].show();
+	public static void showLocationDialogB(Context context) {
+		showLocationDialog(context, false);
 	}
 
 	/** Location failed, customer side: the same offer in the customer alert. */
-	public static void showLocationDialogC(final Context context) {
+	public static void showLocationDialogC(Context context) {
+		showLocationDialog(context, true);
+	}
+
+	private static void showLocationDialog(final Context context, boolean customer) {
 		if (!canShowLocationDialog(context)) {
 			return;
 		}
-		final AlertDlgC[] holder = new AlertDlgC[1];
-		holder[0] = new AlertDlgC(context, "定位失败，请在设置中打开定位服务后重试", "取消", "去设置",
-				new View.OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						holder[0].dismiss();
-					}
-				}, new View.OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						holder[0].dismiss();
-						openLocationSettings(context);
-					}
-				});
+		final Dialog[] holder = new Dialog[1];
+		View.OnClickListener cancel = new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				holder[0].dismiss();
+			}
+		};
+		View.OnClickListener settings = new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				holder[0].dismiss();
+				openLocationSettings(context);
+			}
+		};
+		String message = "定位失败，请在设置中打开定位服务后重试";
+		if (customer) {
+			holder[0] = new AlertDlgC(context, message, "取消", "去设置", cancel, settings);
+		} else {
+			holder[0] = new AlertDlg(context, AlertDlg.TYPE_ICON_SETTING, "提示", message, "取消", "去设置",
+					cancel, settings);
+		}
 		locationDialog = holder[0];
 		holder[0].show();
 	}

@@ -18,10 +18,11 @@ import java.util.ArrayList;
 /**
  * A barber's works as a grid of pictures (the image URLs of the barber's ShowImgs). Tapping a
  * picture opens the full-screen viewer on it, with all the pictures to page through.
+ * ShopWorksAdapter is the same grid, paged.
  */
 public class BaberGridviewAdapter extends BaseAdapter {
 	private final BaseActivity context;
-	private final ArrayList<String> data;
+	final ArrayList<String> data;
 	private final DisplayImageOptions options;
 
 	public BaberGridviewAdapter(BaseActivity context, ArrayList<String> data) {

@@ -3,9 +3,9 @@ package cn.cyvolin.adapter.client;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import cn.cyvolin.adapter.PageListAdapter;
 import cn.cyvolin.app.R;
 import cn.cyvolin.app.client.ShopActivityDetailActivity;
 import cn.cyvolin.beans.ShopActivityDetail;
@@ -19,40 +19,12 @@ import java.util.ArrayList;
  * 店内活动: a shop's current activities with name, shop, time and distance. Tapping a row opens
  * the activity's detail for this shop. Pages are appended with AddData.
  */
-public class ShopActivityListAdapter extends BaseAdapter {
-	private final BaseActivity context;
-	/**
-	 * The adapter's own list, so the screen may point its variable at each new page.
-	 */
-	private final ArrayList<ShopActivityDetail> data = new ArrayList<ShopActivityDetail>();
+public class ShopActivityListAdapter extends PageListAdapter<ShopActivityDetail> {
 	private final String shopID;
 
 	public ShopActivityListAdapter(BaseActivity context, ArrayList<ShopActivityDetail> list, String shopID) {
-		this.context = context;
+		super(context, list);
 		this.shopID = shopID;
-		if (list != null) {
-			data.addAll(list);
-		}
-	}
-
-	/**
-	 * Appends a page. A null or empty page changes nothing.
-	 */
-	public void AddData(ArrayList<ShopActivityDetail> items) {
-		if (items != null && items.size() > 0) {
-			data.addAll(items);
-			notifyDataSetChanged();
-		}
-	}
-
-	@Override
-	public int getCount() {
-		return data.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return data.get(position);
 	}
 
 	@Override

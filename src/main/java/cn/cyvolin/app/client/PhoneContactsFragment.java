@@ -3,9 +3,6 @@ package cn.cyvolin.app.client;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,11 +12,9 @@ import cn.cyvolin.app.R;
 import cn.cyvolin.beans.ContactsBean;
 import cn.cyvolin.utils.Constant;
 
-import com.v210.frame.BaseActivity;
 import com.v210.frame.BaseFragment;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 手机联系人 (customer side, inside the invitation container): lists the phone's contacts with
@@ -32,7 +27,7 @@ public class PhoneContactsFragment extends BaseFragment {
 	private ImageView leftImage;
 	private ListView listView;
 	private TextView next;
-	private ContactsAdapter adapter;
+	private PhoneContactsActivity.ContactsAdapter adapter;
 
 	@Override
 	protected View onInitView(LayoutInflater inflater, Bundle savedInstanceState) {
@@ -84,8 +79,9 @@ public class PhoneContactsFragment extends BaseFragment {
 	@Override
 	protected void onRequestData() {
 		title.setText("手机联系人");
-		adapter = new ContactsAdapter(context,
-				PhoneContactsActivity.readContacts(context.getContentResolver()));
+		adapter = new PhoneContactsActivity.ContactsAdapter(context,
+				PhoneContactsActivity.readContacts(context.getContentResolver()),
+				R.layout.phone_clist_itemc);
 		listView.setAdapter(adapter);
 	}
 
@@ -95,85 +91,5 @@ public class PhoneContactsFragment extends BaseFragment {
 
 	@Override
 	protected void onRelease() {
-	}
-
-	/**
-	 * One row per contact number with a tick box; tapping the row ticks or unticks it.
-	 */
-	static class ContactsAdapter extends BaseAdapter {
-		private final BaseActivity context;
-		private final List<ContactsBean> data;
-		private final boolean[] checked;
-
-		ContactsAdapter(BaseActivity context, List<ContactsBean> data) {
-			this.context = context;
-			this.data = data;
-			this.checked = new boolean[data.size()];
-		}
-
-		/**
-		 * The ticked contacts, in list order.
-		 */
-		ArrayList<ContactsBean> getSelected() {
-			ArrayList<ContactsBean> list = new ArrayList<ContactsBean>();
-			for (int i = 0; i < checked.length; i++) {
-				if (checked[i]) {
-					list.add(data.get(i));
-				}
-			}
-			return list;
-		}
-
-		@Override
-		public int getCount() {
-			return data.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return data.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
-		}
-
-		@Override
-		public View getView(final int position, View convertView, ViewGroup parent) {
-			ViewHolder holder;
-			if (convertView == null) {
-				holder = new ViewHolder();
-				convertView = View.inflate(context, R.layout.phone_clist_itemc, null);
-				holder.name = (TextView) convertView.findViewById(R.id.name);
-				holder.phone = (TextView) convertView.findViewById(R.id.phone);
-				holder.checkBox = (CheckBox) convertView.findViewById(R.id.checkBox);
-				// The row takes the tap, so the box only shows the state.
-				holder.checkBox.setClickable(false);
-				holder.checkBox.setFocusable(false);
-				convertView.setTag(holder);
-			} else {
-				holder = (ViewHolder) convertView.getTag();
-			}
-			ContactsBean bean = data.get(position);
-			holder.name.setText(bean.getName());
-			holder.phone.setText(bean.getPhone());
-			holder.checkBox.setChecked(checked[position]);
-			final CheckBox box = holder.checkBox;
-			convertView.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					checked[position] = !checked[position];
-					box.setChecked(checked[position]);
-				}
-			});
-			return convertView;
-		}
-
-		static class ViewHolder {
-			TextView name;
-			TextView phone;
-			CheckBox checkBox;
-		}
 	}
 }
