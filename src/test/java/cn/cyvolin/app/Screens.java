@@ -17,12 +17,12 @@ import org.robolectric.RuntimeEnvironment;
  * What the job tests share: the backend replacement, letting app time and real time pass (the
  * app's requests run on their own threads), and following the screen a screen starts.
  */
-final class Screens {
+public final class Screens {
     private Screens() {
     }
 
     /** Starts the backend replacement and grants the manifest's permissions, as installing does. */
-    static void install() {
+    public static void install() {
         Backend.start();
         Backend.store().reset();
         com.v210.frame.FrameApplication.setSID("");
@@ -31,7 +31,7 @@ final class Screens {
     }
 
     /** Lets ms of app time pass in steps, each also giving the request threads real time. */
-    static void settle(long ms) {
+    public static void settle(long ms) {
         for (long t = 0; t <= ms; t += 100) {
             try {
                 Thread.sleep(20);
@@ -42,22 +42,22 @@ final class Screens {
         }
     }
 
-    static void type(Activity screen, int id, String text) {
+    public static void type(Activity screen, int id, String text) {
         ((android.widget.EditText) screen.findViewById(id)).setText(text);
     }
 
     /** Taps a view and lets the request it makes be answered. */
-    static void tap(Activity screen, int id) {
+    public static void tap(Activity screen, int id) {
         screen.findViewById(id).performClick();
         settle(500);
     }
 
-    static String toast() {
+    public static String toast() {
         return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
 
     /** Logs in on a login screen (barber LoginActivity or customer LoginContainerActivity). */
-    static Activity logIn(Class<? extends Activity> screen, String mobile, String password) {
+    public static Activity logIn(Class<? extends Activity> screen, String mobile, String password) {
         Activity login = Robolectric.buildActivity(screen).setup().get();
         type(login, R.id.inputName, mobile);
         type(login, R.id.inputPasswd, password);
@@ -66,7 +66,7 @@ final class Screens {
     }
 
     /** Builds and shows the screen that from started last, as the system would. */
-    static Activity next(Activity from) {
+    public static Activity next(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null)
             throw new AssertionError(from.getClass().getSimpleName() + " started no screen");
