@@ -39,6 +39,7 @@ public final class Backend {
         // One line per area; each area's routes() registers its commands with on(...).
         Launch.routes();
         Accounts.routes();
+        Deals.routes();
     }
 
     private Backend() {
@@ -99,6 +100,10 @@ public final class Backend {
     private static void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         String name = path.substring(path.lastIndexOf('/') + 1);
+        if (path.startsWith("/img/") && name.indexOf('!') > 0) {
+            // an image style after '!' (e.g. "a.png!square150", the app's thumbnails): the image itself
+            name = name.substring(0, name.indexOf('!'));
+        }
         String lower = name.toLowerCase(Locale.ROOT);
         if (LOG) {
             System.err.println("backend: " + ex.getRequestMethod() + " " + ex.getRequestURI());

@@ -86,11 +86,124 @@ public final class Store {
         public String time;
     }
 
+    /** A city with its districts (ids as in the app's area database) and their business areas. */
+    public static final class City {
+        public int id;
+        public String name;
+        public double lat;
+        public double lng;
+        public List<District> districts;
+    }
+
+    public static final class District {
+        public int id;
+        public String name;
+        public List<Area> areas;
+    }
+
+    /** A business area (商圈) of a district. */
+    public static final class Area {
+        public int id;
+        public String name;
+    }
+
+    /** A salon; open and close ("09:00", "22:00") bound the arrival times offered there. */
+    public static final class Shop {
+        public int id;
+        public String name;
+        public String address;
+        public String phone;
+        public double lat;
+        public double lng;
+        public int city;
+        public int district;
+        public int area;
+        public String open;
+        public String close;
+    }
+
+    /** A barber (a user) working in a shop: appointments served so far and photos of works. */
+    public static final class Staff {
+        public int user;
+        public int shop;
+        public int served;
+        public List<String> works;
+    }
+
+    /** A service category of the customer home (icon: a path on this server). */
+    public static final class Category {
+        public int id;
+        public String name;
+        public String title;
+        public String icon;
+    }
+
+    /** A home banner of a city; link is what the app's UrlJump understands, or "". */
+    public static final class Banner {
+        public int city;
+        public String image;
+        public String link;
+    }
+
+    /** A deal (bargain): type 1 limited stock, 0 other; sold so far; the barbers who do it. */
+    public static final class Deal {
+        public int id;
+        public String title;
+        public int category;
+        public String brand;
+        public double price;
+        public double dealPrice;
+        public int type;
+        public int stock;
+        public int sold;
+        public int shop;
+        public List<Integer> barbers;
+        public List<String> images;
+    }
+
+    /** A customer's comment on a deal done by a barber: level 1 good, 0 ordinary, -1 negative. */
+    public static final class Comment {
+        public int id;
+        public int deal;
+        public int barber;
+        public int user;
+        public int level;
+        public String content;
+        public List<String> images;
+        /** In the seed: how long ago; set on reset to the time in epoch seconds. */
+        public int hoursAgo;
+        public long time;
+    }
+
+    /** A user's favourite: type 0 barber, 1 article, 2 deal, 3 shop. */
+    public static final class Favourite {
+        public int user;
+        public int type;
+        public int id;
+    }
+
+    /** A promise shown on each deal (不满重做, 作品保障, 超低折扣): icon and page paths. */
+    public static final class Promise {
+        public String id;
+        public String title;
+        public String icon;
+        public String page;
+    }
+
     /** The shape of seed.json; later areas add their lists here. */
     static final class Seed {
         Settings settings;
         List<User> users;
         List<Follow> follows;
+        List<City> cities;
+        List<Shop> shops;
+        List<Staff> staff;
+        List<Category> categories;
+        List<Banner> banners;
+        List<Deal> deals;
+        List<Comment> comments;
+        List<Favourite> collections;
+        Map<String, Promise> promises;
     }
 
     private final Path seedFile;
@@ -103,6 +216,15 @@ public final class Store {
     private String lastSmsCode;
     private final Set<String> verifiedMobiles = new HashSet<>();
     private final List<Feedback> feedback = new ArrayList<>();
+    private final List<City> cities = new ArrayList<>();
+    private final List<Shop> shops = new ArrayList<>();
+    private final List<Staff> staff = new ArrayList<>();
+    private final List<Category> categories = new ArrayList<>();
+    private final List<Banner> banners = new ArrayList<>();
+    private final List<Deal> deals = new ArrayList<>();
+    private final List<Comment> comments = new ArrayList<>();
+    private final List<Favourite> collections = new ArrayList<>();
+    private final Map<String, Promise> promises = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
 
     private Store(Path seedFile) {
@@ -142,6 +264,29 @@ public final class Store {
         lastSmsCode = null;
         verifiedMobiles.clear();
         feedback.clear();
+        refill(cities, seed.cities);
+        refill(shops, seed.shops);
+        refill(staff, seed.staff);
+        refill(categories, seed.categories);
+        refill(banners, seed.banners);
+        refill(deals, seed.deals);
+        refill(comments, seed.comments);
+        long now = System.currentTimeMillis() / 1000;
+        for (Comment c : comments) {
+            c.time = now - c.hoursAgo * 3600L;
+        }
+        refill(collections, seed.collections);
+        promises.clear();
+        if (seed.promises != null) {
+            promises.putAll(seed.promises);
+        }
+    }
+
+    private static <T> void refill(List<T> list, List<T> seed) {
+        list.clear();
+        if (seed != null) {
+            list.addAll(seed);
+        }
     }
 
     public Path seedFile() {
@@ -302,5 +447,109 @@ public final class Store {
 
     public synchronized List<Feedback> feedback() {
         return Collections.unmodifiableList(new ArrayList<>(feedback));
+    }
+
+    public synchronized List<City> cities() {
+        return new ArrayList<>(cities);
+    }
+
+    public synchronized City city(int id) {
+        for (City c : cities) {
+            if (c.id == id) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    public synchronized List<Shop> shops() {
+        return new ArrayList<>(shops);
+    }
+
+    public synchronized Shop shop(int id) {
+        for (Shop s : shops) {
+            if (s.id == id) {
+                return s;
+            }
+        }
+        return null;
+    }
+
+    /** The shop a barber works in, or null when the user is no barber of a shop. */
+    public synchronized Staff staff(int userId) {
+        for (Staff s : staff) {
+            if (s.user == userId) {
+                return s;
+            }
+        }
+        return null;
+    }
+
+    public synchronized List<Category> categories() {
+        return new ArrayList<>(categories);
+    }
+
+    public synchronized Category category(int id) {
+        for (Category c : categories) {
+            if (c.id == id) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    public synchronized List<Banner> banners() {
+        return new ArrayList<>(banners);
+    }
+
+    public synchronized List<Deal> deals() {
+        return new ArrayList<>(deals);
+    }
+
+    public synchronized Deal deal(int id) {
+        for (Deal d : deals) {
+            if (d.id == id) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    /** Comments, newest first. */
+    public synchronized List<Comment> comments() {
+        List<Comment> list = new ArrayList<>(comments);
+        list.sort((a, b) -> Long.compare(b.time, a.time));
+        return list;
+    }
+
+    public synchronized boolean collected(Integer userId, int type, int id) {
+        for (Favourite c : collections) {
+            if (userId != null && c.user == userId && c.type == type && c.id == id) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** How many users have collected the item. */
+    public synchronized int collectors(int type, int id) {
+        int n = 0;
+        for (Favourite c : collections) {
+            n += c.type == type && c.id == id ? 1 : 0;
+        }
+        return n;
+    }
+
+    public synchronized boolean follows(Integer from, int to) {
+        for (Follow f : follows) {
+            if (from != null && f.from == from && f.to == to) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public synchronized Map<String, Promise> promises() {
+        return new HashMap<>(promises);
     }
 }
