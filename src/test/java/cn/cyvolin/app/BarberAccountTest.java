@@ -103,6 +103,19 @@ public class BarberAccountTest {
     }
 
     @Test
+    public void registrationNeedsANameAndASixCharacterPassword() {
+        Intent intent = new Intent().putExtra("phone_number", "13912345678").putExtra("user_type", 1);
+        Activity register = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
+        Screens.tap(register, R.id.regBtn);
+        assertEquals("请填写用户名!", Screens.toast());
+        Screens.type(register, R.id.userName, "阿明");
+        Screens.type(register, R.id.passwd, "12345");
+        Screens.tap(register, R.id.regBtn);
+        assertEquals("密码长度必须大于6位!", Screens.toast());
+        assertNull(store.userByMobile("13912345678"));
+    }
+
+    @Test
     public void barberResetsThePassword() {
         Activity find = Robolectric.buildActivity(FindPasswdActivity.class).setup().get();
         Screens.type(find, R.id.phoneNum, "13800000001");

@@ -33,13 +33,29 @@ public final class Screens {
     /** Lets ms of app time pass in steps, each also giving the request threads real time. */
     public static void settle(long ms) {
         for (long t = 0; t <= ms; t += 100) {
+            waitForRequests();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** Waits (3 s at most) until no request thread of the app's pool is at work. */
+    private static void waitForRequests() {
+        long end = System.currentTimeMillis() + 3000;
+        do {
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        } while (busy() && System.currentTimeMillis() < end);
+    }
+
+    private static boolean busy() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("pool-") && thread.getState() != Thread.State.WAITING)
+                return true;
         }
+        return false;
     }
 
     public static void type(Activity screen, int id, String text) {
