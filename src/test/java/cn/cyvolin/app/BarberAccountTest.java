@@ -14,8 +14,6 @@ import android.widget.TextView;
 
 import backend.Backend;
 import backend.Store;
-import cn.cyvolin.beans.AccountInfoBean;
-import cn.cyvolin.utils.Constant;
 
 import com.v210.frame.FrameApplication;
 import com.xiaomi.mipush.sdk.MiPushClient;
@@ -40,15 +38,11 @@ public class BarberAccountTest {
         store = Backend.store();
     }
 
-    private static AccountInfoBean user() {
-        return (AccountInfoBean) FrameApplication.getInstance().get(Constant.KEY_USER_INFO);
-    }
-
     @Test
     public void barberLogsIn() {
         Activity login = Screens.logIn(LoginActivity.class, "13800000001", "barber01");
         assertTrue(login.isFinishing());
-        assertEquals(1, user().getUserID());
+        assertEquals(1, Screens.user().getUserID());
         assertEquals(Integer.valueOf(1), store.userOf(FrameApplication.getSID()));
         assertEquals(1, FrameApplication.getInstance().getPrefsManager().getInt("user_type"));
         assertNotNull(FrameApplication.getInstance().getFileCache().getAsObject("key_userinfo"));
@@ -62,7 +56,7 @@ public class BarberAccountTest {
         login = Screens.logIn(LoginActivity.class, "13800000001", "wrong-pass");
         assertEquals("手机号或密码错误", Screens.toast());
         assertFalse(login.isFinishing());
-        assertNull(user());
+        assertNull(Screens.user());
     }
 
     @Test
@@ -83,7 +77,7 @@ public class BarberAccountTest {
 
         assertEquals(PersonCenterActivity.class, Screens.next(register).getClass());
         assertEquals(0, store.userByMobile("13912345678").userType);
-        assertEquals("阿明", user().getUserName());
+        assertEquals("阿明", Screens.user().getUserName());
     }
 
     @Test
@@ -137,11 +131,11 @@ public class BarberAccountTest {
         String sid = FrameApplication.getSID();
         Activity me = Robolectric.buildActivity(PersonCenterActivity.class).setup().get();
         Screens.settle(500);
-        assertEquals(user().getUserName(), ((TextView) me.findViewById(R.id.userName)).getText().toString());
+        assertEquals(Screens.user().getUserName(), ((TextView) me.findViewById(R.id.userName)).getText().toString());
 
         Screens.tap(me, R.id.exitBtn);
         assertEquals("", FrameApplication.getSID());
-        assertNull(user());
+        assertNull(Screens.user());
         assertNull(FrameApplication.getInstance().getFileCache().getAsString("key_sid"));
         assertEquals(0, FrameApplication.getInstance().getPrefsManager().getInt("user_type"));
         assertNull(store.userOf(sid));

@@ -68,6 +68,12 @@ public final class Screens {
         settle(500);
     }
 
+    /** The logged-in user the app keeps, or null. */
+    public static cn.cyvolin.beans.AccountInfoBean user() {
+        return (cn.cyvolin.beans.AccountInfoBean) com.v210.frame.FrameApplication.getInstance()
+                .get(cn.cyvolin.utils.Constant.KEY_USER_INFO);
+    }
+
     public static String toast() {
         return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }

@@ -14,8 +14,6 @@ import backend.Backend;
 import backend.Store;
 import cn.cyvolin.app.R;
 import cn.cyvolin.app.Screens;
-import cn.cyvolin.beans.AccountInfoBean;
-import cn.cyvolin.utils.Constant;
 
 import com.v210.frame.FrameApplication;
 
@@ -38,10 +36,6 @@ public class CustomerAccountTest {
         store = Backend.store();
     }
 
-    private static AccountInfoBean user() {
-        return (AccountInfoBean) FrameApplication.getInstance().get(Constant.KEY_USER_INFO);
-    }
-
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
@@ -50,7 +44,7 @@ public class CustomerAccountTest {
     public void customerLogsIn() {
         Activity login = Screens.logIn(LoginContainerActivity.class, "13800000003", "customer03");
         assertTrue(login.isFinishing());
-        assertEquals(3, user().getUserID());
+        assertEquals(3, Screens.user().getUserID());
         assertEquals(Integer.valueOf(3), store.userOf(FrameApplication.getSID()));
         assertEquals(4, FrameApplication.getInstance().getPrefsManager().getInt("user_type"));
         assertEquals(FrameApplication.getSID(), FrameApplication.getInstance().getFileCache().getAsString("key_sid"));
@@ -63,7 +57,7 @@ public class CustomerAccountTest {
         login = Screens.logIn(LoginContainerActivity.class, "13800000003", "wrong-pass");
         assertEquals("手机号或密码错误", Screens.toast());
         assertFalse(login.isFinishing());
-        assertNull(user());
+        assertNull(Screens.user());
         assertEquals("", FrameApplication.getSID());
     }
 
@@ -78,7 +72,7 @@ public class CustomerAccountTest {
         assertTrue(quick.isFinishing());
         Store.User created = store.userByMobile(NEW_MOBILE);
         assertEquals(4, created.userType);
-        assertEquals(created.id, user().getUserID());
+        assertEquals(created.id, Screens.user().getUserID());
         assertEquals(Integer.valueOf(created.id), store.userOf(FrameApplication.getSID()));
     }
 
@@ -95,7 +89,7 @@ public class CustomerAccountTest {
         Screens.type(quick, R.id.validate_code, store.smsCode(NEW_MOBILE, "quick").equals("111111") ? "222222" : "111111");
         Screens.tap(quick, R.id.nextBtn);
         assertFalse(quick.isFinishing());
-        assertNull(user());
+        assertNull(Screens.user());
         assertNull(store.userByMobile(NEW_MOBILE));
     }
 
@@ -190,7 +184,7 @@ public class CustomerAccountTest {
 
         assertTrue(setting.isFinishing());
         assertEquals("", FrameApplication.getSID());
-        assertNull(user());
+        assertNull(Screens.user());
         assertNull(FrameApplication.getInstance().getFileCache().getAsString("key_sid"));
         assertNull(FrameApplication.getInstance().getFileCache().getAsObject("key_userinfo"));
         assertEquals(0, FrameApplication.getInstance().getPrefsManager().getInt("user_type"));
