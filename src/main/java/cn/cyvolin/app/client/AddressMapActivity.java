@@ -12,17 +12,14 @@ import cn.cyvolin.utils.Constant;
 
 import com.v210.frame.BaseActivity;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 /**
- * Shows a shop's position on a map. The shop pages pass the shop's coordinates as text in the
- * extras "key_lat" and "key_long" (Baidu coordinates); the map is Baidu's marker page for that
- * point, shown in a WebView. Without coordinates the screen says so and closes.
+ * Shows a shop's position. The shop pages pass the shop's coordinates as text in the extras
+ * "key_lat" and "key_long" (Baidu coordinates). The map itself (a map SDK, a renderer) is not
+ * rebuilt here: a plain stand-in page in the WebView shows the point. Without coordinates the
+ * screen says so and closes.
  */
 public class AddressMapActivity extends BaseActivity {
-
-	private static final String MARKER_URL = "http://api.map.baidu.com/marker";
 
 	private WebView mapView;
 	private String lat;
@@ -73,7 +70,7 @@ public class AddressMapActivity extends BaseActivity {
 			return;
 		}
 		showLoadingView(true);
-		mapView.loadUrl(markerUrl(lat.trim(), lng.trim()));
+		mapView.loadDataWithBaseURL(null, markerPage(lat.trim(), lng.trim()), "text/html", "UTF-8", null);
 	}
 
 	@Override
@@ -109,17 +106,13 @@ public class AddressMapActivity extends BaseActivity {
 		}
 	}
 
-	private String markerUrl(String latitude, String longitude) {
-		String title = encode("商家位置");
-		return MARKER_URL + "?location=" + latitude + "," + longitude + "&title=" + title
-				+ "&content=" + title + "&coord_type=bd09ll&output=html&src=" + encode(getPackageName());
-	}
-
-	private static String encode(String text) {
-		try {
-			return URLEncoder.encode(text, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return text;
-		}
+	/**
+	 * The stand-in for the map: the point as a marked place on a plain page.
+	 */
+	private static String markerPage(String latitude, String longitude) {
+		return "<html><body style=\"margin:0;background:#E8F0E0;font-size:16px\">"
+				+ "<div style=\"margin:40% auto 0;width:80%;padding:16px;background:#FFFFFF;text-align:center\">"
+				+ "<div style=\"color:#E53935;font-size:32px\">&#9679;</div>商家位置<br/>"
+				+ "纬度 " + latitude + "，经度 " + longitude + "</div></body></html>";
 	}
 }
