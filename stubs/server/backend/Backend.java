@@ -40,6 +40,7 @@ public final class Backend {
         Launch.routes();
         Accounts.routes();
         Deals.routes();
+        Browse.routes();
     }
 
     private Backend() {

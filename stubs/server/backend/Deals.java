@@ -54,7 +54,7 @@ final class Deals {
         int cityId = city == null ? 0 : city.id;
         List<Object> banners = new ArrayList<>();
         for (Store.Banner b : r.store.banners()) {
-            if (b.city == cityId) {
+            if (b.city == cityId && "home".equals(b.place)) {
                 banners.add(map("ImagePath", r.url(b.image), "Link", b.link == null ? "" : b.link));
             }
         }
@@ -125,12 +125,9 @@ final class Deals {
         List<Store.Deal> found = new ArrayList<>();
         for (Store.Deal d : r.store.deals()) {
             Store.Shop s = r.store.shop(d.shop);
-            Store.Category c = r.store.category(d.category);
             if (s.city == cityId && (category == 0 || d.category == category)
                     && (area == 0 || s.area == area || s.district == area)
-                    && (r.intParam("style", 0) != 1 || d.type == 1)
-                    && (keyword.isEmpty() || d.title.contains(keyword) || s.name.contains(keyword)
-                    || c != null && c.name.contains(keyword))) {
+                    && (r.intParam("style", 0) != 1 || d.type == 1) && matches(r.store, d, keyword)) {
                 found.add(d);
             }
         }
@@ -139,17 +136,29 @@ final class Deals {
                 : sort == 2 ? Comparator.comparingInt(d -> -d.sold)
                 : Comparator.comparingDouble(d -> metres(r.store.shop(d.shop), lat, lng));
         found.sort(order.thenComparingInt(d -> d.id));
+        return Reply.ok().with("Count", (found.size() + PAGE - 1) / PAGE).with("AreaName", areaName(r.store, cityId, area))
+                .with("Data", page(r, found, lat, lng));
+    }
+
+    /** True when the keyword is empty or part of the deal's title, its shop's or its category's name. */
+    static boolean matches(Store store, Store.Deal d, String keyword) {
+        Store.Category c = store.category(d.category);
+        return keyword.isEmpty() || d.title.contains(keyword) || store.shop(d.shop).name.contains(keyword)
+                || c != null && c.name.contains(keyword);
+    }
+
+    /** The rows (BargainItemBean, SearchBargainDetail) of page pageIndex of the deals; distances from lat/lng. */
+    static List<Object> page(Request r, List<Store.Deal> deals, double lat, double lng) {
         int page = Math.max(1, r.intParam("pageIndex", 1));
         List<Object> items = new ArrayList<>();
-        for (Store.Deal d : found.subList(Math.min(found.size(), (page - 1) * PAGE), Math.min(found.size(), page * PAGE))) {
+        for (Store.Deal d : deals.subList(Math.min(deals.size(), (page - 1) * PAGE), Math.min(deals.size(), page * PAGE))) {
             Store.Shop s = r.store.shop(d.shop);
             items.add(map("Id", d.id, "ImgPath", r.url(d.images.get(0)), "Title", d.title, "HairSalonId", s.id,
                     "HairSalonName", s.name, "Distance", String.valueOf(Math.round(metres(s, lat, lng))),
                     "Price", d.price, "SaledisValue", d.dealPrice, "Saledis", discount(d), "OrderCount", d.sold,
-                    "Amount", d.stock, "SaleType", d.type));
+                    "Amount", d.stock, "SaleType", d.type, "ApplauseRate", applauseRate(r.store, d.id, 0)));
         }
-        return Reply.ok().with("Count", (found.size() + PAGE - 1) / PAGE).with("AreaName", areaName(r.store, cityId, area))
-                .with("Data", items);
+        return items;
     }
 
     /**
@@ -314,7 +323,7 @@ final class Deals {
         return s == null ? 0 : s.city;
     }
 
-    private static Store.City nearestCity(Store store, double lat, double lng) {
+    static Store.City nearestCity(Store store, double lat, double lng) {
         Store.City best = null;
         for (Store.City c : store.cities()) {
             if (distance(c.lat, c.lng, lat, lng) < CITY_RADIUS
@@ -340,7 +349,7 @@ final class Deals {
         return "全部商圈";
     }
 
-    private static double metres(Store.Shop s, double lat, double lng) {
+    static double metres(Store.Shop s, double lat, double lng) {
         return distance(s.lat, s.lng, lat, lng);
     }
 
@@ -368,7 +377,7 @@ final class Deals {
         return Integer.parseInt(p[0]) * 60 + Integer.parseInt(p[1]);
     }
 
-    private static double number(String s) {
+    static double number(String s) {
         try {
             return Double.parseDouble(s.trim());
         } catch (NumberFormatException e) {

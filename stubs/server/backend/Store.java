@@ -86,10 +86,14 @@ public final class Store {
         public String time;
     }
 
-    /** A city with its districts (ids as in the app's area database) and their business areas. */
+    /**
+     * A city the service covers, with its districts (ids as in the app's area database) and their
+     * business areas; pinyin orders and groups the city list.
+     */
     public static final class City {
         public int id;
         public String name;
+        public String pinyin;
         public double lat;
         public double lng;
         public List<District> districts;
@@ -138,9 +142,13 @@ public final class Store {
         public String icon;
     }
 
-    /** A home banner of a city; link is what the app's UrlJump understands, or "". */
+    /**
+     * A banner of a city, shown on the customer home (place "home") or the 预约 tab ("search");
+     * link is what the app's UrlJump understands, or "".
+     */
     public static final class Banner {
         public int city;
+        public String place;
         public String image;
         public String link;
     }

@@ -379,6 +379,7 @@ public class BargainFragment extends BaseFragment implements InterfaceSelected {
                             districtBeans.get(0).getBusinessAreas().get(0).setIsSelect(true);
                             RankRightTextAdapter rightAdapter = new RankRightTextAdapter
                                     (districtBeans.get(0).getBusinessAreas(), context);
+                            rightAdapter.setClickInterface(BargainFragment.this);
                             rightAreaListView.setAdapter(rightAdapter);
                         }
                     }

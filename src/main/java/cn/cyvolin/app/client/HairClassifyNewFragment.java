@@ -688,8 +688,8 @@ public class HairClassifyNewFragment extends BaseFragment implements
 					HairClassifyNewFragment.this.lng = lng;
 					HairClassifyNewFragment.this.lat = lat;
 					// Updates Constant.KEY_LOCATION_CITYCODE, which later list, district and
-					// banner requests send.
-					GetCurrentCity();
+					// banner requests send; a city already known (located or picked) is kept.
+					if (Constant.KEY_LOCATION_CITYCODE == 0) GetCurrentCity();
 					// Location is stopped after the first good fix, so this fires once per
 					// successful lookup.
 					FrameApplication.getInstance().stopLocation();
