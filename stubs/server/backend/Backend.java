@@ -41,6 +41,7 @@ public final class Backend {
         Accounts.routes();
         Deals.routes();
         Browse.routes();
+        Appointments.routes();
     }
 
     private Backend() {

@@ -184,12 +184,7 @@ final class Deals {
                 barbers.add(barber(r, u, st, me));
             }
         }
-        Map<String, Object> promises = new LinkedHashMap<>();
-        for (Map.Entry<String, Store.Promise> e : r.store.promises().entrySet()) {
-            Store.Promise p = e.getValue();
-            promises.put(e.getKey(), map("Id", p.id, "IconPath", r.url(p.icon), "Title", p.title,
-                    "ContentPath", r.url(p.page)));
-        }
+        Map<String, Object> promises = guarantee(r);
         Store.Category c = r.store.category(d.category);
         return Reply.ok().with("Data", map("Id", String.valueOf(d.id), "HairType", c == null ? "" : c.name,
                 "Image", images, "Title", d.title, "Price", money(d.price), "Saledis", discount(d),
@@ -204,8 +199,8 @@ final class Deals {
 
     /**
      * ArriveTimeBean: today, tomorrow and the day after, each with the 31 half-hour slots from 08:00
-     * as epoch seconds; type 1 (busy) outside the opening hours of the barber's shop, else 0 (the app
-     * greys today's past slots itself).
+     * as epoch seconds; type 1 (busy) outside the opening hours of the barber's shop or when the
+     * barber has an order then, else 0 (the app greys today's past slots itself).
      */
     static Object getCommodityCategoriesArriveTime(Request r) {
         Store.Staff st = r.store.staff(r.intParam("userID", 0));
@@ -227,7 +222,8 @@ final class Deals {
                 int minute = FIRST_SLOT + 30 * k;
                 Calendar t = (Calendar) day.clone();
                 t.add(Calendar.MINUTE, minute);
-                slots.add(map("Time", (int) (t.getTimeInMillis() / 1000), "Type", minute >= open && minute < close ? 0 : 1));
+                long time = t.getTimeInMillis() / 1000;
+                slots.add(map("Time", (int) time, "Type", minute >= open && minute < close && !r.store.busy(st.user, time) ? 0 : 1));
             }
             days.add(map("Time", new SimpleDateFormat("yyyy-MM-dd").format(day.getTime()), "List", slots));
             day.add(Calendar.DATE, 1);
@@ -253,6 +249,17 @@ final class Deals {
         }
         String day = ahead < DAYS.length ? DAYS[ahead] + " " : "";
         return Reply.ok().with("Data", day + new SimpleDateFormat("MM月dd日 HH:mm").format(when));
+    }
+
+    /** GuaranteeBean: the promises of every deal and shop (Bmcz, Zpbz, Cdzk). */
+    static Map<String, Object> guarantee(Request r) {
+        Map<String, Object> promises = new LinkedHashMap<>();
+        for (Map.Entry<String, Store.Promise> e : r.store.promises().entrySet()) {
+            Store.Promise p = e.getValue();
+            promises.put(e.getKey(), map("Id", p.id, "IconPath", r.url(p.icon), "Title", p.title,
+                    "ContentPath", r.url(p.page)));
+        }
+        return promises;
     }
 
     /** BargainBarberBean of a barber of a shop, as seen by the caller (follow and favourite state). */
@@ -283,14 +290,20 @@ final class Deals {
      * and the newest page of those of a level (2 all).
      */
     static Map<String, Object> comments(Request r, int deal, int barber, int level) {
+        return comments(r, deal, barber, level, 1);
+    }
+
+    /** The same with page page (from 1) of those of the level; "Pages" is how many pages there are. */
+    static Map<String, Object> comments(Request r, int deal, int barber, int level, int page) {
         int[] counts = new int[3];
+        int found = 0;
         List<Object> list = new ArrayList<>();
         for (Store.Comment c : r.store.comments()) {
             if (deal != 0 ? c.deal != deal : c.barber != barber) {
                 continue;
             }
             counts[1 - Integer.signum(c.level)]++;
-            if ((level == 2 || level == c.level) && list.size() < PAGE) {
+            if ((level == 2 || level == c.level) && found++ >= (page - 1) * PAGE && list.size() < PAGE) {
                 Store.User u = r.store.user(c.user);
                 List<String> images = new ArrayList<>();
                 for (String i : c.images == null ? new ArrayList<String>() : c.images) {
@@ -302,7 +315,8 @@ final class Deals {
             }
         }
         return map("AllCommCount", counts[0] + counts[1] + counts[2], "GoodCommCount", counts[0],
-                "OrdinaryCommCount", counts[1], "NegativeCommCount", counts[2], "Comments", list);
+                "OrdinaryCommCount", counts[1], "NegativeCommCount", counts[2], "Comments", list,
+                "Pages", (found + PAGE - 1) / PAGE);
     }
 
     /** Good comments in percent of all on a deal (or a barber with deal 0); 0 with none. */
@@ -372,7 +386,7 @@ final class Deals {
         return BigDecimal.valueOf(yuan).stripTrailingZeros().toPlainString();
     }
 
-    private static int minutes(String hhmm) {
+    static int minutes(String hhmm) {
         String[] p = hhmm.split(":");
         return Integer.parseInt(p[0]) * 60 + Integer.parseInt(p[1]);
     }

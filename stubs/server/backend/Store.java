@@ -198,6 +198,23 @@ public final class Store {
         public String page;
     }
 
+    /**
+     * A customer's order of a deal with a barber at an arrival time (epoch seconds). Status as the
+     * app reads it: 0 waiting for the barber, 1/4 to pay, 3 done, 5 paid, -2 cancelled.
+     */
+    public static final class Appointment {
+        public int id;
+        public String number;
+        public int user;
+        public int deal;
+        public int barber;
+        public int shop;
+        public long time;
+        public double price;
+        public int status;
+        public String created;
+    }
+
     /** The shape of seed.json; later areas add their lists here. */
     static final class Seed {
         Settings settings;
@@ -233,6 +250,7 @@ public final class Store {
     private final List<Comment> comments = new ArrayList<>();
     private final List<Favourite> collections = new ArrayList<>();
     private final Map<String, Promise> promises = new HashMap<>();
+    private final List<Appointment> appointments = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
 
     private Store(Path seedFile) {
@@ -284,6 +302,7 @@ public final class Store {
             c.time = now - c.hoursAgo * 3600L;
         }
         refill(collections, seed.collections);
+        appointments.clear();
         promises.clear();
         if (seed.promises != null) {
             promises.putAll(seed.promises);
@@ -537,6 +556,84 @@ public final class Store {
             }
         }
         return false;
+    }
+
+    /** Adds the item to the user's favourites; false when it is there already. */
+    public synchronized boolean collect(int userId, int type, int id) {
+        if (collected(userId, type, id)) {
+            return false;
+        }
+        Favourite f = new Favourite();
+        f.user = userId;
+        f.type = type;
+        f.id = id;
+        collections.add(f);
+        return true;
+    }
+
+    /** Removes the item from the user's favourites; false when it was not there. */
+    public synchronized boolean uncollect(int userId, int type, int id) {
+        return collections.removeIf(c -> c.user == userId && c.type == type && c.id == id);
+    }
+
+    /**
+     * Books a deal for a user with a barber at a time: null (and nothing changes) when the barber
+     * has another order then that is not cancelled, or a limited deal has no stock left; else the
+     * order, waiting for the barber, and one fewer in stock.
+     */
+    public synchronized Appointment book(int userId, Deal deal, int barber, long time) {
+        if (busy(barber, time) || deal.type == 1 && deal.stock <= 0) {
+            return null;
+        }
+        Appointment a = new Appointment();
+        a.id = appointments.size() + 1;
+        a.number = new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%06d", a.id);
+        a.user = userId;
+        a.deal = deal.id;
+        a.barber = barber;
+        a.shop = deal.shop;
+        a.time = time;
+        a.price = deal.dealPrice;
+        a.created = now();
+        if (deal.type == 1) {
+            deal.stock--;
+        }
+        deal.sold++;
+        appointments.add(a);
+        return a;
+    }
+
+    /** True when the barber has an order at that time that is not cancelled. */
+    public synchronized boolean busy(int barber, long time) {
+        for (Appointment a : appointments) {
+            if (a.barber == barber && a.time == time && a.status != -2) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public synchronized Appointment appointment(int id) {
+        for (Appointment a : appointments) {
+            if (a.id == id) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** Cancels an order that still waits for the barber or for payment; its deal gets the stock back. */
+    public synchronized boolean cancel(Appointment a) {
+        if (a.status != 0 && a.status != 1 && a.status != 4) {
+            return false;
+        }
+        a.status = -2;
+        Deal d = deal(a.deal);
+        if (d.type == 1) {
+            d.stock++;
+        }
+        d.sold--;
+        return true;
     }
 
     /** How many users have collected the item. */

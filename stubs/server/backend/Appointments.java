@@ -1,0 +1,186 @@
+// Backend replacement (stand-in for the app's real server): a customer books a deal (an order with
+// a barber and an arrival time) and cancels it; the comments of a deal or a barber; a shop with its
+// deals and barbers; favourites.
+package backend;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+final class Appointments {
+    private Appointments() {
+    }
+
+    static void routes() {
+        Backend.on("CommonCreate", Appointments::commonCreate);
+        Backend.on("Cancel", Appointments::cancel);
+        Backend.on("GetCommodityAllComments", r -> comments(r, r.intParam("commodityID", 0), 0, r.intParam("leve", 2)));
+        Backend.on("GetComments", r -> comments(r, 0, r.intParam("Userid", 0), r.intParam("level", 2)));
+        Backend.on("GetBargainShopDetail", Appointments::getBargainShopDetail);
+        Backend.on("GetBargainShopDetailProjcet", Appointments::getBargainShopDetailProjcet);
+        Backend.on("GetBargainShopDetailBarber", Appointments::getBargainShopDetailBarber);
+        Backend.on("GetBargainShopDetailActivity", r -> Reply.ok().with("Data", new ArrayList<>()));
+        Backend.on("GetHairCategory", Appointments::getHairCategory);
+        Backend.on("GetAddCollection", r -> collection(r, true));
+        Backend.on("GetCancelCollection", r -> collection(r, false));
+    }
+
+    /**
+     * OrderInfoBean: the caller's order of deal commodityid with barber hairdresserId at arrivalTime
+     * (epoch seconds), which must be a half-hour slot to come while the shop is open and the barber
+     * free; a limited deal must have stock left.
+     */
+    static Object commonCreate(Request r) {
+        Store.User me = Accounts.me(r);
+        if (me == null) {
+            return Reply.fail("请先登录");
+        }
+        Store.Deal d = r.store.deal(r.intParam("commodityid", 0));
+        if (d == null) {
+            return Reply.fail("该商品不存在或已下架");
+        }
+        int barber = r.intParam("hairdresserId", 0);
+        if (!d.barbers.contains(barber)) {
+            return Reply.fail("请选择该项目的发型师");
+        }
+        long time = r.intParam("arrivalTime", 0);
+        Store.Shop s = r.store.shop(d.shop);
+        Calendar when = Calendar.getInstance();
+        when.setTimeInMillis(time * 1000);
+        int minute = when.get(Calendar.HOUR_OF_DAY) * 60 + when.get(Calendar.MINUTE);
+        if (time * 1000 <= System.currentTimeMillis() || time % 1800 != 0
+                || minute < Deals.minutes(s.open) || minute >= Deals.minutes(s.close)) {
+            return Reply.fail("请选择有效的到店时间");
+        }
+        if (r.store.busy(barber, time)) {
+            return Reply.fail("该时间已被预约，请另选时间");
+        }
+        Store.Appointment a = r.store.book(me.id, d, barber, time);
+        if (a == null) {
+            return Reply.fail("手速过慢，商品已被抢完了");
+        }
+        Store.Category c = r.store.category(d.category);
+        String price = Deals.money(a.price);
+        return Reply.ok().with("Message", "预约成功").with("Data", Deals.map("AppointId", a.id, "AppointNum", a.number,
+                "UserName", r.store.user(barber).nickname, "CustomerName", me.nickname, "Title", d.title,
+                "CategoryName", c == null ? "" : c.name, "HairType", c == null ? "" : c.name, "BrandName", d.brand,
+                "HairSalonName", s.name, "Address", s.address, "OriginalPrice", Deals.money(d.price),
+                "Deduction", "0", "ActualPayment", price, "AppointmentPrice", price,
+                "ArrivalTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(time * 1000)),
+                "OrderTime", a.created, "Status", a.status, "PayType", 0));
+    }
+
+    /** ResultBean: cancels the caller's own order while it waits for the barber or for payment. */
+    static Object cancel(Request r) {
+        Integer me = r.userId();
+        Store.Appointment a = r.store.appointment(r.intParam("id", 0));
+        if (me == null) {
+            return Reply.fail("请先登录");
+        } else if (a == null || a.user != me) {
+            return Reply.fail("预约不存在");
+        }
+        return r.store.cancel(a) ? Reply.ok().with("Message", "取消预约成功") : Reply.fail("该预约已不能取消");
+    }
+
+    /** CommentsResult: counts of a deal's (or, with deal 0, a barber's) comments, page pageIndex of a level (2 all). */
+    static Object comments(Request r, int deal, int barber, int level) {
+        Map<String, Object> data = Deals.comments(r, deal, barber, level, Math.max(1, r.intParam("pageIndex", 1)));
+        return Reply.ok().with("Count", data.remove("Pages")).with("Data", data);
+    }
+
+    /** BargainShopBean: a shop, its orders, applause rate over its deals' comments, tiles and promises. */
+    static Object getBargainShopDetail(Request r) {
+        Store.Shop s = r.store.shop(r.intParam("shopID", 0));
+        if (s == null) {
+            return Reply.fail("该店铺不存在");
+        }
+        int orders = 0;
+        int all = 0;
+        int good = 0;
+        for (Store.Deal d : r.store.deals()) {
+            orders += d.shop == s.id ? d.sold : 0;
+        }
+        for (Store.Comment c : r.store.comments()) {
+            Store.Deal d = r.store.deal(c.deal);
+            if (d != null && d.shop == s.id) {
+                all++;
+                good += c.level > 0 ? 1 : 0;
+            }
+        }
+        String img = "/img/shop_" + s.id;
+        return Reply.ok().with("Data", Deals.map("Id", s.id, "Name", s.name, "Adress", s.address, "Longitude", s.lng,
+                "Latitude", s.lat, "Phone", s.phone, "Image", r.url(img + ".png"), "AppCount", orders,
+                "ApplauseRate", String.valueOf(all == 0 ? 0 : good * 100 / all), "IsActivity", 0,
+                "Guarantee", Deals.guarantee(r), "ShareUrl", r.url("/HairSalon/Detail.html?id=" + s.id),
+                "SolonBarberImage", r.url(img + "_barbers.png"), "HuodongImage", r.url(img + "_activities.png"),
+                "ProjectberImage", r.url(img + "_projects.png"), "WorksImage", r.url(img + "_works.png"),
+                "IsCollection", r.store.collected(r.userId(), 3, s.id) ? 1 : 0));
+    }
+
+    /** ShopProjcetBean: page pageIndex of a shop's deals (category order), distances from lat/lng. */
+    static Object getBargainShopDetailProjcet(Request r) {
+        int shop = r.intParam("shopID", 0);
+        double lat = Deals.number(r.param("lat"));
+        double lng = Deals.number(r.param("lng"));
+        List<Store.Deal> deals = new ArrayList<>();
+        for (Store.Deal d : r.store.deals()) {
+            if (d.shop == shop) {
+                deals.add(d);
+            }
+        }
+        deals.sort((a, b) -> a.category != b.category ? a.category - b.category : a.id - b.id);
+        List<Object> rows = new ArrayList<>();
+        for (Object o : Deals.page(r, deals, lat, lng)) {
+            @SuppressWarnings("unchecked")
+            Map<String, Object> row = (Map<String, Object>) o;
+            Store.Category c = r.store.category(r.store.deal((Integer) row.get("Id")).category);
+            row.put("CategoryId", c.id);
+            row.put("CategoryFirst", c.name);
+            row.put("PCategoryName", c.name);
+            rows.add(row);
+        }
+        return Reply.ok().with("Data", rows);
+    }
+
+    /** ShopBarberBean: the barbers of a shop, as the caller sees them. */
+    static Object getBargainShopDetailBarber(Request r) {
+        int shop = r.intParam("shopID", 0);
+        List<Object> barbers = new ArrayList<>();
+        for (Store.User u : r.store.users()) {
+            Store.Staff st = r.store.staff(u.id);
+            if (st != null && st.shop == shop && r.intParam("pageIndex", 1) <= 1) {
+                barbers.add(Deals.barber(r, u, st, r.userId()));
+            }
+        }
+        return Reply.ok().with("Data", barbers);
+    }
+
+    /** IdNameChildResult: the service categories. */
+    static Object getHairCategory(Request r) {
+        List<Object> list = new ArrayList<>();
+        for (Store.Category c : r.store.categories()) {
+            list.add(Deals.map("Id", c.id, "Name", c.name, "Children", new ArrayList<>()));
+        }
+        return Reply.ok().with("Data", list);
+    }
+
+    /** BaseBeans: adds (or removes) a barber (type 0), deal (2) or shop (3) to the caller's favourites. */
+    static Object collection(Request r, boolean add) {
+        Integer me = r.userId();
+        int type = r.intParam("type", -1);
+        int id = r.intParam("id", 0);
+        boolean exists = type == 0 ? r.store.staff(id) != null : type == 2 ? r.store.deal(id) != null
+                : type == 3 && r.store.shop(id) != null;
+        if (me == null) {
+            return Reply.fail("请先登录");
+        } else if (!exists) {
+            return Reply.fail("收藏的内容不存在");
+        } else if (add) {
+            return r.store.collect(me, type, id) ? Reply.ok().with("Message", "收藏成功") : Reply.fail("已经收藏过了");
+        }
+        return r.store.uncollect(me, type, id) ? Reply.ok().with("Message", "取消收藏成功") : Reply.fail("尚未收藏");
+    }
+}
