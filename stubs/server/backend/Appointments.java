@@ -1,10 +1,13 @@
 // Backend replacement (stand-in for the app's real server): a customer books a deal (an order with
-// a barber and an arrival time) and cancels it; the comments of a deal or a barber; a shop with its
-// deals and barbers; favourites.
+// a barber and an arrival time) and cancels it; both sides' order lists and details; the barber
+// accepts (0 -> 4) and completes a paid order with the customer's code (5 -> 3); the customer asks
+// for a refund of a paid order and comments once on a done one; the comments of a deal, a barber or
+// the caller; a shop with its deals and barbers; favourites.
 package backend;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -17,6 +20,22 @@ final class Appointments {
     static void routes() {
         Backend.on("CommonCreate", Appointments::commonCreate);
         Backend.on("Cancel", Appointments::cancel);
+        Backend.on("GetMyAppointments", Appointments::getMyAppointments);
+        Backend.on("GetMyAppointItem", Appointments::getMyAppointItem);
+        Backend.on("CancelAppoint", Appointments::cancelAppoint);
+        Backend.on("RefundAppoint", Appointments::refundAppoint);
+        Backend.on("AcceptAppointment", r -> barberMove(r, 0, 4, "接单成功", "该预约已不能接单"));
+        Backend.on("CompleteAppoint", Appointments::completeAppoint);
+        Backend.on("AddComment", Appointments::addComment);
+        Backend.on("GetMyComments", r -> {
+            Integer me = r.userId();
+            if (me == null) {
+                return Reply.fail("请先登录");
+            }
+            Map<String, Object> data = Deals.comments(r, c -> c.user == me, r.intParam("level", 2),
+                    Math.max(1, r.intParam("pageIndex", 1)));
+            return Reply.ok().with("Count", data.remove("Pages")).with("Data", data);
+        });
         Backend.on("GetCommodityAllComments", r -> comments(r, r.intParam("commodityID", 0), 0, r.intParam("leve", 2)));
         Backend.on("GetComments", r -> comments(r, 0, r.intParam("Userid", 0), r.intParam("level", 2)));
         Backend.on("GetBargainShopDetail", Appointments::getBargainShopDetail);
@@ -62,15 +81,7 @@ final class Appointments {
         if (a == null) {
             return Reply.fail("手速过慢，商品已被抢完了");
         }
-        Store.Category c = r.store.category(d.category);
-        String price = Deals.money(a.price);
-        return Reply.ok().with("Message", "预约成功").with("Data", Deals.map("AppointId", a.id, "AppointNum", a.number,
-                "UserName", r.store.user(barber).nickname, "CustomerName", me.nickname, "Title", d.title,
-                "CategoryName", c == null ? "" : c.name, "HairType", c == null ? "" : c.name, "BrandName", d.brand,
-                "HairSalonName", s.name, "Address", s.address, "OriginalPrice", Deals.money(d.price),
-                "Deduction", "0", "ActualPayment", price, "AppointmentPrice", price,
-                "ArrivalTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(time * 1000)),
-                "OrderTime", a.created, "Status", a.status, "PayType", 0));
+        return Reply.ok().with("Message", "预约成功").with("Data", row(r, a));
     }
 
     /** ResultBean: cancels the caller's own order while it waits for the barber or for payment. */
@@ -83,6 +94,123 @@ final class Appointments {
             return Reply.fail("预约不存在");
         }
         return r.store.cancel(a) ? Reply.ok().with("Message", "取消预约成功") : Reply.fail("该预约已不能取消");
+    }
+
+    /** An order in the shape of CreateAppointInfoBean. */
+    static Map<String, Object> row(Request r, Store.Appointment a) {
+        Store.Deal d = r.store.deal(a.deal);
+        Store.Shop s = r.store.shop(a.shop);
+        Store.Category c = r.store.category(d.category);
+        Store.User barber = r.store.user(a.barber);
+        Store.User customer = r.store.user(a.user);
+        String price = Deals.money(a.price);
+        return Deals.map("AppointId", a.id, "AppointNum", a.number, "UserId", barber.id, "UserName", barber.nickname,
+                "CustomerId", customer.id, "CustomerName", customer.nickname,
+                "CustomerGender", customer.gender == 2 ? "女士" : "先生", "Title", d.title,
+                "CategoryName", c == null ? "" : c.name, "HairType", c == null ? "" : c.name, "BrandName", d.brand,
+                "HairSalonName", s.name, "Address", s.address, "OriginalPrice", Deals.money(d.price),
+                "Deduction", "0", "ActualPayment", price, "AppointmentPrice", price,
+                "ArrivalTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(a.time * 1000)),
+                "OrderTime", a.created, "CreateTime", a.created, "Status", a.status, "RefundStatus", a.refund,
+                "Commented", a.commented, "AppointSign", a.status == 5 || a.status == 3 ? a.sign : "",
+                "PayType", 0, "PhoneNo", r.userId() != null && r.userId() == a.user ? barber.mobile : customer.mobile,
+                "MyPhoneNo", r.userId() != null && r.userId() == a.user ? customer.mobile : barber.mobile,
+                "UserImagePath", r.url(barber.head), "CustomerImagePath", r.url(customer.head), "WorkId", 0,
+                "VoucherId", 0, "FaceValue", "0", "LeaveWord", "", "ShareUrl", "", "VoucherUrl", "");
+    }
+
+    /**
+     * MyAppointListResult: page pageIndex (10 a page, Count = pages) of the caller's orders, as the
+     * customer or, for a barber, the barber: status 1 open (0, 1, 4, 5), 2 done (2, 3), 3 cancelled.
+     */
+    static Object getMyAppointments(Request r) {
+        Store.User me = Accounts.me(r);
+        if (me == null) {
+            return Reply.fail("请先登录");
+        }
+        int status = r.intParam("status", 1);
+        List<Integer> states = Arrays.asList(status == 2 ? new Integer[] {2, 3}
+                : status == 3 ? new Integer[] {-2} : new Integer[] {0, 1, 4, 5});
+        List<Store.Appointment> all = r.store.appointments(me.id, me.userType != 4, states);
+        int page = Math.max(1, r.intParam("pageIndex", 1));
+        List<Object> rows = new ArrayList<>();
+        for (int i = (page - 1) * 10; i < Math.min(all.size(), page * 10); i++) {
+            rows.add(row(r, all.get(i)));
+        }
+        return Reply.ok().with("Count", (all.size() + 9) / 10).with("Data", rows);
+    }
+
+    /** The order of that number if the caller is its customer or its barber, else null. */
+    private static Store.Appointment mine(Request r, Store.Appointment a) {
+        Integer me = r.userId();
+        return me != null && a != null && (a.user == me || a.barber == me) ? a : null;
+    }
+
+    /** MyAppointItemResult: one of the caller's orders by its number. */
+    static Object getMyAppointItem(Request r) {
+        Store.Appointment a = mine(r, r.store.appointment(r.param("number")));
+        return a == null ? Reply.fail("预约不存在") : Reply.ok().with("Data", row(r, a));
+    }
+
+    /** DataBaseBean: its customer or its barber cancels an order that waits for the barber or for payment. */
+    static Object cancelAppoint(Request r) {
+        Store.Appointment a = mine(r, r.store.appointment(r.intParam("appointId", 0)));
+        if (a == null) {
+            return Reply.fail("预约不存在");
+        }
+        return r.store.cancel(a) ? Reply.ok().with("Message", "取消预约成功") : Reply.fail("该预约已不能取消");
+    }
+
+    /** DataBaseBean: the customer asks once for a refund of a paid order. */
+    static Object refundAppoint(Request r) {
+        Store.Appointment a = mine(r, r.store.appointment(r.intParam("appointId", 0)));
+        if (a == null || a.user != r.userId()) {
+            return Reply.fail("预约不存在");
+        }
+        return r.store.refund(a) ? Reply.ok().with("Message", "退款申请已提交") : Reply.fail("该预约不能申请退款");
+    }
+
+    /** DataBaseBean: the order's barber moves it from one status to the next. */
+    static Object barberMove(Request r, int from, int to, String done, String refused) {
+        Store.Appointment a = mine(r, r.store.appointment(r.intParam("appointId", 0)));
+        if (a == null || a.barber != r.userId()) {
+            return Reply.fail("预约不存在");
+        }
+        return r.store.move(a, from, to) ? Reply.ok().with("Message", done) : Reply.fail(refused);
+    }
+
+    /** DataBaseBean: the barber completes a paid order with the customer's sign code. */
+    static Object completeAppoint(Request r) {
+        Store.Appointment a = mine(r, r.store.appointment(r.intParam("appointId", 0)));
+        if (a != null && a.barber == r.userId() && a.status == 5 && a.refund == 0 && !a.sign.equals(r.param("sign").trim())) {
+            return Reply.fail("验证码不正确");
+        }
+        return barberMove(r, 5, 3, "验证成功", a != null && a.refund != 0 ? "顾客已申请退款" : "该预约尚未付款");
+    }
+
+    /**
+     * UploadResult: the customer comments once on a done order (multipart AddComment.api): level 1
+     * good, 0 ordinary, -1 negative, a text, and the uploaded images (all parts named image1).
+     */
+    static Object addComment(Request r) {
+        Store.Appointment a = mine(r, r.store.appointment(r.intParam("appointId", 0)));
+        int level = r.intParam("level", 2);
+        String content = r.param("content").trim();
+        List<String> images = new ArrayList<>();
+        for (String f : r.param("image1").split(",")) {
+            if (!f.isEmpty()) {
+                images.add("/img/" + f);
+            }
+        }
+        if (a == null || a.user != r.userId()) {
+            return Reply.fail("预约不存在");
+        } else if (level < -1 || level > 1 || content.isEmpty()) {
+            return Reply.fail("请选择评价并填写内容");
+        } else if (a.commented) {
+            return Reply.fail("该预约已评价过了");
+        }
+        return r.store.comment(a, level, content, images) ? Reply.ok().with("Message", "评价成功")
+                : Reply.fail("预约完成后才能评价");
     }
 
     /** CommentsResult: counts of a deal's (or, with deal 0, a barber's) comments, page pageIndex of a level (2 all). */

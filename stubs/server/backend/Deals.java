@@ -295,11 +295,16 @@ final class Deals {
 
     /** The same with page page (from 1) of those of the level; "Pages" is how many pages there are. */
     static Map<String, Object> comments(Request r, int deal, int barber, int level, int page) {
+        return comments(r, c -> deal != 0 ? c.deal == deal : c.barber == barber, level, page);
+    }
+
+    /** The same for the comments that which accepts (e.g. a user's own). */
+    static Map<String, Object> comments(Request r, java.util.function.Predicate<Store.Comment> which, int level, int page) {
         int[] counts = new int[3];
         int found = 0;
         List<Object> list = new ArrayList<>();
         for (Store.Comment c : r.store.comments()) {
-            if (deal != 0 ? c.deal != deal : c.barber != barber) {
+            if (!which.test(c)) {
                 continue;
             }
             counts[1 - Integer.signum(c.level)]++;

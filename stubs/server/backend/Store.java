@@ -200,9 +200,15 @@ public final class Store {
 
     /**
      * A customer's order of a deal with a barber at an arrival time (epoch seconds). Status as the
-     * app reads it: 0 waiting for the barber, 1/4 to pay, 3 done, 5 paid, -2 cancelled.
+     * app reads it: 0 waiting for the barber, 1/4 accepted (to pay), 3 done, 5 paid, -2 cancelled.
+     * refund 1 once the customer asked for a refund; sign is the code the barber checks to complete.
      */
     public static final class Appointment {
+        public int refund;
+        public boolean commented;
+        public String sign;
+        /** In the seed: how many hours ago the arrival time is (negative: to come). */
+        public int hoursAgo;
         public int id;
         public String number;
         public int user;
@@ -227,6 +233,7 @@ public final class Store {
         List<Banner> banners;
         List<Deal> deals;
         List<Comment> comments;
+        List<Appointment> appointments;
         List<Favourite> collections;
         Map<String, Promise> promises;
     }
@@ -302,7 +309,14 @@ public final class Store {
             c.time = now - c.hoursAgo * 3600L;
         }
         refill(collections, seed.collections);
-        appointments.clear();
+        refill(appointments, seed.appointments);
+        for (Appointment a : appointments) {
+            Deal d = deal(a.deal);
+            a.shop = d.shop;
+            a.price = d.dealPrice;
+            a.time = (now - a.hoursAgo * 3600L) / 1800 * 1800;
+            numbered(a);
+        }
         promises.clear();
         if (seed.promises != null) {
             promises.putAll(seed.promises);
@@ -587,20 +601,26 @@ public final class Store {
         }
         Appointment a = new Appointment();
         a.id = appointments.size() + 1;
-        a.number = new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%06d", a.id);
         a.user = userId;
         a.deal = deal.id;
         a.barber = barber;
         a.shop = deal.shop;
         a.time = time;
         a.price = deal.dealPrice;
-        a.created = now();
+        numbered(a);
         if (deal.type == 1) {
             deal.stock--;
         }
         deal.sold++;
         appointments.add(a);
         return a;
+    }
+
+    /** Gives an order its number, the time it is made and the code its barber checks to complete it. */
+    private static void numbered(Appointment a) {
+        a.number = new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%06d", a.id);
+        a.created = now();
+        a.sign = String.format("%06d", (a.id * 7919L + 104729L) % 1000000L);
     }
 
     /** True when the barber has an order at that time that is not cancelled. */
@@ -633,6 +653,72 @@ public final class Store {
             d.stock++;
         }
         d.sold--;
+        return true;
+    }
+
+    /** The orders of a customer (or, barber true, of a barber) whose status is in the set, newest first. */
+    public synchronized List<Appointment> appointments(int userId, boolean barber, List<Integer> statuses) {
+        List<Appointment> list = new ArrayList<>();
+        for (Appointment a : appointments) {
+            if ((barber ? a.barber : a.user) == userId && statuses.contains(a.status)) {
+                list.add(0, a);
+            }
+        }
+        return list;
+    }
+
+    public synchronized Appointment appointment(String number) {
+        for (Appointment a : appointments) {
+            if (a.number.equals(number)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Moves an order from one status to another (the refund flag must be 0): accept 0 to 4,
+     * complete 5 to 3; false when it is not in that status.
+     */
+    public synchronized boolean move(Appointment a, int from, int to) {
+        if (a.status != from || a.refund != 0) {
+            return false;
+        }
+        a.status = to;
+        return true;
+    }
+
+    /** Asks for a refund of a paid order once; false when it is not paid or already asked. */
+    public synchronized boolean refund(Appointment a) {
+        if (a.status != 5 || a.refund != 0) {
+            return false;
+        }
+        a.refund = 1;
+        return true;
+    }
+
+    /**
+     * The customer's comment on a done order (images: paths on this server); false when it is not
+     * done or already commented.
+     */
+    public synchronized boolean comment(Appointment a, int level, String content, List<String> images) {
+        if (a.status != 3 || a.commented) {
+            return false;
+        }
+        Comment c = new Comment();
+        for (Comment o : comments) {
+            c.id = Math.max(c.id, o.id);
+        }
+        c.id++;
+        c.deal = a.deal;
+        c.barber = a.barber;
+        c.user = a.user;
+        c.level = level;
+        c.content = content;
+        c.images = images;
+        c.time = System.currentTimeMillis() / 1000;
+        comments.add(c);
+        a.commented = true;
         return true;
     }
 
