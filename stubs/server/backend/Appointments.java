@@ -37,7 +37,7 @@ final class Appointments {
             return Reply.ok().with("Count", data.remove("Pages")).with("Data", data);
         });
         Backend.on("GetCommodityAllComments", r -> comments(r, r.intParam("commodityID", 0), 0, r.intParam("leve", 2)));
-        Backend.on("GetComments", r -> comments(r, 0, r.intParam("Userid", 0), r.intParam("level", 2)));
+        Backend.on("GetComments", Appointments::getComments);
         Backend.on("GetBargainShopDetail", Appointments::getBargainShopDetail);
         Backend.on("GetBargainShopDetailProjcet", Appointments::getBargainShopDetailProjcet);
         Backend.on("GetBargainShopDetailBarber", Appointments::getBargainShopDetailBarber);
@@ -211,6 +211,12 @@ final class Appointments {
         }
         return r.store.comment(a, level, content, images) ? Reply.ok().with("Message", "评价成功")
                 : Reply.fail("预约完成后才能评价");
+    }
+
+    /** CommentsResult of a barber (Userid; 0 for the logged-in barber's own, as 我的评价 asks). */
+    static Object getComments(Request r) {
+        Integer barber = r.intParam("Userid", 0) != 0 ? Integer.valueOf(r.intParam("Userid", 0)) : r.userId();
+        return barber == null ? Reply.fail("请先登录") : comments(r, 0, barber, r.intParam("level", 2));
     }
 
     /** CommentsResult: counts of a deal's (or, with deal 0, a barber's) comments, page pageIndex of a level (2 all). */

@@ -43,6 +43,7 @@ public final class Backend {
         Deals.routes();
         Browse.routes();
         Appointments.routes();
+        Barbers.routes();
     }
 
     private Backend() {

@@ -12,6 +12,7 @@ import java.nio.file.Path;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -258,6 +259,9 @@ public final class Store {
     private final List<Favourite> collections = new ArrayList<>();
     private final Map<String, Promise> promises = new HashMap<>();
     private final List<Appointment> appointments = new ArrayList<>();
+    /** A barber's free slots by "barber/type/date"; whether he takes orders by "barber/type". */
+    private final Map<String, Set<String>> freeTimes = new HashMap<>();
+    private final Map<String, Boolean> acceptants = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
 
     private Store(Path seedFile) {
@@ -297,6 +301,8 @@ public final class Store {
         lastSmsCode = null;
         verifiedMobiles.clear();
         feedback.clear();
+        freeTimes.clear();
+        acceptants.clear();
         refill(cities, seed.cities);
         refill(shops, seed.shops);
         refill(staff, seed.staff);
@@ -742,5 +748,24 @@ public final class Store {
 
     public synchronized Map<String, Promise> promises() {
         return new HashMap<>(promises);
+    }
+
+    /** The slots ("HH:mm") a barber saved free on a day for orders of a type (0 regular, 1 bargain). */
+    public synchronized Set<String> freeTime(int barber, int type, java.time.LocalDate day) {
+        Set<String> free = freeTimes.get(barber + "/" + type + "/" + day);
+        return free == null ? new java.util.TreeSet<>() : new java.util.TreeSet<>(free);
+    }
+
+    public synchronized void setFreeTime(int barber, int type, java.time.LocalDate day, Collection<String> slots) {
+        freeTimes.put(barber + "/" + type + "/" + day, new java.util.TreeSet<>(slots));
+    }
+
+    /** Whether a barber takes orders of a type; true until he switches them off. */
+    public synchronized boolean acceptant(int barber, int type) {
+        return acceptants.getOrDefault(barber + "/" + type, true);
+    }
+
+    public synchronized void setAcceptant(int barber, int type, boolean on) {
+        acceptants.put(barber + "/" + type, on);
     }
 }

@@ -243,7 +243,7 @@ public class SetTimeFragment extends BaseFragment {
 			}
 		}
 		if(!unSelectOne){
-			freeTime.replace(freeTime.length() - 2, freeTime.length() - 1, "|");
+			freeTime.replace(freeTime.length() - 1, freeTime.length(), "|");
 			unSelectOne = true;
 		}else{
 			freeTime.append("|");
@@ -254,7 +254,7 @@ public class SetTimeFragment extends BaseFragment {
 			}
 		}
 		if(!unSelectOne){
-			freeTime.replace(freeTime.length() - 2, freeTime.length() - 1, "|");
+			freeTime.replace(freeTime.length() - 1, freeTime.length(), "|");
 			unSelectOne = true;
 		}else{
 			freeTime.append("|");
@@ -286,7 +286,7 @@ public class SetTimeFragment extends BaseFragment {
 			}
 		}
 		if(!unSelectOne){
-			freeTime.replace(freeTime.length() - 2, freeTime.length() - 1, "|");
+			freeTime.replace(freeTime.length() - 1, freeTime.length(), "|");
 			unSelectOne = true;
 		}else{
 			freeTime.append("|");
@@ -297,7 +297,7 @@ public class SetTimeFragment extends BaseFragment {
 			}
 		}
 		if(!unSelectOne){
-			freeTime.replace(freeTime.length() - 2, freeTime.length() - 1, "|");
+			freeTime.replace(freeTime.length() - 1, freeTime.length(), "|");
 			unSelectOne = true;
 		}else{
 			freeTime.append("|");
