@@ -44,6 +44,7 @@ public final class Backend {
         Browse.routes();
         Appointments.routes();
         Barbers.routes();
+        PriceList.routes();
     }
 
     private Backend() {

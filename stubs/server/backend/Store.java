@@ -135,6 +135,22 @@ public final class Store {
         public List<String> works;
     }
 
+    /** A product brand a barber's price can name. */
+    public static final class Brand {
+        public int id;
+        public String name;
+    }
+
+    /** A line of a barber's price list: category, hair length type (0 any, 1 short, 2 medium, 3 long), brand, price. */
+    public static final class Work {
+        public int id;
+        public int barber;
+        public int category;
+        public int type;
+        public int brand;
+        public double price;
+    }
+
     /** A service category of the customer home (icon: a path on this server). */
     public static final class Category {
         public int id;
@@ -237,6 +253,8 @@ public final class Store {
         List<Appointment> appointments;
         List<Favourite> collections;
         Map<String, Promise> promises;
+        List<Brand> brands;
+        List<Work> works;
     }
 
     private final Path seedFile;
@@ -254,6 +272,8 @@ public final class Store {
     private final List<Staff> staff = new ArrayList<>();
     private final List<Category> categories = new ArrayList<>();
     private final List<Banner> banners = new ArrayList<>();
+    private final List<Brand> brands = new ArrayList<>();
+    private final List<Work> works = new ArrayList<>();
     private final List<Deal> deals = new ArrayList<>();
     private final List<Comment> comments = new ArrayList<>();
     private final List<Favourite> collections = new ArrayList<>();
@@ -308,6 +328,8 @@ public final class Store {
         refill(staff, seed.staff);
         refill(categories, seed.categories);
         refill(banners, seed.banners);
+        refill(brands, seed.brands);
+        refill(works, seed.works);
         refill(deals, seed.deals);
         refill(comments, seed.comments);
         long now = System.currentTimeMillis() / 1000;
@@ -543,6 +565,59 @@ public final class Store {
             }
         }
         return null;
+    }
+
+    public synchronized List<Brand> brands() {
+        return new ArrayList<>(brands);
+    }
+
+    public synchronized Brand brand(int id) {
+        for (Brand b : brands) {
+            if (b.id == id) {
+                return b;
+            }
+        }
+        return null;
+    }
+
+    /** The barber's price list in the order added. */
+    public synchronized List<Work> works(int barber) {
+        List<Work> list = new ArrayList<>();
+        for (Work w : works) {
+            if (w.barber == barber) {
+                list.add(w);
+            }
+        }
+        return list;
+    }
+
+    public synchronized Work work(int id) {
+        for (Work w : works) {
+            if (w.id == id) {
+                return w;
+            }
+        }
+        return null;
+    }
+
+    /** Adds a line (a new id) or, when w.id is an existing line's, replaces it. */
+    public synchronized Work saveWork(Work w) {
+        Work old = work(w.id);
+        if (old != null) {
+            works.set(works.indexOf(old), w);
+            return w;
+        }
+        int max = 0;
+        for (Work x : works) {
+            max = Math.max(max, x.id);
+        }
+        w.id = max + 1;
+        works.add(w);
+        return w;
+    }
+
+    public synchronized boolean deleteWork(int id) {
+        return works.remove(work(id));
     }
 
     public synchronized List<Banner> banners() {
