@@ -35,10 +35,6 @@ public class BarberAppointmentsTest {
         Screens.logIn(LoginActivity.class, "13800000001", "barber01");
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private Activity detail() {
         Activity detail = Robolectric.buildActivity(MyAppointmentItemBActivity.class,
                 new Intent().putExtra("KEY_Appointment_number", order.number)).setup().get();
@@ -73,7 +69,7 @@ public class BarberAppointmentsTest {
 
         order.status = 5; // the customer paid (job 27)
         Activity detail = detail();
-        assertEquals("已付款", text(detail, R.id.orderStatus));
+        assertEquals("已付款", Screens.text(detail, R.id.orderStatus));
         complete(detail, order.sign);
         assertEquals("验证成功！返回请刷新界面，获取数据！", Screens.toast());
         assertEquals(3, order.status);

@@ -74,6 +74,11 @@ public final class Screens {
                 .get(cn.cyvolin.utils.Constant.KEY_USER_INFO);
     }
 
+    /** The text a TextView of the screen shows. */
+    public static String text(Activity screen, int id) {
+        return ((android.widget.TextView) screen.findViewById(id)).getText().toString();
+    }
+
     public static String toast() {
         return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import backend.Backend;
 import backend.Store;
@@ -34,10 +33,6 @@ public class CustomerAccountTest {
     public void setUp() {
         Screens.install();
         store = Backend.store();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -130,7 +125,7 @@ public class CustomerAccountTest {
 
         Activity again = Screens.next(login);
         assertEquals(LoginContainerActivity.class, again.getClass());
-        assertEquals("13800000003", text(again, R.id.inputName));
+        assertEquals("13800000003", Screens.text(again, R.id.inputName));
         assertEquals("newpass3", store.userByMobile("13800000003").password);
     }
 
@@ -205,14 +200,14 @@ public class CustomerAccountTest {
         Activity me = Screens.next(login);
         assertEquals(PersonCenterContainerActivity.class, me.getClass());
         Screens.settle(500);
-        assertEquals("小美美", text(me, R.id.userName));
+        assertEquals("小美美", Screens.text(me, R.id.userName));
     }
 
     @Test
     public void meHubAsksALoggedOutUserToLogIn() {
         Activity me = Robolectric.buildActivity(PersonCenterContainerActivity.class).setup().get();
         Screens.settle(300);
-        assertEquals("点击登录", text(me, R.id.userName));
+        assertEquals("点击登录", Screens.text(me, R.id.userName));
         Screens.tap(me, R.id.loginView);
         assertEquals(LoginContainerActivity.class, Screens.next(me).getClass());
     }
@@ -234,6 +229,6 @@ public class CustomerAccountTest {
         Activity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         Screens.settle(300);
         String version = about.getPackageManager().getPackageInfo(about.getPackageName(), 0).versionName;
-        assertEquals("版本: v " + version, text(about, R.id.version));
+        assertEquals("版本: v " + version, Screens.text(about, R.id.version));
     }
 }

@@ -35,10 +35,6 @@ public class CustomerAppointmentsTest {
         Screens.logIn(LoginContainerActivity.class, "13800000003", "customer03");
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** The detail of the order, as a row of the list opens it. */
     private Activity detail() {
         Activity detail = Robolectric.buildActivity(AppointmentOrderActivity.class,
@@ -66,8 +62,8 @@ public class CustomerAppointmentsTest {
         row.performClick();
         Activity detail = Screens.next(list);
         Screens.settle(500);
-        assertEquals("待美发师确认", text(detail, R.id.appointmentStatus));
-        assertEquals(order.number, text(detail, R.id.orderNum));
+        assertEquals("待美发师确认", Screens.text(detail, R.id.appointmentStatus));
+        assertEquals(order.number, Screens.text(detail, R.id.orderNum));
 
         cancelOrRefund(detail);
         assertEquals("取消预约成功", Screens.toast());
@@ -92,7 +88,7 @@ public class CustomerAppointmentsTest {
         Activity second = detail();
         cancelOrRefund(detail);
         assertEquals("退款申请已提交", Screens.toast());
-        assertEquals("已申请退款", text(detail, R.id.refund_ok));
+        assertEquals("已申请退款", Screens.text(detail, R.id.refund_ok));
         cancelOrRefund(second);
         assertEquals("该预约不能申请退款", Screens.toast());
         assertEquals(1, order.refund);

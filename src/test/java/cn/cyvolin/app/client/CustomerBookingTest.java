@@ -38,10 +38,6 @@ public class CustomerBookingTest {
         store = Backend.store();
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** Tomorrow at 14:00 in epoch seconds: the slot view13 of the time dialog's second page. */
     private static long tomorrowAt14() {
         Calendar c = Calendar.getInstance();
@@ -87,12 +83,12 @@ public class CustomerBookingTest {
 
         Activity placed = Screens.next(deal);
         assertEquals(OrderCommitActivity.class, placed.getClass());
-        assertEquals("您预约了阿杰", text(placed, R.id.appointmentTitle).replace(" ", ""));
-        assertEquals("设计师精剪洗剪吹", text(placed, R.id.name));
-        assertEquals("青丝造型(王府井店)", text(placed, R.id.shopName));
-        assertEquals("￥39", text(placed, R.id.price));
+        assertEquals("您预约了阿杰", Screens.text(placed, R.id.appointmentTitle).replace(" ", ""));
+        assertEquals("设计师精剪洗剪吹", Screens.text(placed, R.id.name));
+        assertEquals("青丝造型(王府井店)", Screens.text(placed, R.id.shopName));
+        assertEquals("￥39", Screens.text(placed, R.id.price));
         assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(tomorrowAt14() * 1000)),
-                text(placed, R.id.ArrivalTime));
+                Screens.text(placed, R.id.ArrivalTime));
         assertEquals(19, store.deal(1).stock);
         assertTrue(store.busy(1, tomorrowAt14()));
 
@@ -112,10 +108,10 @@ public class CustomerBookingTest {
         Screens.tap(deal, R.id.commentAll);
         Activity comments = Screens.next(deal);
         Screens.settle(500);
-        assertEquals("全部（3）", text(comments, R.id.allComments));
-        assertEquals("好评（2）", text(comments, R.id.goodComments));
-        assertEquals("中评（1）", text(comments, R.id.mediumComments));
-        assertEquals("差评（0）", text(comments, R.id.badComments));
+        assertEquals("全部（3）", Screens.text(comments, R.id.allComments));
+        assertEquals("好评（2）", Screens.text(comments, R.id.goodComments));
+        assertEquals("中评（1）", Screens.text(comments, R.id.mediumComments));
+        assertEquals("差评（0）", Screens.text(comments, R.id.badComments));
         assertEquals(3, list(comments, 0).getAdapter().getCount());
     }
 
@@ -126,10 +122,10 @@ public class CustomerBookingTest {
         Screens.tap(deal, R.id.go_shop);
         Activity shop = Screens.next(deal);
         Screens.settle(500);
-        assertEquals("青丝造型(王府井店)", text(shop, R.id.title));
-        assertEquals("北京市东城区王府井大街88号2层", text(shop, R.id.Address));
-        assertEquals("174", text(shop, R.id.orderCount));
-        assertEquals("75%", text(shop, R.id.goodCommentCount));
+        assertEquals("青丝造型(王府井店)", Screens.text(shop, R.id.title));
+        assertEquals("北京市东城区王府井大街88号2层", Screens.text(shop, R.id.Address));
+        assertEquals("174", Screens.text(shop, R.id.orderCount));
+        assertEquals("75%", Screens.text(shop, R.id.goodCommentCount));
 
         Screens.tap(shop, R.id.collection);
         assertTrue(store.collected(3, 3, 1));

@@ -42,10 +42,6 @@ public class CustomerBrowseTest {
         Constant.KEY_LOCATION_CITYCODE_NAME = "";
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** The text of view textId in each row (headers and footers left out) that the list's adapter gives. */
     private static List<String> rows(Activity screen, int listId, int textId) {
         ListView list = (ListView) screen.findViewById(listId);
@@ -106,9 +102,9 @@ public class CustomerBrowseTest {
     @Test
     public void homeShowsTheLocatedCityItsCategoriesAndACheapestDealPerCategory() {
         Activity home = home();
-        assertEquals("北京市", text(home, R.id.leftText));
-        assertEquals("洗剪吹", text(home, R.id.text_price1));
-        assertEquals("儿童理发", text(home, R.id.text_price8));
+        assertEquals("北京市", Screens.text(home, R.id.leftText));
+        assertEquals("洗剪吹", Screens.text(home, R.id.text_price1));
+        assertEquals("儿童理发", Screens.text(home, R.id.text_price8));
         assertEquals(3, ((android.support.v4.view.ViewPager) home.findViewById(R.id.viewPager)).getAdapter().getCount());
         assertEquals(asList("设计师精剪洗剪吹", "欧式潮色染发", "深层水疗护理"), rows(home, R.id.listView, R.id.priceHairType));
         assertEquals(asList("39元", "368元", "128元"), rows(home, R.id.listView, R.id.price));
@@ -126,7 +122,7 @@ public class CustomerBrowseTest {
         assertTrue(cities.isFinishing());
 
         Activity tab = appointmentTab(home);
-        assertEquals("上海市", text(tab, R.id.leftText));
+        assertEquals("上海市", Screens.text(tab, R.id.leftText));
         assertEquals(asList("海派经典剪发", "韩式纹理烫"), rows(tab, R.id.listView, R.id.name));
         assertEquals(asList("黄浦区", "徐汇区"), rows(tab, R.id.leftList, R.id.leftText));
     }
@@ -137,7 +133,7 @@ public class CustomerBrowseTest {
         Screens.tap(home, R.id.img_grid1);
         Activity tab = Screens.next(home);
         Screens.settle(500);
-        assertEquals("洗剪吹", text(tab, R.id.firstSelect));
+        assertEquals("洗剪吹", Screens.text(tab, R.id.firstSelect));
         assertEquals(asList("设计师精剪洗剪吹", "首席造型师剪发"), rows(tab, R.id.listView, R.id.name));
     }
 
@@ -162,7 +158,7 @@ public class CustomerBrowseTest {
         Screens.tap(tab, R.id.secondSelect);
         tapText(tab.findViewById(R.id.leftList), "朝阳区");
         tapText(tab.findViewById(R.id.rightList), "三里屯");
-        assertEquals("三里屯", text(tab, R.id.secondSelect));
+        assertEquals("三里屯", Screens.text(tab, R.id.secondSelect));
         assertEquals(asList("欧式潮色染发", "首席造型师剪发"), rows(tab, R.id.listView, R.id.name));
 
         Screens.tap(tab, R.id.firstSelect);
@@ -177,8 +173,8 @@ public class CustomerBrowseTest {
         tapText(home.findViewById(R.id.listView), "设计师精剪洗剪吹");
         Activity zone = Screens.next(home);
         Screens.settle(500);
-        assertEquals("限时特价", text(zone, R.id.title));
-        assertEquals("洗剪吹", text(zone, R.id.firstSelect));
+        assertEquals("限时特价", Screens.text(zone, R.id.title));
+        assertEquals("洗剪吹", Screens.text(zone, R.id.firstSelect));
         assertEquals(asList("设计师精剪洗剪吹", "首席造型师剪发"), rows(zone, R.id.listView, R.id.name));
     }
 
@@ -192,13 +188,13 @@ public class CustomerBrowseTest {
         Screens.settle(500);
         Activity zone = Screens.next(home);
         Screens.settle(500);
-        assertEquals("全部项目", text(zone, R.id.firstSelect));
+        assertEquals("全部项目", Screens.text(zone, R.id.firstSelect));
         assertEquals(asList("设计师精剪洗剪吹", "欧式潮色染发", "首席造型师剪发", "深层水疗护理"), rows(zone, R.id.listView, R.id.name));
 
         // the business areas shown on opening (the first district's) filter too
         Screens.tap(zone, R.id.secondSelect);
         tapText(zone.findViewById(R.id.rightList), "王府井");
-        assertEquals("王府井", text(zone, R.id.secondSelect));
+        assertEquals("王府井", Screens.text(zone, R.id.secondSelect));
         assertEquals(asList("设计师精剪洗剪吹"), rows(zone, R.id.listView, R.id.name));
     }
 
