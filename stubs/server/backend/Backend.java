@@ -46,6 +46,8 @@ public final class Backend {
         Barbers.routes();
         PriceList.routes();
         Profile.routes();
+        Articles.routes();
+        PointsMall.routes();
     }
 
     private Backend() {

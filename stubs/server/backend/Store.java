@@ -238,6 +238,66 @@ public final class Store {
         public String created;
     }
 
+    /** A style of hair articles (发型资讯), a tab of the 发型信息 screen. */
+    public static final class Style {
+        public int id;
+        public String name;
+    }
+
+    /** A hair article of a style: list picture and summary, and the picture and text blocks of its page. */
+    public static final class Article {
+        public int id;
+        public int style;
+        public String title;
+        public String image;
+        public String summary;
+        public List<Block> blocks;
+    }
+
+    /** A block of an article's page: a picture (a path on this server, or null), a text, or both. */
+    public static final class Block {
+        public String image;
+        public String text;
+    }
+
+    /** An item of the points mall: what it costs in points and how many are left. */
+    public static final class MallItem {
+        public int id;
+        public String title;
+        public String image;
+        public String detail;
+        public int points;
+        public int stock;
+    }
+
+    /** A change of a user's points (positive earned, negative spent), with what it was for. */
+    public static final class PointLog {
+        public int user;
+        public String title;
+        public int change;
+        public String time;
+    }
+
+    /** A delivery address of a user. */
+    public static final class Address {
+        public int id;
+        public int user;
+        public String name;
+        public String phone;
+        public String address;
+    }
+
+    /** A mall item a user got for points, and where it is sent (copied from the address then). */
+    public static final class Exchange {
+        public int id;
+        public int user;
+        public int item;
+        public int count;
+        public int points;
+        public String to;
+        public String time;
+    }
+
     /** The shape of seed.json; later areas add their lists here. */
     static final class Seed {
         Settings settings;
@@ -255,6 +315,11 @@ public final class Store {
         Map<String, Promise> promises;
         List<Brand> brands;
         List<Work> works;
+        List<Style> styles;
+        List<Article> articles;
+        List<MallItem> mallItems;
+        List<PointLog> pointLogs;
+        List<Address> addresses;
     }
 
     private final Path seedFile;
@@ -282,6 +347,12 @@ public final class Store {
     /** A barber's free slots by "barber/type/date"; whether he takes orders by "barber/type". */
     private final Map<String, Set<String>> freeTimes = new HashMap<>();
     private final Map<String, Boolean> acceptants = new HashMap<>();
+    private final List<Style> styles = new ArrayList<>();
+    private final List<Article> articles = new ArrayList<>();
+    private final List<MallItem> mallItems = new ArrayList<>();
+    private final List<PointLog> pointLogs = new ArrayList<>();
+    private final List<Address> addresses = new ArrayList<>();
+    private final List<Exchange> exchanges = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
 
     private Store(Path seedFile) {
@@ -345,6 +416,12 @@ public final class Store {
             a.time = (now - a.hoursAgo * 3600L) / 1800 * 1800;
             numbered(a);
         }
+        refill(styles, seed.styles);
+        refill(articles, seed.articles);
+        refill(mallItems, seed.mallItems);
+        refill(pointLogs, seed.pointLogs);
+        refill(addresses, seed.addresses);
+        exchanges.clear();
         promises.clear();
         if (seed.promises != null) {
             promises.putAll(seed.promises);
@@ -842,5 +919,131 @@ public final class Store {
 
     public synchronized void setAcceptant(int barber, int type, boolean on) {
         acceptants.put(barber + "/" + type, on);
+    }
+
+    public synchronized List<Style> styles() {
+        return new ArrayList<>(styles);
+    }
+
+    /** The articles of a style in the seed's order. */
+    public synchronized List<Article> articles(int style) {
+        List<Article> list = new ArrayList<>();
+        for (Article a : articles) {
+            if (a.style == style) {
+                list.add(a);
+            }
+        }
+        return list;
+    }
+
+    public synchronized Article article(int id) {
+        for (Article a : articles) {
+            if (a.id == id) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    public synchronized List<MallItem> mallItems() {
+        return new ArrayList<>(mallItems);
+    }
+
+    public synchronized MallItem mallItem(int id) {
+        for (MallItem m : mallItems) {
+            if (m.id == id) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    /** The changes of a user's points, newest first. */
+    public synchronized List<PointLog> pointLog(int user) {
+        List<PointLog> list = new ArrayList<>();
+        for (PointLog p : pointLogs) {
+            if (p.user == user) {
+                list.add(0, p);
+            }
+        }
+        return list;
+    }
+
+    public synchronized List<Address> addresses(int user) {
+        List<Address> list = new ArrayList<>();
+        for (Address a : addresses) {
+            if (a.user == user) {
+                list.add(a);
+            }
+        }
+        return list;
+    }
+
+    public synchronized Address address(int id) {
+        for (Address a : addresses) {
+            if (a.id == id) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** Adds an address (a new id) or, when a.id is an existing address's, replaces it. */
+    public synchronized Address saveAddress(Address a) {
+        Address old = address(a.id);
+        if (old != null) {
+            addresses.set(addresses.indexOf(old), a);
+            return a;
+        }
+        for (Address x : addresses) {
+            a.id = Math.max(a.id, x.id);
+        }
+        a.id++;
+        addresses.add(a);
+        return a;
+    }
+
+    public synchronized boolean deleteAddress(int id) {
+        return addresses.remove(address(id));
+    }
+
+    /** A user's exchanges, newest first. */
+    public synchronized List<Exchange> exchanges(int user) {
+        List<Exchange> list = new ArrayList<>();
+        for (Exchange e : exchanges) {
+            if (e.user == user) {
+                list.add(0, e);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * Gives a user count of a mall item for its points, sent to an address: null (and nothing
+     * changes) when the user has too few points or the item too few left; else the exchange, the
+     * points spent and logged, and the stock taken.
+     */
+    public synchronized Exchange exchange(User u, MallItem item, Address to, int count) {
+        if (count < 1 || u.points < item.points * count || item.stock < count) {
+            return null;
+        }
+        Exchange e = new Exchange();
+        e.id = exchanges.size() + 1;
+        e.user = u.id;
+        e.item = item.id;
+        e.count = count;
+        e.points = item.points * count;
+        e.to = to.name + " " + to.phone + " " + to.address;
+        e.time = now();
+        u.points -= e.points;
+        item.stock -= count;
+        PointLog log = new PointLog();
+        log.user = u.id;
+        log.title = "兑换" + item.title;
+        log.change = -e.points;
+        log.time = e.time;
+        pointLogs.add(log);
+        exchanges.add(e);
+        return e;
     }
 }

@@ -27,7 +27,7 @@ public class IntegralExchangeOKActivity extends BaseActivity {
 		leftImg=(ImageView) findViewById(R.id.leftImg);
 		// The regBtn button leads to the exchange log.
 		go=(Button) findViewById(R.id.regBtn);
-		title.setText("商品性情");
+		title.setText("商品详情");
 	}
 
 	@Override
