@@ -25,7 +25,10 @@ import java.util.UUID;
 
 public final class Backend {
 
-    /** One command: gets the request, returns an object for Gson (bean shape), or a byte[] sent raw. */
+    /**
+     * One command: gets the request, returns an object for Gson (bean shape), a byte[] sent raw, or
+     * a String sent as an HTML page.
+     */
     public interface Command {
         Object run(Request request) throws Exception;
     }
@@ -45,6 +48,8 @@ public final class Backend {
         Appointments.routes();
         Barbers.routes();
         PriceList.routes();
+        Knowledge.routes();
+        News.routes();
     }
 
     private Backend() {
@@ -128,6 +133,8 @@ public final class Backend {
                 Object out = COMMANDS.get(command.toLowerCase(Locale.ROOT)).run(request);
                 if (out instanceof byte[]) {
                     send(ex, 200, "application/octet-stream", (byte[]) out);
+                } else if (out instanceof String) { // a web page
+                    send(ex, 200, "text/html; charset=utf-8", ((String) out).getBytes(StandardCharsets.UTF_8));
                 } else {
                     send(ex, 200, "application/json; charset=utf-8", GSON.toJson(out).getBytes(StandardCharsets.UTF_8));
                 }

@@ -36,15 +36,16 @@ final class Barbers {
     }
 
     /**
-     * MainNavigationResult: the home banners of the barber's city (the first city's when logged
-     * out) and, for a barber, page pageIndex (10 a page) of his orders waiting for him and their count.
+     * MainNavigationResult: the banners of the barber's city (the first city's when logged out)
+     * for both homes and for the barber home, in the seed's order, and, for a barber, page
+     * pageIndex (10 a page) of his orders waiting for him and their count.
      */
     static Object mainNavigationList(Request r) {
         Integer id = barber(r);
         int city = id != null ? r.store.shop(r.store.staff(id).shop).city : r.store.cities().get(0).id;
         List<Object> banners = new ArrayList<>();
         for (Store.Banner b : r.store.banners()) {
-            if (b.city == city && "home".equals(b.place)) {
+            if (b.city == city && ("home".equals(b.place) || "barber".equals(b.place))) {
                 banners.add(Deals.map("ImagePath", r.url(b.image), "Link", b.link == null ? "" : b.link, "Type", 0));
             }
         }

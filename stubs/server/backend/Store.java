@@ -160,7 +160,8 @@ public final class Store {
     }
 
     /**
-     * A banner of a city, shown on the customer home (place "home") or the 预约 tab ("search");
+     * A banner of a city, shown on both homes (place "home"), the barber home only ("barber"), the
+     * customer 预约 tab ("search") or the barber's video page ("video", any city);
      * link is what the app's UrlJump understands, or "".
      */
     public static final class Banner {
@@ -238,6 +239,81 @@ public final class Store {
         public String created;
     }
 
+    /** A category of the knowledge Q&A questions, or of the news and videos. */
+    public static final class Topic {
+        public int id;
+        public String name;
+    }
+
+    /**
+     * A question of the knowledge Q&A: asker, category, text, image paths on this server and the
+     * reward in coins (taken from the asker, paid to the adopted answer's author); status 0 open,
+     * 1 an answer adopted, 2 closed. Its answers are kept in the order given.
+     */
+    public static final class Question {
+        public int id;
+        public int user;
+        public int category;
+        public String content;
+        public List<String> images;
+        public int reward;
+        public int status;
+        /** In the seed: how many hours ago it was asked; set on reset to that time. */
+        public int hoursAgo;
+        public String time;
+        public List<Answer> answers;
+    }
+
+    /** An answer (status 1 once adopted) with the messages under it, oldest first. */
+    public static final class Answer {
+        public int id;
+        /** Its question's id (set on reset: the seed nests answers in their questions). */
+        public int question;
+        public int user;
+        public String content;
+        public int status;
+        public int hoursAgo;
+        public String time;
+        public List<AnswerMsg> messages;
+    }
+
+    /** A message under an answer: the asker asks on (追问) or the answer's author replies. */
+    public static final class AnswerMsg {
+        public int id;
+        public int user;
+        public String content;
+        public int hoursAgo;
+        public String time;
+    }
+
+    /** A user's report of a question (type 1) or an answer (type 2). */
+    public static final class Report {
+        public int user;
+        public int type;
+        public int id;
+    }
+
+    /**
+     * A news item of a category: a cover image, a description, its blocks (image and text) and,
+     * for a video tutorial, the path of its video file ("" for plain news); views so far.
+     */
+    public static final class News {
+        public int id;
+        public int category;
+        public String title;
+        public String description;
+        public String image;
+        public String video;
+        public int views;
+        public int hoursAgo;
+        public List<Block> blocks;
+    }
+
+    public static final class Block {
+        public String image;
+        public String text;
+    }
+
     /** The shape of seed.json; later areas add their lists here. */
     static final class Seed {
         Settings settings;
@@ -255,6 +331,10 @@ public final class Store {
         Map<String, Promise> promises;
         List<Brand> brands;
         List<Work> works;
+        List<Topic> questionCategories;
+        List<Topic> newsCategories;
+        List<Question> questions;
+        List<News> news;
     }
 
     private final Path seedFile;
@@ -279,6 +359,11 @@ public final class Store {
     private final List<Favourite> collections = new ArrayList<>();
     private final Map<String, Promise> promises = new HashMap<>();
     private final List<Appointment> appointments = new ArrayList<>();
+    private final List<Topic> questionCategories = new ArrayList<>();
+    private final List<Topic> newsCategories = new ArrayList<>();
+    private final List<Question> questions = new ArrayList<>();
+    private final List<Report> reports = new ArrayList<>();
+    private final List<News> news = new ArrayList<>();
     /** A barber's free slots by "barber/type/date"; whether he takes orders by "barber/type". */
     private final Map<String, Set<String>> freeTimes = new HashMap<>();
     private final Map<String, Boolean> acceptants = new HashMap<>();
@@ -345,6 +430,21 @@ public final class Store {
             a.time = (now - a.hoursAgo * 3600L) / 1800 * 1800;
             numbered(a);
         }
+        refill(questionCategories, seed.questionCategories);
+        refill(newsCategories, seed.newsCategories);
+        refill(questions, seed.questions);
+        for (Question q : questions) {
+            q.time = ago(now, q.hoursAgo);
+            for (Answer a : q.answers) {
+                a.time = ago(now, a.hoursAgo);
+                a.question = q.id;
+                for (AnswerMsg m : a.messages) {
+                    m.time = ago(now, m.hoursAgo);
+                }
+            }
+        }
+        reports.clear();
+        refill(news, seed.news);
         promises.clear();
         if (seed.promises != null) {
             promises.putAll(seed.promises);
@@ -842,5 +942,164 @@ public final class Store {
 
     public synchronized void setAcceptant(int barber, int type, boolean on) {
         acceptants.put(barber + "/" + type, on);
+    }
+
+    /** The categories of the knowledge Q&A, or (news true) of the news and videos. */
+    public synchronized List<Topic> topics(boolean news) {
+        return new ArrayList<>(news ? newsCategories : questionCategories);
+    }
+
+    public synchronized Topic topic(boolean news, int id) {
+        for (Topic t : news ? newsCategories : questionCategories) {
+            if (t.id == id) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    private static String ago(long now, int hours) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date((now - hours * 3600L) * 1000));
+    }
+
+    /** Every question, newest first. */
+    public synchronized List<Question> questions() {
+        List<Question> list = new ArrayList<>(questions);
+        list.sort((a, b) -> b.time.compareTo(a.time) != 0 ? b.time.compareTo(a.time) : b.id - a.id);
+        return list;
+    }
+
+    public synchronized Question question(int id) {
+        for (Question q : questions) {
+            if (q.id == id) {
+                return q;
+            }
+        }
+        return null;
+    }
+
+    /** Adds a question (a new id, asked now, open) and takes its reward from the asker's coins. */
+    public synchronized Question ask(Question q) {
+        for (Question o : questions) {
+            q.id = Math.max(q.id, o.id);
+        }
+        q.id++;
+        q.time = now();
+        q.status = 0;
+        q.answers = new ArrayList<>();
+        user(q.user).coin -= q.reward;
+        questions.add(q);
+        return q;
+    }
+
+    public synchronized Answer answer(int id) {
+        for (Question q : questions) {
+            for (Answer a : q.answers) {
+                if (a.id == id) {
+                    return a;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Adds a user's answer to a question, now. */
+    public synchronized Answer addAnswer(Question q, int userId, String content) {
+        Answer a = new Answer();
+        for (Question o : questions) {
+            for (Answer x : o.answers) {
+                a.id = Math.max(a.id, x.id);
+            }
+        }
+        a.id++;
+        a.question = q.id;
+        a.user = userId;
+        a.content = content;
+        a.time = now();
+        a.messages = new ArrayList<>();
+        q.answers.add(a);
+        return a;
+    }
+
+    /** Adds a user's message under an answer, now. */
+    public synchronized AnswerMsg addMessage(Answer a, int userId, String content) {
+        AnswerMsg m = new AnswerMsg();
+        for (Question q : questions) {
+            for (Answer x : q.answers) {
+                for (AnswerMsg o : x.messages) {
+                    m.id = Math.max(m.id, o.id);
+                }
+            }
+        }
+        m.id++;
+        m.user = userId;
+        m.content = content;
+        m.time = now();
+        a.messages.add(m);
+        return m;
+    }
+
+    /**
+     * Adopts an answer of an open question: the answer is marked, the question solved and its
+     * reward paid to the answer's author; false when the question is not open.
+     */
+    public synchronized boolean adopt(Answer a) {
+        Question q = question(a.question);
+        if (q.status != 0) {
+            return false;
+        }
+        a.status = 1;
+        q.status = 1;
+        user(a.user).coin += q.reward;
+        return true;
+    }
+
+    /** Closes an open question to new answers; false when it is not open. */
+    public synchronized boolean close(Question q) {
+        if (q.status != 0) {
+            return false;
+        }
+        q.status = 2;
+        return true;
+    }
+
+    /** Records a user's report of a question or answer; false when the user reported it before. */
+    public synchronized boolean report(int userId, int type, int id) {
+        for (Report r : reports) {
+            if (r.user == userId && r.type == type && r.id == id) {
+                return false;
+            }
+        }
+        Report r = new Report();
+        r.user = userId;
+        r.type = type;
+        r.id = id;
+        reports.add(r);
+        return true;
+    }
+
+    public synchronized List<Report> reports() {
+        return new ArrayList<>(reports);
+    }
+
+    /** Every news item, newest first. */
+    public synchronized List<News> news() {
+        List<News> list = new ArrayList<>(news);
+        list.sort((a, b) -> a.hoursAgo != b.hoursAgo ? a.hoursAgo - b.hoursAgo : b.id - a.id);
+        return list;
+    }
+
+    public synchronized News news(int id) {
+        for (News n : news) {
+            if (n.id == id) {
+                return n;
+            }
+        }
+        return null;
+    }
+
+    /** Counts one more view of a news item or video. */
+    public synchronized void viewed(News n) {
+        n.views++;
     }
 }

@@ -16,6 +16,8 @@ import cn.cyvolin.adapter.NewsTrandsAdapter;
 import cn.cyvolin.beans.AccountInfoBean;
 import cn.cyvolin.beans.MainNavigationBean;
 import cn.cyvolin.beans.MainNavigationResult;
+import cn.cyvolin.beans.NewsCategoryResultBean;
+import cn.cyvolin.beans.QuestionCategoryBean;
 import cn.cyvolin.beans.VersonBean;
 import cn.cyvolin.interfaces.ListBooleanInterface;
 import cn.cyvolin.service.RemoteService;
@@ -248,6 +250,38 @@ public class MainNavigationActivity extends BaseActivity {
 				loginStatusView(true);
 		 }
 		RemoteServiceData(); 
+		loadCategories();
+	}
+
+	/**
+	 * Keeps the categories of the Q&A and of the videos where their pickers read them, as the
+	 * information hub (TrendInformationActivity) does; the barber reaches those screens from here.
+	 */
+	private void loadCategories() {
+		RemoteService.getInstance().questionCategory(this, new RequestCallback() {
+			@Override
+			public void onSuccess(Object obj) {
+				if (((QuestionCategoryBean) obj).getResult() == 0) {
+					FrameApplication.getInstance().put("key_question_category", obj);
+				}
+			}
+
+			@Override
+			public void onFail(Exception e) {
+			}
+		});
+		RemoteService.getInstance().NewsCategory(this, new RequestCallback() {
+			@Override
+			public void onSuccess(Object obj) {
+				if (((NewsCategoryResultBean) obj).getResult() == 0) {
+					FrameApplication.getInstance().put("key_Newsviedo_category", obj);
+				}
+			}
+
+			@Override
+			public void onFail(Exception e) {
+			}
+		});
 	}
 
 	private void createHeaderBanner(MainNavigationBean bean) { 
