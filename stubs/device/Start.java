@@ -457,8 +457,15 @@ public class Start {
         return found;
     }
 
-    // Clicks the view or its nearest clickable ancestor; a list row is clicked through its list.
+    // Clicks the view or its nearest clickable ancestor; a list row is clicked through its list, a
+    // pager through the page it shows.
     private static void tap(View v) {
+        for (int i = 0; v instanceof android.support.v4.view.ViewPager && i < ((ViewGroup) v).getChildCount(); i++) {
+            View page = ((ViewGroup) v).getChildAt(i);
+            if (page.getLeft() <= v.getScrollX() && v.getScrollX() < page.getRight()) {
+                v = page;
+            }
+        }
         for (View t = v; t != null; ) {
             ViewParent p = t.getParent();
             if (t.isClickable() || t.hasOnClickListeners()) {

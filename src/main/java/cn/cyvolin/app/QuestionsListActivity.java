@@ -91,7 +91,7 @@ public class QuestionsListActivity extends BaseActivity{
 				Constant.makeToast(QuestionsListActivity.this, getString(R.string.net_error));
 				
 			}
-		}, datum.getId(), questionID);
+		}, datum.getId(), 1);
 		
 	}
     
