@@ -81,6 +81,7 @@ final class Appointments {
         if (a == null) {
             return Reply.fail("手速过慢，商品已被抢完了");
         }
+        r.store.remindChange(a, me.id);
         return Reply.ok().with("Message", "预约成功").with("Data", row(r, a));
     }
 
@@ -93,7 +94,15 @@ final class Appointments {
         } else if (a == null || a.user != me) {
             return Reply.fail("预约不存在");
         }
-        return r.store.cancel(a) ? Reply.ok().with("Message", "取消预约成功") : Reply.fail("该预约已不能取消");
+        return changed(r, a, r.store.cancel(a)) ? Reply.ok().with("Message", "取消预约成功") : Reply.fail("该预约已不能取消");
+    }
+
+    /** Tells the other side of the order about a change the caller made (done true); returns done. */
+    private static boolean changed(Request r, Store.Appointment a, boolean done) {
+        if (done) {
+            r.store.remindChange(a, r.userId());
+        }
+        return done;
     }
 
     /** An order in the shape of CreateAppointInfoBean. */
@@ -103,20 +112,23 @@ final class Appointments {
         Store.Category c = r.store.category(d.category);
         Store.User barber = r.store.user(a.barber);
         Store.User customer = r.store.user(a.user);
+        Store.Voucher v = r.store.voucher(a.voucher);
         String price = Deals.money(a.price);
         return Deals.map("AppointId", a.id, "AppointNum", a.number, "UserId", barber.id, "UserName", barber.nickname,
                 "CustomerId", customer.id, "CustomerName", customer.nickname,
                 "CustomerGender", customer.gender == 2 ? "女士" : "先生", "Title", d.title,
                 "CategoryName", c == null ? "" : c.name, "HairType", c == null ? "" : c.name, "BrandName", d.brand,
                 "HairSalonName", s.name, "Address", s.address, "OriginalPrice", Deals.money(d.price),
-                "Deduction", "0", "ActualPayment", price, "AppointmentPrice", price,
+                "Deduction", v == null ? "0" : String.valueOf(v.faceValue), "ActualPayment", Payments.money(a.price, v),
+                "AppointmentPrice", price,
                 "ArrivalTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(a.time * 1000)),
                 "OrderTime", a.created, "CreateTime", a.created, "Status", a.status, "RefundStatus", a.refund,
                 "Commented", a.commented, "AppointSign", a.status == 5 || a.status == 3 ? a.sign : "",
-                "PayType", 0, "PhoneNo", r.userId() != null && r.userId() == a.user ? barber.mobile : customer.mobile,
+                "PayType", a.payType, "PhoneNo", r.userId() != null && r.userId() == a.user ? barber.mobile : customer.mobile,
                 "MyPhoneNo", r.userId() != null && r.userId() == a.user ? customer.mobile : barber.mobile,
                 "UserImagePath", r.url(barber.head), "CustomerImagePath", r.url(customer.head), "WorkId", 0,
-                "VoucherId", 0, "FaceValue", "0", "LeaveWord", "", "ShareUrl", "", "VoucherUrl", "");
+                "VoucherId", a.voucher, "FaceValue", v == null ? "无" : String.valueOf(v.faceValue), "LeaveWord", "",
+                "ShareUrl", "", "VoucherUrl", a.status == 5 || a.status == 3 ? Payments.envelopeUrl(r, a) : "");
     }
 
     /**
@@ -146,9 +158,10 @@ final class Appointments {
         return me != null && a != null && (a.user == me || a.barber == me) ? a : null;
     }
 
-    /** MyAppointItemResult: one of the caller's orders by its number. */
+    /** MyAppointItemResult: one of the caller's orders by its number (or its id, as messages and payment name it). */
     static Object getMyAppointItem(Request r) {
-        Store.Appointment a = mine(r, r.store.appointment(r.param("number")));
+        Store.Appointment a = r.store.appointment(r.param("number"));
+        a = mine(r, a != null ? a : r.store.appointment(r.intParam("number", 0)));
         return a == null ? Reply.fail("预约不存在") : Reply.ok().with("Data", row(r, a));
     }
 
@@ -158,7 +171,7 @@ final class Appointments {
         if (a == null) {
             return Reply.fail("预约不存在");
         }
-        return r.store.cancel(a) ? Reply.ok().with("Message", "取消预约成功") : Reply.fail("该预约已不能取消");
+        return changed(r, a, r.store.cancel(a)) ? Reply.ok().with("Message", "取消预约成功") : Reply.fail("该预约已不能取消");
     }
 
     /** DataBaseBean: the customer asks once for a refund of a paid order. */
@@ -167,7 +180,7 @@ final class Appointments {
         if (a == null || a.user != r.userId()) {
             return Reply.fail("预约不存在");
         }
-        return r.store.refund(a) ? Reply.ok().with("Message", "退款申请已提交") : Reply.fail("该预约不能申请退款");
+        return changed(r, a, r.store.refund(a)) ? Reply.ok().with("Message", "退款申请已提交") : Reply.fail("该预约不能申请退款");
     }
 
     /** DataBaseBean: the order's barber moves it from one status to the next. */
@@ -176,7 +189,7 @@ final class Appointments {
         if (a == null || a.barber != r.userId()) {
             return Reply.fail("预约不存在");
         }
-        return r.store.move(a, from, to) ? Reply.ok().with("Message", done) : Reply.fail(refused);
+        return changed(r, a, r.store.move(a, from, to)) ? Reply.ok().with("Message", done) : Reply.fail(refused);
     }
 
     /** DataBaseBean: the barber completes a paid order with the customer's sign code. */
@@ -209,7 +222,7 @@ final class Appointments {
         } else if (a.commented) {
             return Reply.fail("该预约已评价过了");
         }
-        return r.store.comment(a, level, content, images) ? Reply.ok().with("Message", "评价成功")
+        return changed(r, a, r.store.comment(a, level, content, images)) ? Reply.ok().with("Message", "评价成功")
                 : Reply.fail("预约完成后才能评价");
     }
 

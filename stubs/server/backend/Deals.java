@@ -83,9 +83,9 @@ final class Deals {
         return Reply.ok().with("Data", map("Banners", banners, "Categories", categories, "PictureList", rows));
     }
 
-    /** DataBaseIntBean: the caller's unread messages (no messages are stored yet, so 0). */
+    /** DataBaseIntBean: how many of the caller's messages are unread. */
     static Object getUnreadCount(Request r) {
-        return Accounts.me(r) == null ? Reply.fail("请先登录") : Reply.ok().with("Data", 0);
+        return Accounts.me(r) == null ? Reply.fail("请先登录") : Reply.ok().with("Data", Messages.unread(r.store, r.userId()));
     }
 
     /** MainBusinessResult: the districts of a city, each with its business areas. */

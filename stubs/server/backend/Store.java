@@ -236,6 +236,64 @@ public final class Store {
         public double price;
         public int status;
         public String created;
+        /** The pay type picked for it (1 UnionPay, 2 Alipay, 4 WeChat, 5 BaiduPay; 0 none yet) and the voucher (0 none). */
+        public int payType;
+        public int voucher;
+        /** True once a chat about it was opened (GetTalkStatus). */
+        public boolean talked;
+        /** The redeem code of its red envelope once asked for, else null. */
+        public String envelope;
+    }
+
+    /**
+     * A voucher of a user (user 0: not given yet, it waits for its redeem code): faceValue yuan off
+     * an order of at least least yuan (0 any) in the service category it applies to (0 any). Valid
+     * until the epoch second until (0: for life); in the seed daysLeft counts the days from now
+     * (negative: expired, absent: for life). type is the kind the app shows (1, 4, 5 until a date;
+     * 2 for life; 3 days left). state 0 unused, 1 used on the order appointment.
+     */
+    public static final class Voucher {
+        public int id;
+        public int user;
+        public String name;
+        public int faceValue;
+        public int type;
+        public int category;
+        public int least;
+        public Integer daysLeft;
+        public long until;
+        public String code;
+        public int state;
+        public int appointment;
+    }
+
+    /** A payment of an order through a pay type: its trade number and amount; paid once the pay service reports it. */
+    public static final class PayOrder {
+        public String trade;
+        public int appointment;
+        public int payType;
+        public int voucher;
+        public double amount;
+        public boolean paid;
+    }
+
+    /**
+     * A message to a user of either side from a sender (0: the system) about an object, as the
+     * message lists open it by type: 7 a done order to comment on, 11 a comment, 4 a new follower
+     * (object: the follow state), below 4 a share (image), any other type an order (object: its
+     * id). read once the user's list showed it. In the seed hoursAgo says how long ago it was sent.
+     */
+    public static final class Remind {
+        public int id;
+        public int user;
+        public int sender;
+        public int type;
+        public String content;
+        public int object;
+        public String image;
+        public int hoursAgo;
+        public long time;
+        public boolean read;
     }
 
     /** The shape of seed.json; later areas add their lists here. */
@@ -255,6 +313,8 @@ public final class Store {
         Map<String, Promise> promises;
         List<Brand> brands;
         List<Work> works;
+        List<Voucher> vouchers;
+        List<Remind> reminds;
     }
 
     private final Path seedFile;
@@ -283,6 +343,11 @@ public final class Store {
     private final Map<String, Set<String>> freeTimes = new HashMap<>();
     private final Map<String, Boolean> acceptants = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
+    private final List<Voucher> vouchers = new ArrayList<>();
+    private final List<PayOrder> payOrders = new ArrayList<>();
+    private final List<Remind> reminds = new ArrayList<>();
+    /** The chat service's token of each user, made when first asked for. */
+    private final Map<Integer, String> chatTokens = new HashMap<>();
 
     private Store(Path seedFile) {
         this.seedFile = seedFile;
@@ -345,6 +410,16 @@ public final class Store {
             a.time = (now - a.hoursAgo * 3600L) / 1800 * 1800;
             numbered(a);
         }
+        refill(vouchers, seed.vouchers);
+        for (Voucher v : vouchers) {
+            v.until = v.daysLeft == null ? 0 : now + v.daysLeft * 86400L;
+        }
+        refill(reminds, seed.reminds);
+        for (Remind m : reminds) {
+            m.time = now - m.hoursAgo * 3600L;
+        }
+        payOrders.clear();
+        chatTokens.clear();
         promises.clear();
         if (seed.promises != null) {
             promises.putAll(seed.promises);
@@ -842,5 +917,175 @@ public final class Store {
 
     public synchronized void setAcceptant(int barber, int type, boolean on) {
         acceptants.put(barber + "/" + type, on);
+    }
+
+    /** The vouchers given to a user, in the order given. */
+    public synchronized List<Voucher> vouchers(int user) {
+        List<Voucher> list = new ArrayList<>();
+        for (Voucher v : vouchers) {
+            if (v.user == user) {
+                list.add(v);
+            }
+        }
+        return list;
+    }
+
+    public synchronized Voucher voucher(int id) {
+        for (Voucher v : vouchers) {
+            if (v.id == id) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    /** True while a voucher is unused and has not expired. */
+    public synchronized boolean usable(Voucher v) {
+        return v.state == 0 && (v.until == 0 || v.until > System.currentTimeMillis() / 1000);
+    }
+
+    /** Adds a voucher under the next free id. */
+    public synchronized Voucher addVoucher(Voucher v) {
+        for (Voucher o : vouchers) {
+            v.id = Math.max(v.id, o.id);
+        }
+        v.id++;
+        vouchers.add(v);
+        return v;
+    }
+
+    /**
+     * The redeem code of a paid or done order's red envelope: a 10-yuan voucher for any service,
+     * valid 30 days, that waits for a friend to redeem the code; made the first time it is asked for.
+     */
+    public synchronized String envelope(Appointment a) {
+        if (a.envelope == null) {
+            Voucher v = new Voucher();
+            v.name = "好友红包";
+            v.faceValue = 10;
+            v.type = 1;
+            v.until = System.currentTimeMillis() / 1000 + 30 * 86400L;
+            v.code = "HB" + a.id + String.format("%06d", random.nextInt(1000000));
+            a.envelope = addVoucher(v).code;
+        }
+        return a.envelope;
+    }
+
+    /** A new payment of an order for amount yuan, through its pay type and with its voucher. */
+    public synchronized PayOrder payOrder(Appointment a, double amount) {
+        PayOrder p = new PayOrder();
+        p.trade = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + String.format("%04d", payOrders.size() + 1);
+        p.appointment = a.id;
+        p.payType = a.payType;
+        p.voucher = a.voucher;
+        p.amount = amount;
+        payOrders.add(p);
+        return p;
+    }
+
+    /** The latest payment started for an order, or null. */
+    public synchronized PayOrder payOrderOf(int appointment) {
+        PayOrder last = null;
+        for (PayOrder p : payOrders) {
+            last = p.appointment == appointment ? p : last;
+        }
+        return last;
+    }
+
+    /**
+     * What the pay service reports when the payment of a trade number went through: once, while
+     * its order still waits for payment, the order is paid (5) with that pay type, its voucher is
+     * used on it, and its barber is told. False when there is no such unpaid payment or order.
+     */
+    public synchronized boolean payReported(String trade) {
+        for (PayOrder p : payOrders) {
+            Appointment a = appointment(p.appointment);
+            if (p.trade.equals(trade) && !p.paid && a != null && (a.status == 4 || a.status == 1)) {
+                p.paid = true;
+                a.status = 5;
+                a.payType = p.payType;
+                a.voucher = p.voucher;
+                Voucher v = voucher(p.voucher);
+                if (v != null) {
+                    v.state = 1;
+                    v.appointment = a.id;
+                }
+                remindChange(a, a.user);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A user's messages, newest first. */
+    public synchronized List<Remind> reminds(int user) {
+        List<Remind> list = new ArrayList<>();
+        for (Remind m : reminds) {
+            if (m.user == user) {
+                list.add(m);
+            }
+        }
+        list.sort((a, b) -> Long.compare(b.time, a.time) != 0 ? Long.compare(b.time, a.time) : b.id - a.id);
+        return list;
+    }
+
+    /** Sends a message to a user now, unread. */
+    public synchronized Remind remind(int user, int sender, int type, int object, String content) {
+        Remind m = new Remind();
+        for (Remind o : reminds) {
+            m.id = Math.max(m.id, o.id);
+        }
+        m.id++;
+        m.user = user;
+        m.sender = sender;
+        m.type = type;
+        m.object = object;
+        m.content = content;
+        m.time = System.currentTimeMillis() / 1000;
+        reminds.add(m);
+        return m;
+    }
+
+    /** Marks those of the ids that name the user's messages read; returns how many they are. */
+    public synchronized int read(int user, Collection<Integer> ids) {
+        int n = 0;
+        for (Remind m : reminds) {
+            if (m.user == user && ids.contains(m.id)) {
+                m.read = true;
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /**
+     * Tells the other side of an order what user from just did to it, by the state it is in now:
+     * booked (type 5), accepted (6, to pay), paid (9) or a refund asked (12), done (7, to comment),
+     * commented (11) or cancelled (8).
+     */
+    public synchronized void remindChange(Appointment a, int from) {
+        User customer = user(a.user);
+        User barber = user(a.barber);
+        String title = deal(a.deal).title;
+        boolean byCustomer = from == a.user;
+        int to = byCustomer ? a.barber : a.user;
+        String who = (byCustomer ? customer : barber).nickname;
+        if (a.status == -2) {
+            remind(to, from, 8, a.id, who + "取消了预约：" + title);
+        } else if (a.status == 0) {
+            remind(to, from, 5, a.id, who + "预约了：" + title);
+        } else if (a.status == 4 || a.status == 1) {
+            remind(to, from, 6, a.id, who + "已接单：" + title + "，请尽快付款");
+        } else if (a.status == 5) {
+            remind(to, from, a.refund == 0 ? 9 : 12, a.id, who + (a.refund == 0 ? "已付款：" : "申请退款：") + title);
+        } else if (a.status == 3) {
+            remind(to, from, byCustomer ? 11 : 7, a.id, byCustomer ? who + "评价了您的服务：" + title
+                    : who + "已完成您的预约：" + title + "，快去评价吧");
+        }
+    }
+
+    /** The user's token for the chat service, made when first asked for. */
+    public synchronized String chatToken(int user) {
+        return chatTokens.computeIfAbsent(user, u -> UUID.randomUUID().toString().replace("-", ""));
     }
 }

@@ -3,10 +3,9 @@ package cn.cyvolin.beans;
 import java.util.List;
 
 /**
- * Reply of GetApplicativeVouchers, GetNewMyVouchers, Getmyvouchers. JSON {Result, Message,
- * Count, Data}, Data: List<GetMyVouchersBean>.
- * GetApplicativeVouchers is also cast to PrivilegeNewBean by SelectVoucherActivity; one class
- * cannot serve both (see api.md).
+ * Reply of GetNewMyVouchers, Getmyvouchers. JSON {Result, Message, Count, Data}, Data:
+ * List<GetMyVouchersBean>. (GetApplicativeVouchers answers PrivilegeNewBean, whose details hold
+ * every field of GetMyVouchersBean.)
  */
 public class GetMyVouchersResult {
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.cyvolin.app.R;
-import cn.cyvolin.beans.GetMyVouchersBean;
+import cn.cyvolin.beans.PrivilegeNewDetail;
 import cn.cyvolin.utils.Constant;
 
 import com.v210.frame.BaseActivity;
@@ -23,13 +23,13 @@ import java.util.List;
 public class MyAvailablePrivilegeAdapter extends BaseAdapter {
 
     private BaseActivity context;
-    private List<GetMyVouchersBean> data;
+    private List<PrivilegeNewDetail> data;
     /**
      * Id of the voucher already chosen. Its row shows the pressed icon.
      */
     private int voucherId;
 
-    public MyAvailablePrivilegeAdapter(BaseActivity context, List<GetMyVouchersBean> data,int voucherId) {
+    public MyAvailablePrivilegeAdapter(BaseActivity context, List<PrivilegeNewDetail> data,int voucherId) {
         this.context = context;
         this.data = data;
         this.voucherId = voucherId;
@@ -39,7 +39,7 @@ public class MyAvailablePrivilegeAdapter extends BaseAdapter {
      * Adds to the list passed to the constructor, so that list must be mutable. Null or empty
      * input changes nothing.
      */
-    public void AddData(List<GetMyVouchersBean> data) {
+    public void AddData(List<PrivilegeNewDetail> data) {
         if (data != null && data.size() > 0) {
             this.data.addAll(data);
             notifyDataSetChanged();
@@ -82,7 +82,7 @@ public class MyAvailablePrivilegeAdapter extends BaseAdapter {
             holder = (Holder) convertView.getTag();
         }
 
-        final GetMyVouchersBean bean = data.get(position);
+        final PrivilegeNewDetail bean = data.get(position);
         // For example, a face value of 20 shows as "¥ 20".
         holder.price.setText("¥ " + bean.getFaceValue());
         holder.content.setText(bean.getName());

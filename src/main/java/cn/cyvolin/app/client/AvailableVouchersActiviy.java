@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import cn.cyvolin.adapter.client.MyAvailablePrivilegeAdapter;
 import cn.cyvolin.app.R;
-import cn.cyvolin.beans.GetMyVouchersResult;
+import cn.cyvolin.beans.PrivilegeNewBean;
 import cn.cyvolin.service.RemoteService;
 import cn.cyvolin.utils.Constant;
 import cn.cyvolin.utils.UrlJump;
@@ -34,7 +34,7 @@ public class AvailableVouchersActiviy extends BaseActivity {
     private ListView listView;
     private View empty_view;
     private MyAvailablePrivilegeAdapter adapter;
-    GetMyVouchersResult result;
+    PrivilegeNewBean result;
     private ImageView leftImage;
     private TextView rightText;
     private View headView;
@@ -56,7 +56,7 @@ public class AvailableVouchersActiviy extends BaseActivity {
             @Override
             public void onSuccess(Object data) {
                 listLoading = false;
-                result = (GetMyVouchersResult) data;
+                result = (PrivilegeNewBean) data;
                 // A result of 0 means success. The adapter is rebuilt from the full response each
                 // time, so a footer pull replaces the list instead of appending to it.
                 if (result.getResult() == 0) {

@@ -23,7 +23,7 @@ import cn.cyvolin.beans.AccountInfoBean;
 import cn.cyvolin.beans.AllTimeResult;
 import cn.cyvolin.beans.CreateAppointInfoBean;
 import cn.cyvolin.beans.CreateAppointInfoResult;
-import cn.cyvolin.beans.GetMyVouchersResult;
+import cn.cyvolin.beans.PrivilegeNewBean;
 import cn.cyvolin.beans.IdNameChild;
 import cn.cyvolin.beans.IdNameChildResult;
 import cn.cyvolin.beans.ResultBean;
@@ -766,7 +766,7 @@ public class SetAppointmentFragment extends BaseFragment {
 		RemoteService.getInstance().GetApplicativeVouchers(context,
 				new RequestCallback() {
 					public void onSuccess(Object response) {
-						GetMyVouchersResult result = (GetMyVouchersResult) response;
+						PrivilegeNewBean result = (PrivilegeNewBean) response;
 						if (result.getResult() == 0) {
 							// With no usable vouchers the panel is hidden. Otherwise the picker
 							// gets the works id and current voucher id, and request code 1000
