@@ -50,6 +50,8 @@ public final class Backend {
         PriceList.routes();
         Knowledge.routes();
         News.routes();
+        Payments.routes();
+        Messages.routes();
     }
 
     private Backend() {
