@@ -25,6 +25,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -188,6 +189,16 @@ public class Start {
             // a finger swiping right to left: the pager shows its next page
             android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) v;
             pager.setCurrentItem(pager.getCurrentItem() + 1);
+        } else if (command.equals("swipe") && v != null) {
+            // a finger dragging up over the view: a list pulled up at its end loads more
+            long t = android.os.SystemClock.uptimeMillis();
+            float x = v.getWidth() / 2f;
+            for (int i = 0; i <= 11; i++) {
+                int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+                MotionEvent e = MotionEvent.obtain(t, t + i * 20, action, x, v.getHeight() * (0.9f - Math.min(i, 10) * 0.08f), 0);
+                v.dispatchTouchEvent(e);
+                e.recycle();
+            }
         } else if (command.equals("tap") || command.equals("type") || command.equals("swipe")) {
             System.out.println("  (no " + (command.equals("tap") ? "view '" + arg : "text field '" + w[0])
                     + "' on this screen)");

@@ -282,6 +282,8 @@ public final class Store {
     /** A barber's free slots by "barber/type/date"; whether he takes orders by "barber/type". */
     private final Map<String, Set<String>> freeTimes = new HashMap<>();
     private final Map<String, Boolean> acceptants = new HashMap<>();
+    /** The phone numbers each user invited to the app. */
+    private final Map<Integer, Set<String>> invites = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
 
     private Store(Path seedFile) {
@@ -323,6 +325,7 @@ public final class Store {
         feedback.clear();
         freeTimes.clear();
         acceptants.clear();
+        invites.clear();
         refill(cities, seed.cities);
         refill(shops, seed.shops);
         refill(staff, seed.staff);
@@ -842,5 +845,13 @@ public final class Store {
 
     public synchronized void setAcceptant(int barber, int type, boolean on) {
         acceptants.put(barber + "/" + type, on);
+    }
+
+    public synchronized void invite(int user, String phone) {
+        invites.computeIfAbsent(user, k -> new java.util.TreeSet<>()).add(phone);
+    }
+
+    public synchronized Set<String> invited(int user) {
+        return new java.util.TreeSet<>(invites.getOrDefault(user, Collections.emptySet()));
     }
 }

@@ -175,8 +175,8 @@ public class BarberRankingFragment extends BaseFragment implements
 				floatView.setVisibility(View.GONE);
 				// Only a second tap while the rank tab is already showing switches period. The
 				// label that shows this week makes it show this month (dataType 2), and the
-				// reverse sets dataType 1. Clearing adapterDate makes the reload replace the list
-				// instead of appending to it.
+				// reverse sets dataType 1. Clearing adapterDate and going back to page 1 makes the
+				// reload replace the list with the new period's first page.
 				if (showPosition == 2) {
 					if (rightText.getText().toString().equals("本周排行")) {
 						dataType = 2;
@@ -187,6 +187,7 @@ public class BarberRankingFragment extends BaseFragment implements
 						rightText.setText("本周排行");
 					}
 					adapterDate = null;
+					pageIndexDate = 1;
 					GetDateList();
 				} else {
 					showPosition = 2;
