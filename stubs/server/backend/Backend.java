@@ -46,6 +46,8 @@ public final class Backend {
         Barbers.routes();
         PriceList.routes();
         Rankings.routes();
+        Payments.routes();
+        Messages.routes();
     }
 
     private Backend() {
