@@ -50,6 +50,7 @@ public final class Backend {
         PriceList.routes();
         Knowledge.routes();
         News.routes();
+        Rankings.routes();
         Payments.routes();
         Messages.routes();
     }

@@ -422,6 +422,8 @@ public final class Store {
     /** A barber's free slots by "barber/type/date"; whether he takes orders by "barber/type". */
     private final Map<String, Set<String>> freeTimes = new HashMap<>();
     private final Map<String, Boolean> acceptants = new HashMap<>();
+    /** The phone numbers each user invited to the app. */
+    private final Map<Integer, Set<String>> invites = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private final List<Voucher> vouchers = new ArrayList<>();
     private final List<PayOrder> payOrders = new ArrayList<>();
@@ -473,6 +475,7 @@ public final class Store {
         feedback.clear();
         freeTimes.clear();
         acceptants.clear();
+        invites.clear();
         refill(cities, seed.cities);
         refill(shops, seed.shops);
         refill(staff, seed.staff);
@@ -1017,6 +1020,14 @@ public final class Store {
 
     public synchronized void setAcceptant(int barber, int type, boolean on) {
         acceptants.put(barber + "/" + type, on);
+    }
+
+    public synchronized void invite(int user, String phone) {
+        invites.computeIfAbsent(user, k -> new java.util.TreeSet<>()).add(phone);
+    }
+
+    public synchronized Set<String> invited(int user) {
+        return new java.util.TreeSet<>(invites.getOrDefault(user, Collections.emptySet()));
     }
 
     /** The vouchers given to a user, in the order given. */
