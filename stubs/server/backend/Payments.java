@@ -1,5 +1,7 @@
 // Backend replacement (stand-in for the app's real server): a customer's vouchers that an order can
-// use (job 27, and booking with a voucher).
+// use (job 27, and booking with a voucher); paying for an accepted order: its price with a voucher,
+// the pay type and voucher picked, a payment in the form the pay type's service reads (the order is
+// paid when that service reports it: Store.payReported); the red envelope of a paid order (job 28).
 package backend;
 
 import java.text.SimpleDateFormat;
@@ -14,6 +16,10 @@ final class Payments {
 
     static void routes() {
         Backend.on("GetApplicativeVouchers", Payments::getApplicativeVouchers);
+        Backend.on("ActualPayment", Payments::actualPayment);
+        Backend.on("GetCreateOrder", Payments::getCreateOrder);
+        Backend.on("CreatePayOrder", Payments::createPayOrder);
+        Backend.on("GetAppontmentVoucherUrl", Payments::getAppontmentVoucherUrl);
     }
 
     /** What an order of price yuan costs with a voucher (null: none), as the app shows money. */
@@ -31,7 +37,7 @@ final class Payments {
         Store.Category c = r.store.category(v.category);
         long left = v.until - System.currentTimeMillis() / 1000;
         return Deals.map("VoucherId", v.id, "Name", v.name, "FaceValue", v.faceValue, "Type", v.type,
-                "Indate", v.until == 0 ? "终身有效" : "有效期至 " + new SimpleDateFormat("yyyy-MM-dd").format(new Date(v.until * 1000)),
+                "Indate", v.until == 0 ? "终身有效" : new SimpleDateFormat("yyyy-MM-dd").format(new Date(v.until * 1000)) + "前",
                 "RemanentTime", v.until == 0 ? 0 : Math.max(0, (left + 86399) / 86400),
                 "VoucherLimitType", c == null ? 0 : 1, "VouchersTypeName", c == null ? "通用" : c.name,
                 "Vlimitcount", v.least > 0 ? "满" + v.least + "元可用" : "无门槛",
@@ -74,5 +80,85 @@ final class Payments {
             }
         }
         return Reply.ok().with("Count", 1).with("Data", list);
+    }
+
+    /** The caller's own order of that number or id, or null. */
+    private static Store.Appointment mine(Request r, String key) {
+        Store.Appointment a = r.store.appointment(r.param(key));
+        a = a != null ? a : r.store.appointment(r.intParam(key, 0));
+        return a != null && r.userId() != null && a.user == r.userId() ? a : null;
+    }
+
+    /** Why the caller's order can't be paid with the voucher of that id (0: none), or null when it can. */
+    private static String unpayable(Request r, Store.Appointment a, int voucher) {
+        if (a == null) {
+            return r.userId() == null ? "请先登录" : "预约不存在";
+        } else if (a.status != 4 && a.status != 1) {
+            return "该预约不能支付";
+        }
+        return voucher == 0 ? null : refusal(r, r.store.voucher(voucher), a.user, r.store.deal(a.deal).category, a.price);
+    }
+
+    /** ActualPayBean: what the caller's order (appointNum) costs with a voucher (voucherId, 0 none). */
+    static Object actualPayment(Request r) {
+        Store.Appointment a = mine(r, "appointNum");
+        int voucher = r.intParam("voucherId", 0);
+        String refused = unpayable(r, a, voucher);
+        return refused != null ? Reply.fail(refused) : Reply.ok().with("Data", money(a.price, r.store.voucher(voucher)));
+    }
+
+    /**
+     * UpdataOrderBean: the caller picks how to pay an order waiting for payment: payType 1 UnionPay,
+     * 2 Alipay, 4 WeChat or 5 BaiduPay, and a voucher (0 none); the order as it is now.
+     */
+    static Object getCreateOrder(Request r) {
+        Store.Appointment a = mine(r, "appointNum");
+        int type = r.intParam("payType", 0);
+        int voucher = r.intParam("voucherId", 0);
+        String refused = unpayable(r, a, voucher);
+        if (refused == null && type != 1 && type != 2 && type != 4 && type != 5) {
+            refused = "请选择支付方式";
+        }
+        if (refused != null) {
+            return Reply.fail(refused);
+        }
+        a.payType = type;
+        a.voucher = voucher;
+        return Reply.ok().with("Data", Appointments.row(r, a));
+    }
+
+    /**
+     * DataBaseStringBean: a new payment of the caller's order (appointId) through the pay type
+     * picked; Data is what that service's SDK is handed: Alipay's order string, UnionPay's trade
+     * number, WeChat's pay request as JSON, BaiduPay's order string (amount in fen).
+     */
+    static Object createPayOrder(Request r) {
+        Store.Appointment a = mine(r, "appointId");
+        String refused = unpayable(r, a, a == null ? 0 : a.voucher);
+        if (refused == null && a.payType == 0) {
+            refused = "请选择支付方式";
+        }
+        if (refused != null) {
+            return Reply.fail(refused);
+        }
+        Store.Voucher v = r.store.voucher(a.voucher);
+        Store.PayOrder p = r.store.payOrder(a, Math.max(0, a.price - (v == null ? 0 : v.faceValue)));
+        String title = r.store.deal(a.deal).title;
+        String info = a.payType == 1 ? p.trade
+                : a.payType == 4 ? new com.google.gson.Gson().toJson(Deals.map("prepayId", p.trade, "packageValue", "Sign=WXPay",
+                        "nonceStr", java.util.UUID.randomUUID().toString().replace("-", ""),
+                        "timeStamp", String.valueOf(System.currentTimeMillis() / 1000)))
+                : a.payType == 5 ? "order_no=" + p.trade + "&goods_name=" + title + "&total_amount=" + Math.round(p.amount * 100)
+                : "out_trade_no=\"" + p.trade + "\"&subject=\"" + title + "\"&total_fee=\"" + Deals.money(p.amount) + "\"";
+        return Reply.ok().with("Data", info);
+    }
+
+    /** BaseBeans: the red-envelope link of the caller's paid or done order (id). */
+    static Object getAppontmentVoucherUrl(Request r) {
+        Store.Appointment a = mine(r, "id");
+        if (a == null) {
+            return Reply.fail(r.userId() == null ? "请先登录" : "预约不存在");
+        }
+        return a.status == 5 || a.status == 3 ? Reply.ok().with("Data", envelopeUrl(r, a)) : Reply.fail("付款后才能发红包");
     }
 }
