@@ -41,7 +41,6 @@ final class Appointments {
         Backend.on("GetBargainShopDetail", Appointments::getBargainShopDetail);
         Backend.on("GetBargainShopDetailProjcet", Appointments::getBargainShopDetailProjcet);
         Backend.on("GetBargainShopDetailBarber", Appointments::getBargainShopDetailBarber);
-        Backend.on("GetBargainShopDetailActivity", r -> Reply.ok().with("Data", new ArrayList<>()));
         Backend.on("GetHairCategory", Appointments::getHairCategory);
         Backend.on("GetAddCollection", r -> collection(r, true));
         Backend.on("GetCancelCollection", r -> collection(r, false));
@@ -247,7 +246,7 @@ final class Appointments {
         String img = "/img/shop_" + s.id;
         return Reply.ok().with("Data", Deals.map("Id", s.id, "Name", s.name, "Adress", s.address, "Longitude", s.lng,
                 "Latitude", s.lat, "Phone", s.phone, "Image", r.url(img + ".png"), "AppCount", orders,
-                "ApplauseRate", String.valueOf(all == 0 ? 0 : good * 100 / all), "IsActivity", 0,
+                "ApplauseRate", String.valueOf(all == 0 ? 0 : good * 100 / all), "IsActivity", Shops.isActivity(r.store, s.id),
                 "Guarantee", Deals.guarantee(r), "ShareUrl", r.url("/HairSalon/Detail.html?id=" + s.id),
                 "SolonBarberImage", r.url(img + "_barbers.png"), "HuodongImage", r.url(img + "_activities.png"),
                 "ProjectberImage", r.url(img + "_projects.png"), "WorksImage", r.url(img + "_works.png"),
@@ -257,17 +256,20 @@ final class Appointments {
     /** ShopProjcetBean: page pageIndex of a shop's deals (category order), distances from lat/lng. */
     static Object getBargainShopDetailProjcet(Request r) {
         int shop = r.intParam("shopID", 0);
-        double lat = Deals.number(r.param("lat"));
-        double lng = Deals.number(r.param("lng"));
         List<Store.Deal> deals = new ArrayList<>();
         for (Store.Deal d : r.store.deals()) {
             if (d.shop == shop) {
                 deals.add(d);
             }
         }
+        return Reply.ok().with("Data", projects(r, deals));
+    }
+
+    /** The rows of ShopProjcetBean: page pageIndex of the deals in category order, distances from lat/lng. */
+    static List<Object> projects(Request r, List<Store.Deal> deals) {
         deals.sort((a, b) -> a.category != b.category ? a.category - b.category : a.id - b.id);
         List<Object> rows = new ArrayList<>();
-        for (Object o : Deals.page(r, deals, lat, lng)) {
+        for (Object o : Deals.page(r, deals, Deals.number(r.param("lat")), Deals.number(r.param("lng")))) {
             @SuppressWarnings("unchecked")
             Map<String, Object> row = (Map<String, Object>) o;
             Store.Category c = r.store.category(r.store.deal((Integer) row.get("Id")).category);
@@ -276,7 +278,7 @@ final class Appointments {
             row.put("PCategoryName", c.name);
             rows.add(row);
         }
-        return Reply.ok().with("Data", rows);
+        return rows;
     }
 
     /** ShopBarberBean: the barbers of a shop, as the caller sees them. */

@@ -45,6 +45,8 @@ public final class Backend {
         Appointments.routes();
         Barbers.routes();
         PriceList.routes();
+        Follows.routes();
+        Shops.routes();
     }
 
     private Backend() {

@@ -200,6 +200,23 @@ public final class Store {
         public long time;
     }
 
+    /**
+     * A shop's activity (店内活动) from start to end ("yyyy-MM-dd", both days included): what it
+     * offers and its notes, one line each.
+     */
+    public static final class ShopActivity {
+        /** In the seed: the first and last day in days from today (negative: past). */
+        public int startIn;
+        public int endIn;
+        public int id;
+        public int shop;
+        public String title;
+        public String start;
+        public String end;
+        public List<String> contents;
+        public List<String> notes;
+    }
+
     /** A user's favourite: type 0 barber, 1 article, 2 deal, 3 shop. */
     public static final class Favourite {
         public int user;
@@ -255,6 +272,7 @@ public final class Store {
         Map<String, Promise> promises;
         List<Brand> brands;
         List<Work> works;
+        List<ShopActivity> activities;
     }
 
     private final Path seedFile;
@@ -274,6 +292,7 @@ public final class Store {
     private final List<Banner> banners = new ArrayList<>();
     private final List<Brand> brands = new ArrayList<>();
     private final List<Work> works = new ArrayList<>();
+    private final List<ShopActivity> activities = new ArrayList<>();
     private final List<Deal> deals = new ArrayList<>();
     private final List<Comment> comments = new ArrayList<>();
     private final List<Favourite> collections = new ArrayList<>();
@@ -330,6 +349,11 @@ public final class Store {
         refill(banners, seed.banners);
         refill(brands, seed.brands);
         refill(works, seed.works);
+        refill(activities, seed.activities);
+        for (ShopActivity a : activities) {
+            a.start = java.time.LocalDate.now().plusDays(a.startIn).toString();
+            a.end = java.time.LocalDate.now().plusDays(a.endIn).toString();
+        }
         refill(deals, seed.deals);
         refill(comments, seed.comments);
         long now = System.currentTimeMillis() / 1000;
@@ -842,5 +866,64 @@ public final class Store {
 
     public synchronized void setAcceptant(int barber, int type, boolean on) {
         acceptants.put(barber + "/" + type, on);
+    }
+
+    /** Makes from follow to; false when from already follows to. */
+    public synchronized boolean follow(int from, int to) {
+        if (follows(from, to)) {
+            return false;
+        }
+        Follow f = new Follow();
+        f.from = from;
+        f.to = to;
+        follows.add(f);
+        return true;
+    }
+
+    /** Ends a follow; false when there was none. */
+    public synchronized boolean unfollow(int from, int to) {
+        return follows.removeIf(f -> f.from == from && f.to == to);
+    }
+
+    /** The users a user follows, the latest followed first. */
+    public synchronized List<Integer> followed(int from) {
+        List<Integer> list = new ArrayList<>();
+        for (Follow f : follows) {
+            if (f.from == from) {
+                list.add(0, f.to);
+            }
+        }
+        return list;
+    }
+
+    /** A user's favourites, the latest added first. */
+    public synchronized List<Favourite> collections(int userId) {
+        List<Favourite> list = new ArrayList<>();
+        for (Favourite f : collections) {
+            if (f.user == userId) {
+                list.add(0, f);
+            }
+        }
+        return list;
+    }
+
+    /** A shop's activities that have not ended by the day given, in the order of the seed. */
+    public synchronized List<ShopActivity> activities(int shop, java.time.LocalDate day) {
+        List<ShopActivity> list = new ArrayList<>();
+        for (ShopActivity a : activities) {
+            if (a.shop == shop && !java.time.LocalDate.parse(a.end).isBefore(day)) {
+                list.add(a);
+            }
+        }
+        return list;
+    }
+
+    public synchronized ShopActivity activity(int id) {
+        for (ShopActivity a : activities) {
+            if (a.id == id) {
+                return a;
+            }
+        }
+        return null;
     }
 }

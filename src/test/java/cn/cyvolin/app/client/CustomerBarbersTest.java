@@ -1,0 +1,72 @@
+package cn.cyvolin.app.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import backend.Backend;
+import backend.Store;
+import cn.cyvolin.app.R;
+import cn.cyvolin.app.Screens;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 22: a barber's page, follow and collect him (logged in only). */
+@RunWith(RobolectricTestRunner.class)
+public class CustomerBarbersTest {
+    private Store store;
+
+    @Before
+    public void setUp() {
+        Screens.install();
+        store = Backend.store();
+    }
+
+    private static Activity barber(int id) {
+        Activity barber = Robolectric.buildActivity(BarberActivity.class,
+                new Intent().putExtra("Key_barber_id", id)).setup().get();
+        Screens.settle(500);
+        return barber;
+    }
+
+    @Test
+    public void customerFollowsAndCollectsABarberAndStops() {
+        Screens.logIn(LoginContainerActivity.class, "13800000006", "customer06");
+        Activity barber = barber(2);
+        assertEquals("Tony老师", Screens.text(barber, R.id.title));
+        assertEquals("职位：首席造型师", Screens.text(barber, R.id.name));
+        assertEquals("关注", Screens.text(barber, R.id.focusStatus));
+
+        Screens.tap(barber, R.id.focusStatus);
+        assertEquals("关注成功", Screens.toast());
+        assertEquals("已关注", Screens.text(barber, R.id.focusStatus));
+        assertTrue(store.follows(6, 2));
+        Screens.tap(barber, R.id.collection);
+        assertTrue(store.collected(6, 0, 2));
+
+        Screens.tap(barber, R.id.focusStatus);
+        assertEquals("取消关注成功", Screens.toast());
+        assertEquals("关注", Screens.text(barber, R.id.focusStatus));
+        assertFalse(store.follows(6, 2));
+        Screens.tap(barber, R.id.collection);
+        assertFalse(store.collected(6, 0, 2));
+    }
+
+    @Test
+    public void followAndCollectAskALoggedOutCustomerToLogIn() {
+        Activity barber = barber(2);
+        Screens.tap(barber, R.id.focusStatus);
+        assertEquals(LoginContainerActivity.class, Screens.next(barber).getClass());
+        Screens.tap(barber, R.id.collection);
+        assertEquals("请先登录", Screens.toast());
+        assertEquals(2, store.fansCount(2));
+        assertEquals(1, store.collectors(0, 2));
+    }
+}
