@@ -45,6 +45,9 @@ public final class Backend {
         Appointments.routes();
         Barbers.routes();
         PriceList.routes();
+        Rankings.routes();
+        Payments.routes();
+        Messages.routes();
         Follows.routes();
         Shops.routes();
     }
