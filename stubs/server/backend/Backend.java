@@ -48,6 +48,8 @@ public final class Backend {
         Rankings.routes();
         Payments.routes();
         Messages.routes();
+        Follows.routes();
+        Shops.routes();
     }
 
     private Backend() {
