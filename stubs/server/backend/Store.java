@@ -160,7 +160,7 @@ public final class Store {
     }
 
     /**
-     * A banner of a city, shown on the customer home (place "home") or the 预约 tab ("search");     * A banner of a city, shown on both homes (place "home"), the barber home only ("barber"), the
+     * A banner of a city, shown on both homes (place "home"), the barber home only ("barber"), the
      * customer 预约 tab ("search") or the barber's video page ("video", any city);
      * link is what the app's UrlJump understands, or "".
      */
