@@ -499,7 +499,8 @@ public class Start {
         top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
-    // Answers the last system screen started for a result (gallery, camera, contacts) with a file.
+    // Answers the last system screen started for a result (gallery, camera, contacts) with a file
+    // (a vCard for the contacts app).
     private void pick(File file) throws Exception {
         if (pickIntent == null) {
             System.out.println("  (no system screen is waiting for a result)");
@@ -509,7 +510,8 @@ public class Start {
         if (output != null && "file".equals(output.getScheme())) { // a camera writes where it is told
             Files.copy(file.toPath(), new File(output.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
-        shadowOf(pickCaller).receiveResult(pickIntent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        Uri picked = file.getName().endsWith(".vcf") ? phone.Contacts.pick(file) : Uri.fromFile(file); // a contact, or a photo
+        shadowOf(pickCaller).receiveResult(pickIntent, Activity.RESULT_OK, new Intent().setData(picked));
         pickIntent = null;
     }
 

@@ -46,6 +46,7 @@ public final class Backend {
         Barbers.routes();
         PriceList.routes();
         Rankings.routes();
+        Customers.routes();
         Payments.routes();
         Messages.routes();
     }

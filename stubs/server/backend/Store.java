@@ -296,6 +296,34 @@ public final class Store {
         public boolean read;
     }
 
+    /** A barber's customer (CRM): head is a path on this server or null; birthday "yyyy-MM-dd" or "". */
+    public static final class Customer {
+        public int id;
+        public int barber;
+        public String name;
+        public String phone;
+        public String birthday;
+        public String remark;
+        public String head;
+    }
+
+    /** What a customer spent on one visit (arrival "yyyy-MM-dd"), as the barber recorded it. */
+    public static final class Spending {
+        public int id;
+        public int customer;
+        public String item;
+        public String arrival;
+        public double money;
+    }
+
+    /** A care message a barber sent a customer, and when ("yyyy-MM-dd HH:mm:ss"). */
+    public static final class Care {
+        public int id;
+        public int customer;
+        public String content;
+        public String time;
+    }
+
     /** The shape of seed.json; later areas add their lists here. */
     static final class Seed {
         Settings settings;
@@ -344,6 +372,9 @@ public final class Store {
     private final Map<String, Boolean> acceptants = new HashMap<>();
     /** The phone numbers each user invited to the app. */
     private final Map<Integer, Set<String>> invites = new HashMap<>();
+    private final List<Customer> customers = new ArrayList<>();
+    private final List<Spending> spendings = new ArrayList<>();
+    private final List<Care> cares = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
     private final List<Voucher> vouchers = new ArrayList<>();
     private final List<PayOrder> payOrders = new ArrayList<>();
@@ -391,6 +422,9 @@ public final class Store {
         freeTimes.clear();
         acceptants.clear();
         invites.clear();
+        customers.clear();
+        spendings.clear();
+        cares.clear();
         refill(cities, seed.cities);
         refill(shops, seed.shops);
         refill(staff, seed.staff);
@@ -928,6 +962,79 @@ public final class Store {
 
     public synchronized Set<String> invited(int user) {
         return new java.util.TreeSet<>(invites.getOrDefault(user, Collections.emptySet()));
+    }
+
+    /** A barber's customers, the newest first. */
+    public synchronized List<Customer> customers(int barber) {
+        List<Customer> list = new ArrayList<>();
+        for (Customer c : customers) {
+            if (c.barber == barber) {
+                list.add(0, c);
+            }
+        }
+        return list;
+    }
+
+    public synchronized Customer customer(int id) {
+        for (Customer c : customers) {
+            if (c.id == id) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** Adds a customer under the next free id. */
+    public synchronized Customer addCustomer(Customer c) {
+        for (Customer o : customers) {
+            c.id = Math.max(c.id, o.id);
+        }
+        c.id++;
+        customers.add(c);
+        return c;
+    }
+
+    /** Removes a customer with his spending and care records. */
+    public synchronized void deleteCustomer(int id) {
+        customers.removeIf(c -> c.id == id);
+        spendings.removeIf(s -> s.customer == id);
+        cares.removeIf(c -> c.customer == id);
+    }
+
+    /** A customer's spending records, the latest visit first. */
+    public synchronized List<Spending> spendings(int customer) {
+        List<Spending> list = new ArrayList<>();
+        for (Spending s : spendings) {
+            if (s.customer == customer) {
+                list.add(s);
+            }
+        }
+        list.sort((a, b) -> a.arrival.equals(b.arrival) ? b.id - a.id : b.arrival.compareTo(a.arrival));
+        return list;
+    }
+
+    public synchronized Spending addSpending(Spending s) {
+        s.id = spendings.isEmpty() ? 1 : spendings.get(spendings.size() - 1).id + 1;
+        spendings.add(s);
+        return s;
+    }
+
+    /** The care messages sent to a customer, the newest first. */
+    public synchronized List<Care> cares(int customer) {
+        List<Care> list = new ArrayList<>();
+        for (Care c : cares) {
+            if (c.customer == customer) {
+                list.add(0, c);
+            }
+        }
+        return list;
+    }
+
+    public synchronized Care addCare(Care c) {
+        c.id = cares.isEmpty() ? 1 : cares.get(cares.size() - 1).id + 1;
+        c.time = now();
+        cares.add(c);
+        return c;
     }
 
     /** The vouchers given to a user, in the order given. */

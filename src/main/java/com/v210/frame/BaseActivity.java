@@ -221,8 +221,14 @@ public class BaseActivity extends FragmentActivity {
 		getSupportFragmentManager().executePendingTransactions();
 	}
 
+	/** Pops the top fragment; callers on a worker thread (an upload's reply) have it done on the UI thread. */
 	public void popStackFregment() {
-		getSupportFragmentManager().popBackStackImmediate();
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				getSupportFragmentManager().popBackStackImmediate();
+			}
+		});
 	}
 
 	public Fragment getCurrentFragment() {
