@@ -3,7 +3,7 @@
 //   mvn -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false -Dscript=taps.txt
 // It starts the backend replacement, launches the manifest's launcher activity (or the class named by
 // -Dstart.activity), follows each activity the app starts as the system would, runs the script's steps
-// (tap, hold, type, swipe, back, wait, pick) and after each step prints the screen's text and writes
+// (tap, press, type, swipe, back, wait, pick) and after each step prints the screen's text and writes
 // target/screens/NN-Name.png.
 
 import static org.robolectric.Shadows.shadowOf;
@@ -174,15 +174,15 @@ public class Start {
 
     private void step(String command, String arg) throws Exception {
         String[] w = arg.split("\\s+", 2);
-        boolean touch = command.equals("tap") || command.equals("hold");
+        boolean touch = command.equals("tap") || command.equals("press");
         View v = touch || command.equals("type") || command.equals("swipe") ? find(w[0], arg, !touch) : null;
         if (command.equals("wait")) {
             settle(Long.parseLong(arg));
             return;
         } else if (command.equals("tap") && v != null) {
             tap(v);
-        } else if (command.equals("hold") && v != null) {
-            hold(v);
+        } else if (command.equals("press") && v != null) {
+            press(v);
         } else if (command.equals("type") && v instanceof EditText) {
             // {sms} stands for the code of the last SMS the phone received
             String typed = w.length > 1 ? w[1] : "";
@@ -209,7 +209,7 @@ public class Start {
         } else if (command.equals("pick")) {
             pick(base(arg));
         } else {
-            System.out.println("  (unknown step; the steps are tap, hold, type, swipe, back, wait and pick)");
+            System.out.println("  (unknown step; the steps are tap, press, type, swipe, back, wait and pick)");
             return;
         }
         settle(STEP_CLOCK);
@@ -495,20 +495,18 @@ public class Start {
         v.performClick();
     }
 
-    // A long press on the view or its nearest ancestor that takes one; a list row through its list.
-    private static void hold(View v) {
-        for (View t = v; t != null; ) {
-            ViewParent p = t.getParent();
-            if (t.isLongClickable() && t.performLongClick()) {
-                return;
-            } else if (p instanceof AdapterView && ((AdapterView<?>) p).getOnItemLongClickListener() != null) {
-                AdapterView<?> list = (AdapterView<?>) p;
-                int position = list.getPositionForView(t);
-                list.getOnItemLongClickListener().onItemLongClick(list, t, position, list.getItemIdAtPosition(position));
+    // Holds a finger on the view or its nearest long-clickable ancestor; a long press that no
+    // listener takes ends as a tap when the finger lifts.
+    private static void press(View v) {
+        for (View t = v; t != null; t = t.getParent() instanceof View ? (View) t.getParent() : null) {
+            if (t.isLongClickable()) {
+                if (!t.performLongClick()) {
+                    t.performClick();
+                }
                 return;
             }
-            t = p instanceof View ? (View) p : null;
         }
+        System.out.println("  (nothing there answers a long press)");
     }
 
     // The back key, down and up, to the window on top: a dialog or popup if one shows, else the
@@ -524,7 +522,8 @@ public class Start {
         top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
-    // Answers the last system screen started for a result (gallery, camera, contacts) with a file.
+    // Answers the last system screen started for a result (gallery, camera, contacts) with a file
+    // (a vCard for the contacts app).
     private void pick(File file) throws Exception {
         if (pickIntent == null) {
             System.out.println("  (no system screen is waiting for a result)");
@@ -534,7 +533,8 @@ public class Start {
         if (output != null && "file".equals(output.getScheme())) { // a camera writes where it is told
             Files.copy(file.toPath(), new File(output.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
-        shadowOf(pickCaller).receiveResult(pickIntent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        Uri picked = file.getName().endsWith(".vcf") ? phone.Contacts.pick(file) : Uri.fromFile(file); // a contact, or a photo
+        shadowOf(pickCaller).receiveResult(pickIntent, Activity.RESULT_OK, new Intent().setData(picked));
         pickIntent = null;
     }
 
