@@ -14,6 +14,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -307,6 +308,20 @@ public class Start {
             System.out.println("  (cannot open " + c.getClassName() + ", not compiled yet: " + e + ")");
             return false;
         }
+        Screen kept = singleTask(c) ? find(cls) : null;
+        if (kept != null) {
+            // brought back as the system does for a singleTask activity: the screens above it close
+            // (follow resumes it), and it gets the intent
+            for (Screen s : stack) {
+                if (s == kept) {
+                    break;
+                }
+                s.controller.get().finish();
+            }
+            kept.controller.newIntent(intent);
+            last = kept.controller.get();
+            return true;
+        }
         Screen below = stack.peek();
         if (below != null && below.resumed) {
             below.controller.pause();
@@ -319,6 +334,23 @@ public class Start {
             below.resumed = false;
         }
         return true;
+    }
+
+    private boolean singleTask(ComponentName c) {
+        try {
+            return app.getPackageManager().getActivityInfo(c, 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    private Screen find(Class<? extends Activity> cls) {
+        for (Screen s : stack) {
+            if (s.controller.get().getClass() == cls) {
+                return s;
+            }
+        }
+        return null;
     }
 
     // An activity's windows, bottom first: its own, then its dialogs and popups that show.

@@ -110,8 +110,10 @@ public class BarberAccountTest {
     }
 
     @Test
-    public void barberResetsThePassword() {
-        Activity find = Robolectric.buildActivity(FindPasswdActivity.class).setup().get();
+    public void barberResetsThePasswordAndIsBackOnTheLoginScreenWithTheNumber() throws Exception {
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Screens.tap(login, R.id.find_passwd);
+        Activity find = Screens.next(login);
         Screens.type(find, R.id.phoneNum, "13800000001");
         Screens.tap(find, R.id.resent);
         Screens.type(find, R.id.validate_code, store.smsCode("13800000001", "retrieve"));
@@ -121,8 +123,14 @@ public class BarberAccountTest {
         Screens.type(reset, R.id.passwd, "newpass1");
         Screens.type(reset, R.id.passwdCheck, "newpass1");
         Screens.tap(reset, R.id.regBtn);
-        assertEquals(LoginActivity.class, Screens.next(reset).getClass());
         assertEquals("newpass1", store.userByMobile("13800000001").password);
+        // the login screen below is brought back (singleTask closes the reset flow above it),
+        // with the number filled in
+        Intent back = shadowOf(reset).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK,
+                login.getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode);
+        assertEquals("13800000001", Screens.text(login, R.id.inputName));
     }
 
     @Test

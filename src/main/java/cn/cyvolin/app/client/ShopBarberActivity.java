@@ -382,11 +382,8 @@ public class ShopBarberActivity extends BaseActivity {
 				@Override
 				public void onClick(View v) {
 					Intent intent = new Intent();
-					// This link passes the barber's user id under "commodity_id" to
-					// AllCommentActivity. moreComment uses "Key_barber_id" with
-					// AllBarberCommentActivity.
-					intent.putExtra("commodity_id",d.getUserID());
-					startActivity(AllCommentActivity.class,intent);
+					intent.putExtra("Key_barber_id",d.getUserID());
+					startActivity(AllBarberCommentActivity.class,intent);
 				}
 			});
 

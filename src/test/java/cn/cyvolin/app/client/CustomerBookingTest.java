@@ -212,6 +212,21 @@ public class CustomerBookingTest {
         assertEquals(1, list(comments, 3).getAdapter().getCount());
     }
 
+    @Test
+    public void aBarbersCommentCountOnTheShopsBarberPageOpensThatBarbersComments() {
+        Activity barbers = Robolectric.buildActivity(ShopBarberActivity.class,
+                new Intent().putExtra("shop_ID", "1")).setup().get();
+        Screens.settle(500);
+        android.view.View page = ((ViewPager) barbers.findViewById(R.id.viewPager)).getChildAt(0);
+        page.findViewById(R.id.MoreComment).performClick();
+        String barber = shadowOf(barbers).getNextStartedActivity().getStringExtra("Key_barber_id");
+        page.findViewById(R.id.commentAllCount).performClick();
+        Intent opened = shadowOf(barbers).getNextStartedActivity();
+        assertEquals(AllBarberCommentActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue(store.staff(Integer.parseInt(barber)).shop == 1);
+        assertEquals(barber, opened.getStringExtra("Key_barber_id"));
+    }
+
     /** The list of the comment tab at position: the pager's page views, in the order they were added. */
     private static ListView list(Activity comments, int position) {
         ViewPager pager = (ViewPager) comments.findViewById(R.id.viewPager);
