@@ -3,7 +3,7 @@
 //   mvn -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false -Dscript=taps.txt
 // It starts the backend replacement, launches the manifest's launcher activity (or the class named by
 // -Dstart.activity), follows each activity the app starts as the system would, runs the script's steps
-// (tap, type, swipe, back, wait, pick) and after each step prints the screen's text and writes
+// (tap, press, type, swipe, back, wait, pick) and after each step prints the screen's text and writes
 // target/screens/NN-Name.png.
 
 import static org.robolectric.Shadows.shadowOf;
@@ -174,13 +174,15 @@ public class Start {
 
     private void step(String command, String arg) throws Exception {
         String[] w = arg.split("\\s+", 2);
-        View v = command.equals("tap") || command.equals("type") || command.equals("swipe")
-                ? find(w[0], arg, !command.equals("tap")) : null;
+        boolean touch = command.equals("tap") || command.equals("press");
+        View v = touch || command.equals("type") || command.equals("swipe") ? find(w[0], arg, !touch) : null;
         if (command.equals("wait")) {
             settle(Long.parseLong(arg));
             return;
         } else if (command.equals("tap") && v != null) {
             tap(v);
+        } else if (command.equals("press") && v != null) {
+            press(v);
         } else if (command.equals("type") && v instanceof EditText) {
             // {sms} stands for the code of the last SMS the phone received
             String typed = w.length > 1 ? w[1] : "";
@@ -199,15 +201,15 @@ public class Start {
                 v.dispatchTouchEvent(e);
                 e.recycle();
             }
-        } else if (command.equals("tap") || command.equals("type") || command.equals("swipe")) {
-            System.out.println("  (no " + (command.equals("tap") ? "view '" + arg : "text field '" + w[0])
+        } else if (touch || command.equals("type") || command.equals("swipe")) {
+            System.out.println("  (no " + (touch ? "view '" + arg : "text field '" + w[0])
                     + "' on this screen)");
         } else if (command.equals("back")) {
             back();
         } else if (command.equals("pick")) {
             pick(base(arg));
         } else {
-            System.out.println("  (unknown step; the steps are tap, type, swipe, back, wait and pick)");
+            System.out.println("  (unknown step; the steps are tap, press, type, swipe, back, wait and pick)");
             return;
         }
         settle(STEP_CLOCK);
@@ -484,6 +486,20 @@ public class Start {
             t = p instanceof View ? (View) p : null;
         }
         v.performClick();
+    }
+
+    // Holds a finger on the view or its nearest long-clickable ancestor; a long press that no
+    // listener takes ends as a tap when the finger lifts.
+    private static void press(View v) {
+        for (View t = v; t != null; t = t.getParent() instanceof View ? (View) t.getParent() : null) {
+            if (t.isLongClickable()) {
+                if (!t.performLongClick()) {
+                    t.performClick();
+                }
+                return;
+            }
+        }
+        System.out.println("  (nothing there answers a long press)");
     }
 
     // The back key, down and up, to the window on top: a dialog or popup if one shows, else the

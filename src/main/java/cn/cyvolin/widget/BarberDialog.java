@@ -154,7 +154,7 @@ public class BarberDialog extends Dialog {
 	 */
 	private void cancelCollection(final int index) {
 		context.showLoadingView(true);
-		RemoteService.getInstance().GetAddCollection(context, new RequestCallback() {
+		RemoteService.getInstance().GetCancelCollection(context, new RequestCallback() {
 
 			@Override
 			public void onSuccess(Object o) {

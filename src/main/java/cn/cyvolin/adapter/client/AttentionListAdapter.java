@@ -145,7 +145,7 @@ public class AttentionListAdapter extends BaseAdapter {
 							}
 						});
 				dlgC.show();
-				return false;
+				return true;
 			}
 		});
 		return convertView;

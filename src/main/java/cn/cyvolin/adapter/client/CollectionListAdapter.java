@@ -192,9 +192,8 @@ public class CollectionListAdapter extends BaseAdapter {
 						});
 				alertDlgC.show();
 
-				// Returning false leaves the long press unconsumed, so the click listener can also
-				// fire when the finger lifts.
-				return false;
+				// The long press is taken, so lifting the finger does not also open the item.
+				return true;
 			}
 		});
 

@@ -253,6 +253,8 @@ public class ShopBarberActivity extends BaseActivity {
 	private void GetBarber(final ArrayList<BargainBarberBean> data) {
 		options = ImageOptions.getList(R.drawable.j_default_70x70_red);
 		optionsBg = ImageOptions.getList(R.drawable.head_bg_default);
+		// onLoadData runs each time the screen shows (after a login too): the pages are built anew.
+		listViews.clear();
 
 		for (final BargainBarberBean d : data) {
 			View view = View.inflate(ShopBarberActivity.this, R.layout.fragment_barber_detail, null);

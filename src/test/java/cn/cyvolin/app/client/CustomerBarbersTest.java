@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 
 import backend.Backend;
 import backend.Store;
@@ -17,8 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Job 22: a barber's page, follow and collect him (logged in only). */
+/** Job 22: a barber's page (alone, among the shop's, in the deal's dialog), follow and collect him (logged in only). */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerBarbersTest {
     private Store store;
@@ -68,5 +72,39 @@ public class CustomerBarbersTest {
         assertEquals("请先登录", Screens.toast());
         assertEquals(2, store.fansCount(2));
         assertEquals(1, store.collectors(0, 2));
+    }
+
+    @Test
+    public void shopBarberIsFollowedAfterLoggingInOnTheWay() {
+        ActivityController<ShopBarberActivity> controller = Robolectric.buildActivity(ShopBarberActivity.class,
+                new Intent().putExtra("shop_ID", "2")).setup();
+        Screens.settle(500);
+        Activity page = controller.get();
+        Screens.tap(page, R.id.focusStatus);
+        assertEquals(LoginContainerActivity.class, Screens.next(page).getClass());
+        Screens.logIn(LoginContainerActivity.class, "13800000006", "customer06");
+        controller.pause().resume(); // back on the page, logged in
+        Screens.settle(500);
+        assertEquals(1, ((ViewPager) page.findViewById(R.id.viewPager)).getAdapter().getCount());
+        Screens.tap(page, R.id.focusStatus);
+        assertEquals("已关注", Screens.text(page, R.id.focusStatus));
+        assertTrue(store.follows(6, 2));
+    }
+
+    @Test
+    public void barberIsCollectedAndNoLongerFromTheDealsBarberDialog() {
+        Screens.logIn(LoginContainerActivity.class, "13800000006", "customer06");
+        Activity deal = Robolectric.buildActivity(BargainCommodityDetailActivity.class,
+                new Intent().putExtra("bargain_commodity_ID", 3)).setup().get();
+        Screens.settle(500);
+        Screens.tap(deal, R.id.regBtn);
+        Dialog barbers = ShadowDialog.getLatestDialog();
+        barbers.findViewById(R.id.rightView).performClick();
+        Screens.settle(500);
+        assertTrue(store.collected(6, 0, 2));
+        barbers.findViewById(R.id.rightView).performClick();
+        Screens.settle(500);
+        assertEquals("取消收藏成功", Screens.toast());
+        assertFalse(store.collected(6, 0, 2));
     }
 }
