@@ -470,8 +470,15 @@ public class Start {
         return found;
     }
 
-    // Clicks the view or its nearest clickable ancestor; a list row is clicked through its list.
+    // Clicks the view or its nearest clickable ancestor; a list row is clicked through its list, a
+    // pager through the page it shows.
     private static void tap(View v) {
+        for (int i = 0; v instanceof android.support.v4.view.ViewPager && i < ((ViewGroup) v).getChildCount(); i++) {
+            View page = ((ViewGroup) v).getChildAt(i);
+            if (page.getLeft() <= v.getScrollX() && v.getScrollX() < page.getRight()) {
+                v = page;
+            }
+        }
         for (View t = v; t != null; ) {
             ViewParent p = t.getParent();
             if (t.isClickable() || t.hasOnClickListeners()) {
@@ -515,7 +522,8 @@ public class Start {
         top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
-    // Answers the last system screen started for a result (gallery, camera, contacts) with a file.
+    // Answers the last system screen started for a result (gallery, camera, contacts) with a file
+    // (a vCard for the contacts app).
     private void pick(File file) throws Exception {
         if (pickIntent == null) {
             System.out.println("  (no system screen is waiting for a result)");
@@ -525,7 +533,8 @@ public class Start {
         if (output != null && "file".equals(output.getScheme())) { // a camera writes where it is told
             Files.copy(file.toPath(), new File(output.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
-        shadowOf(pickCaller).receiveResult(pickIntent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        Uri picked = file.getName().endsWith(".vcf") ? phone.Contacts.pick(file) : Uri.fromFile(file); // a contact, or a photo
+        shadowOf(pickCaller).receiveResult(pickIntent, Activity.RESULT_OK, new Intent().setData(picked));
         pickIntent = null;
     }
 
