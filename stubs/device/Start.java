@@ -3,7 +3,7 @@
 //   mvn -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false -Dscript=taps.txt
 // It starts the backend replacement, launches the manifest's launcher activity (or the class named by
 // -Dstart.activity), follows each activity the app starts as the system would, runs the script's steps
-// (tap, type, swipe, back, wait, pick) and after each step prints the screen's text and writes
+// (tap, press, type, swipe, back, wait, pick) and after each step prints the screen's text and writes
 // target/screens/NN-Name.png.
 
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +26,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -174,13 +175,15 @@ public class Start {
 
     private void step(String command, String arg) throws Exception {
         String[] w = arg.split("\\s+", 2);
-        View v = command.equals("tap") || command.equals("type") || command.equals("swipe")
-                ? find(w[0], arg, !command.equals("tap")) : null;
+        boolean touch = command.equals("tap") || command.equals("press");
+        View v = touch || command.equals("type") || command.equals("swipe") ? find(w[0], arg, !touch) : null;
         if (command.equals("wait")) {
             settle(Long.parseLong(arg));
             return;
         } else if (command.equals("tap") && v != null) {
             tap(v);
+        } else if (command.equals("press") && v != null) {
+            press(v);
         } else if (command.equals("type") && v instanceof EditText) {
             // {sms} stands for the code of the last SMS the phone received
             String typed = w.length > 1 ? w[1] : "";
@@ -189,15 +192,25 @@ public class Start {
             // a finger swiping right to left: the pager shows its next page
             android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) v;
             pager.setCurrentItem(pager.getCurrentItem() + 1);
-        } else if (command.equals("tap") || command.equals("type") || command.equals("swipe")) {
-            System.out.println("  (no " + (command.equals("tap") ? "view '" + arg : "text field '" + w[0])
+        } else if (command.equals("swipe") && v != null) {
+            // a finger dragging up over the view: a list pulled up at its end loads more
+            long t = android.os.SystemClock.uptimeMillis();
+            float x = v.getWidth() / 2f;
+            for (int i = 0; i <= 11; i++) {
+                int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+                MotionEvent e = MotionEvent.obtain(t, t + i * 20, action, x, v.getHeight() * (0.9f - Math.min(i, 10) * 0.08f), 0);
+                v.dispatchTouchEvent(e);
+                e.recycle();
+            }
+        } else if (touch || command.equals("type") || command.equals("swipe")) {
+            System.out.println("  (no " + (touch ? "view '" + arg : "text field '" + w[0])
                     + "' on this screen)");
         } else if (command.equals("back")) {
             back();
         } else if (command.equals("pick")) {
             pick(base(arg));
         } else {
-            System.out.println("  (unknown step; the steps are tap, type, swipe, back, wait and pick)");
+            System.out.println("  (unknown step; the steps are tap, press, type, swipe, back, wait and pick)");
             return;
         }
         settle(STEP_CLOCK);
@@ -489,8 +502,15 @@ public class Start {
         return found;
     }
 
-    // Clicks the view or its nearest clickable ancestor; a list row is clicked through its list.
+    // Clicks the view or its nearest clickable ancestor; a list row is clicked through its list, a
+    // pager through the page it shows.
     private static void tap(View v) {
+        for (int i = 0; v instanceof android.support.v4.view.ViewPager && i < ((ViewGroup) v).getChildCount(); i++) {
+            View page = ((ViewGroup) v).getChildAt(i);
+            if (page.getLeft() <= v.getScrollX() && v.getScrollX() < page.getRight()) {
+                v = page;
+            }
+        }
         for (View t = v; t != null; ) {
             ViewParent p = t.getParent();
             if (t.isClickable() || t.hasOnClickListeners()) {
@@ -507,6 +527,20 @@ public class Start {
         v.performClick();
     }
 
+    // Holds a finger on the view or its nearest long-clickable ancestor; a long press that no
+    // listener takes ends as a tap when the finger lifts.
+    private static void press(View v) {
+        for (View t = v; t != null; t = t.getParent() instanceof View ? (View) t.getParent() : null) {
+            if (t.isLongClickable()) {
+                if (!t.performLongClick()) {
+                    t.performClick();
+                }
+                return;
+            }
+        }
+        System.out.println("  (nothing there answers a long press)");
+    }
+
     // The back key, down and up, to the window on top: a dialog or popup if one shows, else the
     // activity's own (its decor hands keys to the activity, whose onKeyDown or onBackPressed acts).
     private void back() {
@@ -520,7 +554,8 @@ public class Start {
         top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
-    // Answers the last system screen started for a result (gallery, camera, contacts) with a file.
+    // Answers the last system screen started for a result (gallery, camera, contacts) with a file
+    // (a vCard for the contacts app).
     private void pick(File file) throws Exception {
         if (pickIntent == null) {
             System.out.println("  (no system screen is waiting for a result)");
@@ -530,7 +565,8 @@ public class Start {
         if (output != null && "file".equals(output.getScheme())) { // a camera writes where it is told
             Files.copy(file.toPath(), new File(output.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
-        shadowOf(pickCaller).receiveResult(pickIntent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        Uri picked = file.getName().endsWith(".vcf") ? phone.Contacts.pick(file) : Uri.fromFile(file); // a contact, or a photo
+        shadowOf(pickCaller).receiveResult(pickIntent, Activity.RESULT_OK, new Intent().setData(picked));
         pickIntent = null;
     }
 
