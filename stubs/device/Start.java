@@ -3,7 +3,7 @@
 //   mvn -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false -Dscript=taps.txt
 // It starts the backend replacement, launches the manifest's launcher activity (or the class named by
 // -Dstart.activity), follows each activity the app starts as the system would, runs the script's steps
-// (tap, type, swipe, back, wait, pick) and after each step prints the screen's text and writes
+// (tap, hold, type, swipe, back, wait, pick) and after each step prints the screen's text and writes
 // target/screens/NN-Name.png.
 
 import static org.robolectric.Shadows.shadowOf;
@@ -174,13 +174,15 @@ public class Start {
 
     private void step(String command, String arg) throws Exception {
         String[] w = arg.split("\\s+", 2);
-        View v = command.equals("tap") || command.equals("type") || command.equals("swipe")
-                ? find(w[0], arg, !command.equals("tap")) : null;
+        boolean byText = command.equals("tap") || command.equals("hold");
+        View v = byText || command.equals("type") || command.equals("swipe") ? find(w[0], arg, !byText) : null;
         if (command.equals("wait")) {
             settle(Long.parseLong(arg));
             return;
         } else if (command.equals("tap") && v != null) {
             tap(v);
+        } else if (command.equals("hold") && v != null) {
+            hold(v);
         } else if (command.equals("type") && v instanceof EditText) {
             // {sms} stands for the code of the last SMS the phone received
             String typed = w.length > 1 ? w[1] : "";
@@ -199,15 +201,15 @@ public class Start {
                 v.dispatchTouchEvent(e);
                 e.recycle();
             }
-        } else if (command.equals("tap") || command.equals("type") || command.equals("swipe")) {
-            System.out.println("  (no " + (command.equals("tap") ? "view '" + arg : "text field '" + w[0])
+        } else if (byText || command.equals("type") || command.equals("swipe")) {
+            System.out.println("  (no " + (byText ? "view '" + arg : "text field '" + w[0])
                     + "' on this screen)");
         } else if (command.equals("back")) {
             back();
         } else if (command.equals("pick")) {
             pick(base(arg));
         } else {
-            System.out.println("  (unknown step; the steps are tap, type, swipe, back, wait and pick)");
+            System.out.println("  (unknown step; the steps are tap, hold, type, swipe, back, wait and pick)");
             return;
         }
         settle(STEP_CLOCK);
@@ -491,6 +493,23 @@ public class Start {
             t = p instanceof View ? (View) p : null;
         }
         v.performClick();
+    }
+
+    // A finger held on the view: the long click of the list row it is in, else its own.
+    private static void hold(View v) {
+        for (View t = v; t != null; ) {
+            ViewParent p = t.getParent();
+            if (p instanceof AdapterView && ((AdapterView<?>) p).getOnItemLongClickListener() != null) {
+                AdapterView<?> list = (AdapterView<?>) p;
+                int position = list.getPositionForView(t);
+                list.getOnItemLongClickListener().onItemLongClick(list, t, position, list.getItemIdAtPosition(position));
+                return;
+            } else if (t.isLongClickable()) {
+                t.performLongClick();
+                return;
+            }
+            t = p instanceof View ? (View) p : null;
+        }
     }
 
     // The back key, down and up, to the window on top: a dialog or popup if one shows, else the

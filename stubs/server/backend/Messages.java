@@ -1,5 +1,5 @@
 // Backend replacement (stand-in for the app's real server): a user's messages (reminders of what
-// happened to the user's orders, on either side), read flags and the unread count.
+// happened to the user's orders, on either side), read flags, the unread count and deleting one.
 package backend;
 
 import java.util.ArrayList;
@@ -12,6 +12,7 @@ final class Messages {
     static void routes() {
         Backend.on("GetRemindlist", Messages::getRemindlist);
         Backend.on("ReadRemind", Messages::readRemind);
+        Backend.on("delremind", Messages::delremind);
     }
 
     /**
@@ -54,6 +55,16 @@ final class Messages {
         }
         r.store.read(me, ids);
         return Reply.ok();
+    }
+
+    /** DataBaseBean: deletes one of the caller's messages (remindid). */
+    static Object delremind(Request r) {
+        Integer me = r.userId();
+        if (me == null) {
+            return Reply.fail("请先登录");
+        }
+        return r.store.deleteRemind(me, r.intParam("remindid", 0)) ? Reply.ok().with("Message", "删除成功")
+                : Reply.fail("消息不存在");
     }
 
     /** How many of the user's messages are unread. */

@@ -1289,7 +1289,12 @@ public final class Store {
         return m;
     }
 
-    /** Marks those of the ids that name the user's messages read; returns how many they are. */
+    /** Removes the user's message of that id; false when the user has none such. */
+    public synchronized boolean deleteRemind(int user, int id) {
+        return reminds.removeIf(m -> m.user == user && m.id == id);
+    }
+
+        /** Marks those of the ids that name the user's messages read; returns how many they are. */
     public synchronized int read(int user, Collection<Integer> ids) {
         int n = 0;
         for (Remind m : reminds) {

@@ -190,10 +190,12 @@ public class MyMessagesActivity extends BaseActivity {
 																	DataBaseBean bean = (DataBaseBean) obj;
 																	// After a successful delete the whole list is
 																	// reloaded from page 1 instead of removing a single
-																	// row.
+																	// row; the old rows go first, as an empty page sets
+																	// no adapter.
 																	if(bean.getResult() == 0)
 																	{
 																		Constant.makeToast(MyMessagesActivity.this, bean.getMessage());
+																		listView.setAdapter(null);
 																		adapter = null;
 																		pageIndex=1;
 																		datas.clear();
