@@ -96,6 +96,7 @@ public class Start {
 
     @Test
     public void run() throws Exception {
+        cn.cyvolin.app.Screens.freshDataDirectory();
         Backend.start();
         app = RuntimeEnvironment.getApplication();
         String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(),

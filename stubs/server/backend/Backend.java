@@ -45,6 +45,7 @@ public final class Backend {
         Appointments.routes();
         Barbers.routes();
         PriceList.routes();
+        Mall.routes();
     }
 
     private Backend() {

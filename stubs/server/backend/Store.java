@@ -135,10 +135,12 @@ public final class Store {
         public List<String> works;
     }
 
-    /** A product brand a barber's price can name. */
+    /** A product brand a barber's price or the mall's goods can name (pinyin and logo for the mall). */
     public static final class Brand {
         public int id;
         public String name;
+        public String pinyin;
+        public String logo;
     }
 
     /** A line of a barber's price list: category, hair length type (0 any, 1 short, 2 medium, 3 long), brand, price. */
@@ -200,7 +202,7 @@ public final class Store {
         public long time;
     }
 
-    /** A user's favourite: type 0 barber, 1 article, 2 deal, 3 shop. */
+    /** A user's favourite: type 0 barber, 1 article, 2 deal, 3 shop, 4 goods of the mall. */
     public static final class Favourite {
         public int user;
         public int type;
@@ -255,6 +257,7 @@ public final class Store {
         Map<String, Promise> promises;
         List<Brand> brands;
         List<Work> works;
+        MallStore.Seed mall;
     }
 
     private final Path seedFile;
@@ -283,6 +286,7 @@ public final class Store {
     private final Map<String, Set<String>> freeTimes = new HashMap<>();
     private final Map<String, Boolean> acceptants = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
+    private final MallStore mall = new MallStore(this);
 
     private Store(Path seedFile) {
         this.seedFile = seedFile;
@@ -349,6 +353,7 @@ public final class Store {
         if (seed.promises != null) {
             promises.putAll(seed.promises);
         }
+        mall.reset(seed.mall);
     }
 
     private static <T> void refill(List<T> list, List<T> seed) {
@@ -356,6 +361,11 @@ public final class Store {
         if (seed != null) {
             list.addAll(seed);
         }
+    }
+
+    /** The goods mall: goods, carts, orders, exchanges, delivery addresses. */
+    public MallStore mall() {
+        return mall;
     }
 
     public Path seedFile() {

@@ -23,11 +23,22 @@ public final class Screens {
 
     /** Starts the backend replacement and grants the manifest's permissions, as installing does. */
     public static void install() {
+        freshDataDirectory();
         Backend.start();
         Backend.store().reset();
         com.v210.frame.FrameApplication.setSID("");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    /**
+     * The app's data directory as a phone has it after a fresh install: the app copies its area
+     * database to DBManager.DB_PATH (/data/data/cn.cyvolin.app), which the host lacks.
+     */
+    public static void freshDataDirectory() {
+        java.io.File dir = new java.io.File(cn.cyvolin.utils.DBManager.DB_PATH);
+        dir.mkdirs();
+        new java.io.File(dir, cn.cyvolin.utils.DBManager.DB_NAME).delete();
     }
 
     /** Lets ms of app time pass in steps, each also giving the request threads real time. */
