@@ -162,7 +162,8 @@ public final class Store {
     }
 
     /**
-     * A banner of a city, shown on the customer home (place "home") or the 预约 tab ("search");
+     * A banner of a city, shown on both homes (place "home"), the barber home only ("barber"), the
+     * customer 预约 tab ("search"), the barber's video page ("video", any city) or the mall page ("mall", any city);
      * link is what the app's UrlJump understands, or "".
      */
     public static final class Banner {
@@ -202,6 +203,23 @@ public final class Store {
         public long time;
     }
 
+    /**
+     * A shop's activity (店内活动) from start to end ("yyyy-MM-dd", both days included): what it
+     * offers and its notes, one line each.
+     */
+    public static final class ShopActivity {
+        /** In the seed: the first and last day in days from today (negative: past). */
+        public int startIn;
+        public int endIn;
+        public int id;
+        public int shop;
+        public String title;
+        public String start;
+        public String end;
+        public List<String> contents;
+        public List<String> notes;
+    }
+
     /** A user's favourite: type 0 barber, 1 article, 2 deal, 3 shop, 4 goods of the mall. */
     public static final class Favourite {
         public int user;
@@ -238,6 +256,139 @@ public final class Store {
         public double price;
         public int status;
         public String created;
+        /** The pay type picked for it (1 UnionPay, 2 Alipay, 4 WeChat, 5 BaiduPay; 0 none yet) and the voucher (0 none). */
+        public int payType;
+        public int voucher;
+        /** True once a chat about it was opened (GetTalkStatus). */
+        public boolean talked;
+        /** The redeem code of its red envelope once asked for, else null. */
+        public String envelope;
+    }
+
+    /**
+     * A voucher of a user (user 0: not given yet, it waits for its redeem code): faceValue yuan off
+     * an order of at least least yuan (0 any) in the service category it applies to (0 any). Valid
+     * until the epoch second until (0: for life); in the seed daysLeft counts the days from now
+     * (negative: expired, absent: for life). type is the kind the app shows (1, 4, 5 until a date;
+     * 2 for life; 3 days left). state 0 unused, 1 used on the order appointment.
+     */
+    public static final class Voucher {
+        public int id;
+        public int user;
+        public String name;
+        public int faceValue;
+        public int type;
+        public int category;
+        public int least;
+        public Integer daysLeft;
+        public long until;
+        public String code;
+        public int state;
+        public int appointment;
+    }
+
+    /** A payment of an order through a pay type: its trade number and amount; paid once the pay service reports it. */
+    public static final class PayOrder {
+        public String trade;
+        public int appointment;
+        public int payType;
+        public int voucher;
+        public double amount;
+        public boolean paid;
+    }
+
+    /**
+     * A message to a user of either side from a sender (0: the system) about an object, as the
+     * message lists open it by type: 7 a done order to comment on, 11 a comment, 4 a new follower
+     * (object: the follow state), below 4 a share (image), any other type an order (object: its
+     * id). read once the user's list showed it. In the seed hoursAgo says how long ago it was sent.
+     */
+    public static final class Remind {
+        public int id;
+        public int user;
+        public int sender;
+        public int type;
+        public String content;
+        public int object;
+        public String image;
+        public int hoursAgo;
+        public long time;
+        public boolean read;
+    }
+
+    /** A category of the knowledge Q&A questions, or of the news and videos. */
+    public static final class Topic {
+        public int id;
+        public String name;
+    }
+
+    /**
+     * A question of the knowledge Q&A: asker, category, text, image paths on this server and the
+     * reward in coins (taken from the asker, paid to the adopted answer's author); status 0 open,
+     * 1 an answer adopted, 2 closed. Its answers are kept in the order given.
+     */
+    public static final class Question {
+        public int id;
+        public int user;
+        public int category;
+        public String content;
+        public List<String> images;
+        public int reward;
+        public int status;
+        /** In the seed: how many hours ago it was asked; set on reset to that time. */
+        public int hoursAgo;
+        public String time;
+        public List<Answer> answers;
+    }
+
+    /** An answer (status 1 once adopted) with the messages under it, oldest first. */
+    public static final class Answer {
+        public int id;
+        /** Its question's id (set on reset: the seed nests answers in their questions). */
+        public int question;
+        public int user;
+        public String content;
+        public int status;
+        public int hoursAgo;
+        public String time;
+        public List<AnswerMsg> messages;
+    }
+
+    /** A message under an answer: the asker asks on (追问) or the answer's author replies. */
+    public static final class AnswerMsg {
+        public int id;
+        public int user;
+        public String content;
+        public int hoursAgo;
+        public String time;
+    }
+
+    /** A user's report of a question (type 1) or an answer (type 2). */
+    public static final class Report {
+        public int user;
+        public int type;
+        public int id;
+    }
+
+    /**
+     * A news item of a category: a cover image, a description, its blocks (image and text) and,
+     * for a video tutorial, the path of its video file ("" for plain news); views so far.
+     */
+    public static final class News {
+        public int id;
+        public int category;
+        public String title;
+        public String description;
+        public String image;
+        public String video;
+        public int views;
+        public int hoursAgo;
+        public List<Block> blocks;
+    }
+
+    public static final class Block {
+        public String image;
+        public String text;
     }
 
     /** The shape of seed.json; later areas add their lists here. */
@@ -258,6 +409,13 @@ public final class Store {
         List<Brand> brands;
         List<Work> works;
         MallStore.Seed mall;
+        List<Voucher> vouchers;
+        List<Remind> reminds;
+        List<ShopActivity> activities;
+        List<Topic> questionCategories;
+        List<Topic> newsCategories;
+        List<Question> questions;
+        List<News> news;
     }
 
     private final Path seedFile;
@@ -277,6 +435,7 @@ public final class Store {
     private final List<Banner> banners = new ArrayList<>();
     private final List<Brand> brands = new ArrayList<>();
     private final List<Work> works = new ArrayList<>();
+    private final List<ShopActivity> activities = new ArrayList<>();
     private final List<Deal> deals = new ArrayList<>();
     private final List<Comment> comments = new ArrayList<>();
     private final List<Favourite> collections = new ArrayList<>();
@@ -285,8 +444,21 @@ public final class Store {
     /** A barber's free slots by "barber/type/date"; whether he takes orders by "barber/type". */
     private final Map<String, Set<String>> freeTimes = new HashMap<>();
     private final Map<String, Boolean> acceptants = new HashMap<>();
+    /** The phone numbers each user invited to the app. */
+    private final Map<Integer, Set<String>> invites = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private final MallStore mall = new MallStore(this);
+    private final List<Voucher> vouchers = new ArrayList<>();
+    private final List<PayOrder> payOrders = new ArrayList<>();
+    private final List<Remind> reminds = new ArrayList<>();
+    /** The chat service's token of each user, made when first asked for. */
+    private final Map<Integer, String> chatTokens = new HashMap<>();
+
+    private final List<Topic> questionCategories = new ArrayList<>();
+    private final List<Topic> newsCategories = new ArrayList<>();
+    private final List<Question> questions = new ArrayList<>();
+    private final List<Report> reports = new ArrayList<>();
+    private final List<News> news = new ArrayList<>();
 
     private Store(Path seedFile) {
         this.seedFile = seedFile;
@@ -327,6 +499,7 @@ public final class Store {
         feedback.clear();
         freeTimes.clear();
         acceptants.clear();
+        invites.clear();
         refill(cities, seed.cities);
         refill(shops, seed.shops);
         refill(staff, seed.staff);
@@ -334,6 +507,11 @@ public final class Store {
         refill(banners, seed.banners);
         refill(brands, seed.brands);
         refill(works, seed.works);
+        refill(activities, seed.activities);
+        for (ShopActivity a : activities) {
+            a.start = java.time.LocalDate.now().plusDays(a.startIn).toString();
+            a.end = java.time.LocalDate.now().plusDays(a.endIn).toString();
+        }
         refill(deals, seed.deals);
         refill(comments, seed.comments);
         long now = System.currentTimeMillis() / 1000;
@@ -349,6 +527,31 @@ public final class Store {
             a.time = (now - a.hoursAgo * 3600L) / 1800 * 1800;
             numbered(a);
         }
+        refill(vouchers, seed.vouchers);
+        for (Voucher v : vouchers) {
+            v.until = v.daysLeft == null ? 0 : now + v.daysLeft * 86400L;
+        }
+        refill(reminds, seed.reminds);
+        for (Remind m : reminds) {
+            m.time = now - m.hoursAgo * 3600L;
+        }
+        payOrders.clear();
+        chatTokens.clear();
+        refill(questionCategories, seed.questionCategories);
+        refill(newsCategories, seed.newsCategories);
+        refill(questions, seed.questions);
+        for (Question q : questions) {
+            q.time = ago(now, q.hoursAgo);
+            for (Answer a : q.answers) {
+                a.time = ago(now, a.hoursAgo);
+                a.question = q.id;
+                for (AnswerMsg m : a.messages) {
+                    m.time = ago(now, m.hoursAgo);
+                }
+            }
+        }
+        reports.clear();
+        refill(news, seed.news);
         promises.clear();
         if (seed.promises != null) {
             promises.putAll(seed.promises);
@@ -852,5 +1055,401 @@ public final class Store {
 
     public synchronized void setAcceptant(int barber, int type, boolean on) {
         acceptants.put(barber + "/" + type, on);
+    }
+
+    public synchronized void invite(int user, String phone) {
+        invites.computeIfAbsent(user, k -> new java.util.TreeSet<>()).add(phone);
+    }
+
+    public synchronized Set<String> invited(int user) {
+        return new java.util.TreeSet<>(invites.getOrDefault(user, Collections.emptySet()));
+    }
+
+    /** The vouchers given to a user, in the order given. */
+    public synchronized List<Voucher> vouchers(int user) {
+        List<Voucher> list = new ArrayList<>();
+        for (Voucher v : vouchers) {
+            if (v.user == user) {
+                list.add(v);
+            }
+        }
+        return list;
+    }
+
+    public synchronized Voucher voucher(int id) {
+        for (Voucher v : vouchers) {
+            if (v.id == id) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    /** True while a voucher is unused and has not expired. */
+    public synchronized boolean usable(Voucher v) {
+        return v.state == 0 && (v.until == 0 || v.until > System.currentTimeMillis() / 1000);
+    }
+
+    /** Adds a voucher under the next free id. */
+    public synchronized Voucher addVoucher(Voucher v) {
+        for (Voucher o : vouchers) {
+            v.id = Math.max(v.id, o.id);
+        }
+        v.id++;
+        vouchers.add(v);
+        return v;
+    }
+
+    /**
+     * The redeem code of a paid or done order's red envelope: a 10-yuan voucher for any service,
+     * valid 30 days, that waits for a friend to redeem the code; made the first time it is asked for.
+     */
+    public synchronized String envelope(Appointment a) {
+        if (a.envelope == null) {
+            Voucher v = new Voucher();
+            v.name = "好友红包";
+            v.faceValue = 10;
+            v.type = 1;
+            v.until = System.currentTimeMillis() / 1000 + 30 * 86400L;
+            v.code = "HB" + a.id + String.format("%06d", random.nextInt(1000000));
+            a.envelope = addVoucher(v).code;
+        }
+        return a.envelope;
+    }
+
+    /** A new payment of an order for amount yuan, through its pay type and with its voucher. */
+    public synchronized PayOrder payOrder(Appointment a, double amount) {
+        PayOrder p = new PayOrder();
+        p.trade = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + String.format("%04d", payOrders.size() + 1);
+        p.appointment = a.id;
+        p.payType = a.payType;
+        p.voucher = a.voucher;
+        p.amount = amount;
+        payOrders.add(p);
+        return p;
+    }
+
+    /** The latest payment started for an order, or null. */
+    public synchronized PayOrder payOrderOf(int appointment) {
+        PayOrder last = null;
+        for (PayOrder p : payOrders) {
+            last = p.appointment == appointment ? p : last;
+        }
+        return last;
+    }
+
+    /**
+     * What the pay service reports when the payment of a trade number went through: once, while
+     * its order still waits for payment, the order is paid (5) with that pay type, its voucher is
+     * used on it, and its barber is told. False when there is no such unpaid payment or order.
+     */
+    public synchronized boolean payReported(String trade) {
+        for (PayOrder p : payOrders) {
+            Appointment a = appointment(p.appointment);
+            if (p.trade.equals(trade) && !p.paid && a != null && (a.status == 4 || a.status == 1)) {
+                p.paid = true;
+                a.status = 5;
+                a.payType = p.payType;
+                a.voucher = p.voucher;
+                Voucher v = voucher(p.voucher);
+                if (v != null) {
+                    v.state = 1;
+                    v.appointment = a.id;
+                }
+                remindChange(a, a.user);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A user's messages, newest first. */
+    public synchronized List<Remind> reminds(int user) {
+        List<Remind> list = new ArrayList<>();
+        for (Remind m : reminds) {
+            if (m.user == user) {
+                list.add(m);
+            }
+        }
+        list.sort((a, b) -> Long.compare(b.time, a.time) != 0 ? Long.compare(b.time, a.time) : b.id - a.id);
+        return list;
+    }
+
+    /** Sends a message to a user now, unread. */
+    public synchronized Remind remind(int user, int sender, int type, int object, String content) {
+        Remind m = new Remind();
+        for (Remind o : reminds) {
+            m.id = Math.max(m.id, o.id);
+        }
+        m.id++;
+        m.user = user;
+        m.sender = sender;
+        m.type = type;
+        m.object = object;
+        m.content = content;
+        m.time = System.currentTimeMillis() / 1000;
+        reminds.add(m);
+        return m;
+    }
+
+    /** Marks those of the ids that name the user's messages read; returns how many they are. */
+    public synchronized int read(int user, Collection<Integer> ids) {
+        int n = 0;
+        for (Remind m : reminds) {
+            if (m.user == user && ids.contains(m.id)) {
+                m.read = true;
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /**
+     * Tells the other side of an order what user from just did to it, by the state it is in now:
+     * booked (type 5), accepted (6, to pay), paid (9) or a refund asked (12), done (7, to comment),
+     * commented (11) or cancelled (8).
+     */
+    public synchronized void remindChange(Appointment a, int from) {
+        User customer = user(a.user);
+        User barber = user(a.barber);
+        String title = deal(a.deal).title;
+        boolean byCustomer = from == a.user;
+        int to = byCustomer ? a.barber : a.user;
+        String who = (byCustomer ? customer : barber).nickname;
+        if (a.status == -2) {
+            remind(to, from, 8, a.id, who + "取消了预约：" + title);
+        } else if (a.status == 0) {
+            remind(to, from, 5, a.id, who + "预约了：" + title);
+        } else if (a.status == 4 || a.status == 1) {
+            remind(to, from, 6, a.id, who + "已接单：" + title + "，请尽快付款");
+        } else if (a.status == 5) {
+            remind(to, from, a.refund == 0 ? 9 : 12, a.id, who + (a.refund == 0 ? "已付款：" : "申请退款：") + title);
+        } else if (a.status == 3) {
+            remind(to, from, byCustomer ? 11 : 7, a.id, byCustomer ? who + "评价了您的服务：" + title
+                    : who + "已完成您的预约：" + title + "，快去评价吧");
+        }
+    }
+
+    /** The user's token for the chat service, made when first asked for. */
+    public synchronized String chatToken(int user) {
+        return chatTokens.computeIfAbsent(user, u -> UUID.randomUUID().toString().replace("-", ""));
+    }
+
+    /** Makes from follow to; false when from already follows to. */
+    public synchronized boolean follow(int from, int to) {
+        if (follows(from, to)) {
+            return false;
+        }
+        Follow f = new Follow();
+        f.from = from;
+        f.to = to;
+        follows.add(f);
+        return true;
+    }
+
+    /** Ends a follow; false when there was none. */
+    public synchronized boolean unfollow(int from, int to) {
+        return follows.removeIf(f -> f.from == from && f.to == to);
+    }
+
+    /** The users a user follows, the latest followed first. */
+    public synchronized List<Integer> followed(int from) {
+        List<Integer> list = new ArrayList<>();
+        for (Follow f : follows) {
+            if (f.from == from) {
+                list.add(0, f.to);
+            }
+        }
+        return list;
+    }
+
+    /** A user's favourites, the latest added first. */
+    public synchronized List<Favourite> collections(int userId) {
+        List<Favourite> list = new ArrayList<>();
+        for (Favourite f : collections) {
+            if (f.user == userId) {
+                list.add(0, f);
+            }
+        }
+        return list;
+    }
+
+    /** A shop's activities that have not ended by the day given, in the order of the seed. */
+    public synchronized List<ShopActivity> activities(int shop, java.time.LocalDate day) {
+        List<ShopActivity> list = new ArrayList<>();
+        for (ShopActivity a : activities) {
+            if (a.shop == shop && !java.time.LocalDate.parse(a.end).isBefore(day)) {
+                list.add(a);
+            }
+        }
+        return list;
+    }
+
+    public synchronized ShopActivity activity(int id) {
+        for (ShopActivity a : activities) {
+            if (a.id == id) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** The categories of the knowledge Q&A, or (news true) of the news and videos. */
+    public synchronized List<Topic> topics(boolean news) {
+        return new ArrayList<>(news ? newsCategories : questionCategories);
+    }
+
+    public synchronized Topic topic(boolean news, int id) {
+        for (Topic t : news ? newsCategories : questionCategories) {
+            if (t.id == id) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    private static String ago(long now, int hours) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date((now - hours * 3600L) * 1000));
+    }
+
+    /** Every question, newest first. */
+    public synchronized List<Question> questions() {
+        List<Question> list = new ArrayList<>(questions);
+        list.sort((a, b) -> b.time.compareTo(a.time) != 0 ? b.time.compareTo(a.time) : b.id - a.id);
+        return list;
+    }
+
+    public synchronized Question question(int id) {
+        for (Question q : questions) {
+            if (q.id == id) {
+                return q;
+            }
+        }
+        return null;
+    }
+
+    /** Adds a question (a new id, asked now, open) and takes its reward from the asker's coins. */
+    public synchronized Question ask(Question q) {
+        for (Question o : questions) {
+            q.id = Math.max(q.id, o.id);
+        }
+        q.id++;
+        q.time = now();
+        q.status = 0;
+        q.answers = new ArrayList<>();
+        user(q.user).coin -= q.reward;
+        questions.add(q);
+        return q;
+    }
+
+    public synchronized Answer answer(int id) {
+        for (Question q : questions) {
+            for (Answer a : q.answers) {
+                if (a.id == id) {
+                    return a;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Adds a user's answer to a question, now. */
+    public synchronized Answer addAnswer(Question q, int userId, String content) {
+        Answer a = new Answer();
+        for (Question o : questions) {
+            for (Answer x : o.answers) {
+                a.id = Math.max(a.id, x.id);
+            }
+        }
+        a.id++;
+        a.question = q.id;
+        a.user = userId;
+        a.content = content;
+        a.time = now();
+        a.messages = new ArrayList<>();
+        q.answers.add(a);
+        return a;
+    }
+
+    /** Adds a user's message under an answer, now. */
+    public synchronized AnswerMsg addMessage(Answer a, int userId, String content) {
+        AnswerMsg m = new AnswerMsg();
+        for (Question q : questions) {
+            for (Answer x : q.answers) {
+                for (AnswerMsg o : x.messages) {
+                    m.id = Math.max(m.id, o.id);
+                }
+            }
+        }
+        m.id++;
+        m.user = userId;
+        m.content = content;
+        m.time = now();
+        a.messages.add(m);
+        return m;
+    }
+
+    /**
+     * Adopts an answer of an open question: the answer is marked, the question solved and its
+     * reward paid to the answer's author; false when the question is not open.
+     */
+    public synchronized boolean adopt(Answer a) {
+        Question q = question(a.question);
+        if (q.status != 0) {
+            return false;
+        }
+        a.status = 1;
+        q.status = 1;
+        user(a.user).coin += q.reward;
+        return true;
+    }
+
+    /** Closes an open question to new answers; false when it is not open. */
+    public synchronized boolean close(Question q) {
+        if (q.status != 0) {
+            return false;
+        }
+        q.status = 2;
+        return true;
+    }
+
+    /** Records a user's report of a question or answer; false when the user reported it before. */
+    public synchronized boolean report(int userId, int type, int id) {
+        for (Report r : reports) {
+            if (r.user == userId && r.type == type && r.id == id) {
+                return false;
+            }
+        }
+        Report r = new Report();
+        r.user = userId;
+        r.type = type;
+        r.id = id;
+        reports.add(r);
+        return true;
+    }
+
+    public synchronized List<Report> reports() {
+        return new ArrayList<>(reports);
+    }
+
+    /** Every news item, newest first. */
+    public synchronized List<News> news() {
+        List<News> list = new ArrayList<>(news);
+        list.sort((a, b) -> a.hoursAgo != b.hoursAgo ? a.hoursAgo - b.hoursAgo : b.id - a.id);
+        return list;
+    }
+
+    public synchronized News news(int id) {
+        for (News n : news) {
+            if (n.id == id) {
+                return n;
+            }
+        }
+        return null;
+    }
+
+    /** Counts one more view of a news item or video. */
+    public synchronized void viewed(News n) {
+        n.views++;
     }
 }
