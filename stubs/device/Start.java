@@ -98,6 +98,7 @@ public class Start {
 
     @Test
     public void run() throws Exception {
+        cn.cyvolin.app.Screens.freshDataDirectory();
         Backend.start();
         app = RuntimeEnvironment.getApplication();
         String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(),
@@ -527,11 +528,16 @@ public class Start {
         v.performClick();
     }
 
-    // Holds a finger on the view or its nearest long-clickable ancestor; a long press that no
-    // listener takes ends as a tap when the finger lifts.
+    // Holds a finger on the view or its nearest long-clickable ancestor (a list row: the list's long
+    // click on that row); a long press that no listener takes ends as a tap when the finger lifts.
     private static void press(View v) {
         for (View t = v; t != null; t = t.getParent() instanceof View ? (View) t.getParent() : null) {
-            if (t.isLongClickable()) {
+            if (t.getParent() instanceof AdapterView && ((AdapterView<?>) t.getParent()).getOnItemLongClickListener() != null) {
+                AdapterView<?> list = (AdapterView<?>) t.getParent();
+                int position = list.getPositionForView(t);
+                list.getOnItemLongClickListener().onItemLongClick(list, t, position, list.getItemIdAtPosition(position));
+                return;
+            } else if (t.isLongClickable()) {
                 if (!t.performLongClick()) {
                     t.performClick();
                 }
