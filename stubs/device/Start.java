@@ -3,7 +3,7 @@
 //   mvn -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false -Dscript=taps.txt
 // It starts the backend replacement, launches the manifest's launcher activity (or the class named by
 // -Dstart.activity), follows each activity the app starts as the system would, runs the script's steps
-// (tap, type, swipe, back, wait, pick) and after each step prints the screen's text and writes
+// (tap, type, swipe, back, wait, pick, push) and after each step prints the screen's text and writes
 // target/screens/NN-Name.png.
 
 import static org.robolectric.Shadows.shadowOf;
@@ -206,8 +206,10 @@ public class Start {
             back();
         } else if (command.equals("pick")) {
             pick(base(arg));
+        } else if (command.equals("push")) {
+            push(arg);
         } else {
-            System.out.println("  (unknown step; the steps are tap, type, swipe, back, wait and pick)");
+            System.out.println("  (unknown step; the steps are tap, type, swipe, back, wait, pick and push)");
             return;
         }
         settle(STEP_CLOCK);
@@ -511,6 +513,22 @@ public class Start {
         }
         shadowOf(pickCaller).receiveResult(pickIntent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         pickIntent = null;
+    }
+
+    // The push service delivers a message with these extras (key=value, space-separated) to the
+    // app's receiver, as a broadcast, as if the user had tapped its notification.
+    private void push(String extras) {
+        java.util.Map<String, String> map = new java.util.HashMap<>();
+        for (String kv : extras.split("\\s+")) {
+            if (kv.indexOf('=') > 0) {
+                map.put(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
+            }
+        }
+        com.xiaomi.mipush.sdk.MiPushMessage message = new com.xiaomi.mipush.sdk.MiPushMessage();
+        message.setExtra(map);
+        message.setNotified(true);
+        app.sendBroadcast(new Intent(com.xiaomi.mipush.sdk.PushMessageReceiver.ACTION_RECEIVE_MESSAGE)
+                .setPackage(app.getPackageName()).putExtra(com.xiaomi.mipush.sdk.PushMessageReceiver.EXTRA_MESSAGE, message));
     }
 
     private static File base(String path) {

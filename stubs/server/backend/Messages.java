@@ -1,5 +1,6 @@
 // Backend replacement (stand-in for the app's real server): a user's messages (reminders of what
-// happened to the user's orders, on either side), read flags and the unread count.
+// happened to the user's orders, on either side), read flags and the unread count; the chat about
+// an order (whether it was opened before) and each user's token for the chat service.
 package backend;
 
 import java.util.ArrayList;
@@ -12,6 +13,9 @@ final class Messages {
     static void routes() {
         Backend.on("GetRemindlist", Messages::getRemindlist);
         Backend.on("ReadRemind", Messages::readRemind);
+        Backend.on("GetTalkStatus", Messages::getTalkStatus);
+        Backend.on("getRongToken", r -> r.userId() == null ? Reply.fail("请先登录")
+                : Reply.ok().with("Data", r.store.chatToken(r.userId())));
     }
 
     /**
@@ -63,5 +67,17 @@ final class Messages {
             n += m.read ? 0 : 1;
         }
         return n;
+    }
+
+    /** AddQuestionBean: 1 when a chat about the caller's order (appointId) was opened before, else 0; it is open now. */
+    static Object getTalkStatus(Request r) {
+        Integer me = r.userId();
+        Store.Appointment a = r.store.appointment(r.intParam("appointId", 0));
+        if (me == null || a == null || a.user != me && a.barber != me) {
+            return Reply.fail(me == null ? "请先登录" : "预约不存在");
+        }
+        Reply reply = Reply.ok().with("Data", a.talked ? 1 : 0);
+        a.talked = true;
+        return reply;
     }
 }

@@ -23,6 +23,7 @@ import cn.cyvolin.widget.AlertDlg;
 import cn.cyvolin.widget.CustomDialog;
 
 import com.v210.frame.BaseActivity;
+import com.v210.frame.FrameApplication;
 import com.v210.net.RequestCallback;
 
 import io.rong.imkit.RongIM;
@@ -95,6 +96,15 @@ public class MyAppointmentItemBActivity extends BaseActivity{
 			@Override
 			public void onClick(View v) {
 				finish();
+			}
+		});
+		findViewById(R.id.rightText).setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				// The chat screen shows the customer's name as its title.
+				FrameApplication.getInstance().getPrefsManager().putString("user_name", bean.getCustomerName());
+				GetTalkStatus();
 			}
 		});
 		
