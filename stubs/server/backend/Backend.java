@@ -51,6 +51,7 @@ public final class Backend {
         Knowledge.routes();
         News.routes();
         Rankings.routes();
+        Customers.routes();
         Payments.routes();
         Messages.routes();
         Follows.routes();
