@@ -48,6 +48,7 @@ public final class Backend {
         Appointments.routes();
         Barbers.routes();
         PriceList.routes();
+        Mall.routes();
         Knowledge.routes();
         News.routes();
         Rankings.routes();

@@ -1,6 +1,6 @@
 // Backend replacement (stand-in for the app's real server): a user's messages (reminders of what
-// happened to the user's orders, on either side), read flags and the unread count; the chat about
-// an order (whether it was opened before) and each user's token for the chat service.
+// happened to the user's orders, on either side), read flags, the unread count and deleting one;
+// the chat about an order (whether it was opened before) and each user's token for the chat service.
 package backend;
 
 import java.util.ArrayList;
@@ -13,6 +13,7 @@ final class Messages {
     static void routes() {
         Backend.on("GetRemindlist", Messages::getRemindlist);
         Backend.on("ReadRemind", Messages::readRemind);
+        Backend.on("delremind", Messages::delremind);
         Backend.on("GetTalkStatus", Messages::getTalkStatus);
         Backend.on("getRongToken", r -> r.userId() == null ? Reply.fail("请先登录")
                 : Reply.ok().with("Data", r.store.chatToken(r.userId())));
@@ -58,6 +59,16 @@ final class Messages {
         }
         r.store.read(me, ids);
         return Reply.ok();
+    }
+
+    /** DataBaseBean: deletes one of the caller's messages (remindid). */
+    static Object delremind(Request r) {
+        Integer me = r.userId();
+        if (me == null) {
+            return Reply.fail("请先登录");
+        }
+        return r.store.deleteRemind(me, r.intParam("remindid", 0)) ? Reply.ok().with("Message", "删除成功")
+                : Reply.fail("消息不存在");
     }
 
     /** How many of the user's messages are unread. */
