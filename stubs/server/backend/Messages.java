@@ -1,5 +1,6 @@
 // Backend replacement (stand-in for the app's real server): a user's messages (reminders of what
-// happened to the user's orders, on either side), read flags, the unread count and deleting one.
+// happened to the user's orders, on either side), read flags, the unread count and deleting one;
+// the chat about an order (whether it was opened before) and each user's token for the chat service.
 package backend;
 
 import java.util.ArrayList;
@@ -13,6 +14,9 @@ final class Messages {
         Backend.on("GetRemindlist", Messages::getRemindlist);
         Backend.on("ReadRemind", Messages::readRemind);
         Backend.on("delremind", Messages::delremind);
+        Backend.on("GetTalkStatus", Messages::getTalkStatus);
+        Backend.on("getRongToken", r -> r.userId() == null ? Reply.fail("请先登录")
+                : Reply.ok().with("Data", r.store.chatToken(r.userId())));
     }
 
     /**
@@ -74,5 +78,17 @@ final class Messages {
             n += m.read ? 0 : 1;
         }
         return n;
+    }
+
+    /** AddQuestionBean: 1 when a chat about the caller's order (appointId) was opened before, else 0; it is open now. */
+    static Object getTalkStatus(Request r) {
+        Integer me = r.userId();
+        Store.Appointment a = r.store.appointment(r.intParam("appointId", 0));
+        if (me == null || a == null || a.user != me && a.barber != me) {
+            return Reply.fail(me == null ? "请先登录" : "预约不存在");
+        }
+        Reply reply = Reply.ok().with("Data", a.talked ? 1 : 0);
+        a.talked = true;
+        return reply;
     }
 }
