@@ -3,7 +3,7 @@
 //   mvn -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false -Dscript=taps.txt
 // It starts the backend replacement, launches the manifest's launcher activity (or the class named by
 // -Dstart.activity), follows each activity the app starts as the system would, runs the script's steps
-// (tap, press, type, swipe, back, wait, pick) and after each step prints the screen's text and writes
+// (tap, press, type, swipe, back, wait, pick, push) and after each step prints the screen's text and writes
 // target/screens/NN-Name.png.
 
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +14,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -97,6 +98,7 @@ public class Start {
 
     @Test
     public void run() throws Exception {
+        cn.cyvolin.app.Screens.freshDataDirectory();
         Backend.start();
         app = RuntimeEnvironment.getApplication();
         String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(),
@@ -208,8 +210,10 @@ public class Start {
             back();
         } else if (command.equals("pick")) {
             pick(base(arg));
+        } else if (command.equals("push")) {
+            push(arg);
         } else {
-            System.out.println("  (unknown step; the steps are tap, press, type, swipe, back, wait and pick)");
+            System.out.println("  (unknown step; the steps are tap, press, type, swipe, back, wait, pick and push)");
             return;
         }
         settle(STEP_CLOCK);
@@ -320,6 +324,20 @@ public class Start {
             System.out.println("  (cannot open " + c.getClassName() + ", not compiled yet: " + e + ")");
             return false;
         }
+        Screen kept = singleTask(c) ? find(cls) : null;
+        if (kept != null) {
+            // brought back as the system does for a singleTask activity: the screens above it close
+            // (follow resumes it), and it gets the intent
+            for (Screen s : stack) {
+                if (s == kept) {
+                    break;
+                }
+                s.controller.get().finish();
+            }
+            kept.controller.newIntent(intent);
+            last = kept.controller.get();
+            return true;
+        }
         Screen below = stack.peek();
         if (below != null && below.resumed) {
             below.controller.pause();
@@ -332,6 +350,23 @@ public class Start {
             below.resumed = false;
         }
         return true;
+    }
+
+    private boolean singleTask(ComponentName c) {
+        try {
+            return app.getPackageManager().getActivityInfo(c, 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    private Screen find(Class<? extends Activity> cls) {
+        for (Screen s : stack) {
+            if (s.controller.get().getClass() == cls) {
+                return s;
+            }
+        }
+        return null;
     }
 
     // An activity's windows, bottom first: its own, then its dialogs and popups that show.
@@ -495,11 +530,16 @@ public class Start {
         v.performClick();
     }
 
-    // Holds a finger on the view or its nearest long-clickable ancestor; a long press that no
-    // listener takes ends as a tap when the finger lifts.
+    // Holds a finger on the view or its nearest long-clickable ancestor (a list row: the list's long
+    // click on that row); a long press that no listener takes ends as a tap when the finger lifts.
     private static void press(View v) {
         for (View t = v; t != null; t = t.getParent() instanceof View ? (View) t.getParent() : null) {
-            if (t.isLongClickable()) {
+            if (t.getParent() instanceof AdapterView && ((AdapterView<?>) t.getParent()).getOnItemLongClickListener() != null) {
+                AdapterView<?> list = (AdapterView<?>) t.getParent();
+                int position = list.getPositionForView(t);
+                list.getOnItemLongClickListener().onItemLongClick(list, t, position, list.getItemIdAtPosition(position));
+                return;
+            } else if (t.isLongClickable()) {
                 if (!t.performLongClick()) {
                     t.performClick();
                 }
@@ -536,6 +576,22 @@ public class Start {
         Uri picked = file.getName().endsWith(".vcf") ? phone.Contacts.pick(file) : Uri.fromFile(file); // a contact, or a photo
         shadowOf(pickCaller).receiveResult(pickIntent, Activity.RESULT_OK, new Intent().setData(picked));
         pickIntent = null;
+    }
+
+    // The push service delivers a message with these extras (key=value, space-separated) to the
+    // app's receiver, as a broadcast, as if the user had tapped its notification.
+    private void push(String extras) {
+        java.util.Map<String, String> map = new java.util.HashMap<>();
+        for (String kv : extras.split("\\s+")) {
+            if (kv.indexOf('=') > 0) {
+                map.put(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
+            }
+        }
+        com.xiaomi.mipush.sdk.MiPushMessage message = new com.xiaomi.mipush.sdk.MiPushMessage();
+        message.setExtra(map);
+        message.setNotified(true);
+        app.sendBroadcast(new Intent(com.xiaomi.mipush.sdk.PushMessageReceiver.ACTION_RECEIVE_MESSAGE)
+                .setPackage(app.getPackageName()).putExtra(com.xiaomi.mipush.sdk.PushMessageReceiver.EXTRA_MESSAGE, message));
     }
 
     private static File base(String path) {

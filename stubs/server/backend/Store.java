@@ -135,10 +135,12 @@ public final class Store {
         public List<String> works;
     }
 
-    /** A product brand a barber's price can name. */
+    /** A product brand a barber's price or the mall's goods can name (pinyin and logo for the mall). */
     public static final class Brand {
         public int id;
         public String name;
+        public String pinyin;
+        public String logo;
     }
 
     /** A line of a barber's price list: category, hair length type (0 any, 1 short, 2 medium, 3 long), brand, price. */
@@ -161,7 +163,7 @@ public final class Store {
 
     /**
      * A banner of a city, shown on both homes (place "home"), the barber home only ("barber"), the
-     * customer 预约 tab ("search") or the barber's video page ("video", any city);
+     * customer 预约 tab ("search"), the barber's video page ("video", any city) or the mall page ("mall", any city);
      * link is what the app's UrlJump understands, or "".
      */
     public static final class Banner {
@@ -218,7 +220,7 @@ public final class Store {
         public List<String> notes;
     }
 
-    /** A user's favourite: type 0 barber, 1 article, 2 deal, 3 shop. */
+    /** A user's favourite: type 0 barber, 1 article, 2 deal, 3 shop, 4 goods of the mall. */
     public static final class Favourite {
         public int user;
         public int type;
@@ -488,6 +490,7 @@ public final class Store {
         Map<String, Promise> promises;
         List<Brand> brands;
         List<Work> works;
+        MallStore.Seed mall;
         List<Voucher> vouchers;
         List<Remind> reminds;
         List<ShopActivity> activities;
@@ -540,6 +543,7 @@ public final class Store {
     private final List<Address> addresses = new ArrayList<>();
     private final List<Exchange> exchanges = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
+    private final MallStore mall = new MallStore(this);
     private final List<Voucher> vouchers = new ArrayList<>();
     private final List<PayOrder> payOrders = new ArrayList<>();
     private final List<Remind> reminds = new ArrayList<>();
@@ -657,6 +661,7 @@ public final class Store {
         if (seed.promises != null) {
             promises.putAll(seed.promises);
         }
+        mall.reset(seed.mall);
     }
 
     private static <T> void refill(List<T> list, List<T> seed) {
@@ -664,6 +669,11 @@ public final class Store {
         if (seed != null) {
             list.addAll(seed);
         }
+    }
+
+    /** The goods mall: goods, carts, orders, exchanges, delivery addresses. */
+    public MallStore mall() {
+        return mall;
     }
 
     public Path seedFile() {
@@ -1360,7 +1370,12 @@ public final class Store {
         return m;
     }
 
-    /** Marks those of the ids that name the user's messages read; returns how many they are. */
+    /** Removes the user's message of that id; false when the user has none such. */
+    public synchronized boolean deleteRemind(int user, int id) {
+        return reminds.removeIf(m -> m.user == user && m.id == id);
+    }
+
+        /** Marks those of the ids that name the user's messages read; returns how many they are. */
     public synchronized int read(int user, Collection<Integer> ids) {
         int n = 0;
         for (Remind m : reminds) {
