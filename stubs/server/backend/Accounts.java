@@ -268,7 +268,7 @@ final class Accounts {
             m.put("UserName", u.nickname);
             m.put("Phone", u.mobile);
             m.put("UserType", u.userType);
-            m.put("VerifyType", verified ? 2 : 0);
+            m.put("VerifyType", verified ? 2 : u.verifying ? 1 : 0);
             m.put("CheckStatus", verified ? 2 : 0);
             m.put("LoginSign", loginSign);
             m.put("Point", u.points);
@@ -286,6 +286,13 @@ final class Accounts {
             m.put("Gender", u.gender);
             m.put("Title", u.title);
             m.put("Signature", u.signature);
+            Store.Staff st = r.store.staff(u.id);
+            Store.Shop shop = st == null ? null : r.store.shop(st.shop);
+            m.put("Name", u.name);
+            m.put("ShopName", u.studio != null ? u.studio : shop != null ? shop.name : "");
+            m.put("ShopAddress", u.studio != null ? u.studioAddress : shop != null ? shop.address : "");
+            m.put("ShopPhone", u.studio != null ? u.studioPhone : shop != null ? shop.phone : "");
+            m.put("HairSalonId", shop != null ? shop.id : 0);
             m.put("FollowCount", r.store.followCount(u.id));
             m.put("FansCount", r.store.fansCount(u.id));
             m.put("ReceivedVoucher", u.receivedVoucher);

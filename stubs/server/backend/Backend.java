@@ -45,6 +45,8 @@ public final class Backend {
         Appointments.routes();
         Barbers.routes();
         PriceList.routes();
+        Shares.routes();
+        Profiles.routes();
     }
 
     private Backend() {
@@ -151,7 +153,7 @@ public final class Backend {
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parse(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), params);
         } else if (type != null && type.startsWith("multipart/form-data") && type.contains("boundary=")) {
-            multipart(readAll(ex.getRequestBody()), type.substring(type.indexOf("boundary=") + 9), params);
+            multipart(readAll(ex.getRequestBody()), type.substring(type.indexOf("boundary=") + 9).split(";")[0], params);
         }
         return params;
     }

@@ -69,6 +69,12 @@ public final class Store {
         public boolean customerPrivilege;
         /** 0 while a level-up is still to be shown to the user, else 1. */
         public int levelUpdate = 1;
+        /** The identity check a barber sent (real name, studio, its address and phone); verifying until checked. */
+        public String name;
+        public String studio;
+        public String studioAddress;
+        public String studioPhone;
+        public boolean verifying;
     }
 
     /** User from follows user to. */
@@ -238,6 +244,47 @@ public final class Store {
         public String created;
     }
 
+    /**
+     * A share (动态) of a user: text, images (paths on this server), where it was posted, whether it
+     * shows in the public feed; likes and comments in the order made, and who reported it.
+     */
+    public static final class Share {
+        public int id;
+        public int user;
+        public String content;
+        public List<String> images;
+        public double lat;
+        public double lng;
+        public boolean allowShow = true;
+        /** In the seed: how many hours ago; set on reset to the time in epoch seconds. */
+        public int hoursAgo;
+        public long time;
+        public List<Like> likes = new ArrayList<>();
+        public List<Remark> comments = new ArrayList<>();
+        public Set<Integer> reports = new HashSet<>();
+    }
+
+    public static final class Like {
+        public int user;
+        public long time;
+    }
+
+    /** A comment on a share; reply is the user it answers (0 none). */
+    public static final class Remark {
+        public int id;
+        public int user;
+        public int reply;
+        public String content;
+        public long time;
+    }
+
+    /** A showcase photo of a user's space (a path on this server). */
+    public static final class Photo {
+        public int id;
+        public int user;
+        public String path;
+    }
+
     /** The shape of seed.json; later areas add their lists here. */
     static final class Seed {
         Settings settings;
@@ -255,6 +302,7 @@ public final class Store {
         Map<String, Promise> promises;
         List<Brand> brands;
         List<Work> works;
+        List<Share> shares;
     }
 
     private final Path seedFile;
@@ -274,6 +322,8 @@ public final class Store {
     private final List<Banner> banners = new ArrayList<>();
     private final List<Brand> brands = new ArrayList<>();
     private final List<Work> works = new ArrayList<>();
+    private final List<Share> shares = new ArrayList<>();
+    private final List<Photo> photos = new ArrayList<>();
     private final List<Deal> deals = new ArrayList<>();
     private final List<Comment> comments = new ArrayList<>();
     private final List<Favourite> collections = new ArrayList<>();
@@ -344,6 +394,26 @@ public final class Store {
             a.price = d.dealPrice;
             a.time = (now - a.hoursAgo * 3600L) / 1800 * 1800;
             numbered(a);
+        }
+        refill(shares, seed.shares);
+        for (Share sh : shares) {
+            sh.time = now - sh.hoursAgo * 3600L;
+            for (Like l : sh.likes) {
+                l.time = sh.time + 600;
+            }
+            for (Remark m : sh.comments) {
+                m.time = sh.time + 1200;
+            }
+        }
+        photos.clear();
+        for (Staff st : staff) {
+            for (String path : st.works) {
+                Photo p = new Photo();
+                p.id = photos.size() + 1;
+                p.user = st.user;
+                p.path = path;
+                photos.add(p);
+            }
         }
         promises.clear();
         if (seed.promises != null) {
@@ -842,5 +912,136 @@ public final class Store {
 
     public synchronized void setAcceptant(int barber, int type, boolean on) {
         acceptants.put(barber + "/" + type, on);
+    }
+    /** The ids of the users who follow a user (fans), or whom a user follows, newest first. */
+    public synchronized List<Integer> follows(int userId, boolean fans) {
+        List<Integer> ids = new ArrayList<>();
+        for (Follow f : follows) {
+            if ((fans ? f.to : f.from) == userId) {
+                ids.add(0, fans ? f.from : f.to);
+            }
+        }
+        return ids;
+    }
+
+    /** Every share, newest first. */
+    public synchronized List<Share> shares() {
+        List<Share> list = new ArrayList<>(shares);
+        list.sort((a, b) -> a.time != b.time ? Long.compare(b.time, a.time) : b.id - a.id);
+        return list;
+    }
+
+    public synchronized Share share(int id) {
+        for (Share s : shares) {
+            if (s.id == id) {
+                return s;
+            }
+        }
+        return null;
+    }
+
+    /** Posts a share now with the next free id. */
+    public synchronized Share addShare(int userId, String content, List<String> images, double lat, double lng, boolean allowShow) {
+        Share s = new Share();
+        for (Share o : shares) {
+            s.id = Math.max(s.id, o.id);
+        }
+        s.id++;
+        s.user = userId;
+        s.content = content;
+        s.images = images;
+        s.lat = lat;
+        s.lng = lng;
+        s.allowShow = allowShow;
+        s.time = System.currentTimeMillis() / 1000;
+        shares.add(s);
+        return s;
+    }
+
+    public synchronized boolean deleteShare(int id) {
+        return shares.remove(share(id));
+    }
+
+    public synchronized boolean liked(Integer userId, Share s) {
+        for (Like l : s.likes) {
+            if (userId != null && l.user == userId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Adds the user's like; false when the user liked it already. */
+    public synchronized boolean like(int userId, Share s) {
+        if (liked(userId, s)) {
+            return false;
+        }
+        Like l = new Like();
+        l.user = userId;
+        l.time = System.currentTimeMillis() / 1000;
+        s.likes.add(l);
+        return true;
+    }
+
+    public synchronized Remark remark(int userId, Share s, int reply, String content) {
+        Remark m = new Remark();
+        for (Share o : shares) {
+            for (Remark x : o.comments) {
+                m.id = Math.max(m.id, x.id);
+            }
+        }
+        m.id++;
+        m.user = userId;
+        m.reply = reply;
+        m.content = content;
+        m.time = System.currentTimeMillis() / 1000;
+        s.comments.add(m);
+        return m;
+    }
+
+    /** Records the user's report of a share; false when the user reported it already. */
+    public synchronized boolean report(int userId, Share s) {
+        return s.reports.add(userId);
+    }
+
+    /** The showcase photos of a user's space in the order added. */
+    public synchronized List<Photo> photos(int userId) {
+        List<Photo> list = new ArrayList<>();
+        for (Photo p : photos) {
+            if (p.user == userId) {
+                list.add(p);
+            }
+        }
+        return list;
+    }
+
+    public synchronized void addPhoto(int userId, String path) {
+        Photo p = new Photo();
+        for (Photo o : photos) {
+            p.id = Math.max(p.id, o.id);
+        }
+        p.id++;
+        p.user = userId;
+        p.path = path;
+        photos.add(p);
+        showcase(userId);
+    }
+
+    /** Removes one of the user's photos; false when the user has no photo of that id. */
+    public synchronized boolean deletePhoto(int userId, int id) {
+        boolean gone = photos.removeIf(p -> p.id == id && p.user == userId);
+        showcase(userId);
+        return gone;
+    }
+
+    /** A barber's works in the shop are the photos of his space. */
+    private void showcase(int userId) {
+        Staff st = staff(userId);
+        if (st != null) {
+            st.works = new ArrayList<>();
+            for (Photo p : photos(userId)) {
+                st.works.add(p.path);
+            }
+        }
     }
 }

@@ -221,8 +221,14 @@ public class BaseActivity extends FragmentActivity {
 		getSupportFragmentManager().executePendingTransactions();
 	}
 
+	/** Brings the previous fragment back; from an upload's own thread, on the main thread. */
 	public void popStackFregment() {
-		getSupportFragmentManager().popBackStackImmediate();
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				getSupportFragmentManager().popBackStackImmediate();
+			}
+		});
 	}
 
 	public Fragment getCurrentFragment() {
