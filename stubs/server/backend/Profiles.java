@@ -131,7 +131,7 @@ final class Profiles {
             return Reply.fail("用户不存在");
         }
         List<Object> rows = new ArrayList<>();
-        for (int id : Shares.page(r.store.follows(u.id, fans), r.intParam("pageIndex", 1), 20)) {
+        for (int id : Shares.page(fans ? r.store.fans(u.id) : r.store.followed(u.id), r.intParam("pageIndex", 1), 20)) {
             Store.User f = r.store.user(id);
             rows.add(Deals.map("UserID", f.id, "NickName", f.nickname, "HeadImagePath", r.url(f.head),
                     "CircleCoverImagePath", r.url(f.head), "UserType", f.userType,

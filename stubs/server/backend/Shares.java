@@ -236,7 +236,7 @@ final class Shares {
         } else if (s.user == r.userId()) {
             return Reply.fail("不能举报自己的分享");
         }
-        return r.store.report(r.userId(), s) ? Reply.ok().with("Message", "举报成功，我们会尽快处理")
+        return r.store.reportShare(r.userId(), s) ? Reply.ok().with("Message", "举报成功，我们会尽快处理")
                 : Reply.fail("您已经举报过了");
     }
 
