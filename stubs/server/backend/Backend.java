@@ -53,6 +53,7 @@ public final class Backend {
         Knowledge.routes();
         News.routes();
         Rankings.routes();
+        Customers.routes();
         Payments.routes();
         Messages.routes();
         Follows.routes();

@@ -221,7 +221,7 @@ public class BaseActivity extends FragmentActivity {
 		getSupportFragmentManager().executePendingTransactions();
 	}
 
-	/** Brings the previous fragment back; from an upload's own thread, on the main thread. */
+	/** Pops the top fragment; callers on a worker thread (an upload's reply) have it done on the UI thread. */
 	public void popStackFregment() {
 		runOnUiThread(new Runnable() {
 			@Override
