@@ -50,6 +50,7 @@ public final class Backend {
         PriceList.routes();
         Shares.routes();
         Profiles.routes();
+        Mall.routes();
         Knowledge.routes();
         News.routes();
         Rankings.routes();
