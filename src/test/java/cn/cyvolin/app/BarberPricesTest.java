@@ -63,6 +63,7 @@ public class BarberPricesTest {
 
         Screens.tap(list, R.id.rightText);
         Activity add = Screens.next(list);
+        Screens.settle(500); // its categories and brands arrive
         Screens.tap(add, R.id.categoryTitleLy);
         Screens.tap(add, R.id.hairLengthTitleLy);
         Screens.tap(add, R.id.shortHair);
@@ -86,6 +87,7 @@ public class BarberPricesTest {
         assertEquals("资生堂", text(mine, R.id.styleName));
         mine.performClick();
         Activity edit = Screens.next(list);
+        Screens.settle(500); // its categories and brands arrive
         Screens.settle(500);
         assertEquals("98", ((TextView) edit.findViewById(R.id.price)).getText().toString());
         assertEquals("修改", text(edit.getWindow().getDecorView(), R.id.rightText));
@@ -112,6 +114,7 @@ public class BarberPricesTest {
         Activity list = priceList();
         Screens.tap(list, R.id.rightText);
         Activity add = Screens.next(list);
+        Screens.settle(500); // its categories and brands arrive
         Screens.tap(add, R.id.categoryTitleLy);
         Screens.tap(add, R.id.rightText);
         assertEquals("请选择发长", Screens.toast());
