@@ -186,9 +186,9 @@ public class Start {
             String typed = w.length > 1 ? w[1] : "";
             ((EditText) v).setText(typed.replace("{sms}", String.valueOf(Backend.store().lastSmsCode())));
         } else if (command.equals("swipe") && v instanceof android.support.v4.view.ViewPager) {
-            // a finger swiping right to left: the pager shows its next page
+            // a finger swiping right to left (n times, quickly: "swipe viewPager 3"): the pager shows a later page
             android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) v;
-            pager.setCurrentItem(pager.getCurrentItem() + 1);
+            pager.setCurrentItem(pager.getCurrentItem() + (w.length > 1 ? Integer.parseInt(w[1]) : 1));
         } else if (command.equals("swipe") && v != null) {
             // a finger dragging up over the view: a list pulled up at its end loads more
             long t = android.os.SystemClock.uptimeMillis();

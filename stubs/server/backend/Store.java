@@ -333,9 +333,9 @@ public final class Store {
         public List<String> images;
         public int reward;
         public int status;
-        /** In the seed: how many hours ago it was asked; set on reset to that time. */
+        /** In the seed: how many hours ago it was asked; set on reset to that time (epoch seconds). */
         public int hoursAgo;
-        public String time;
+        public long time;
         public List<Answer> answers;
     }
 
@@ -348,7 +348,7 @@ public final class Store {
         public String content;
         public int status;
         public int hoursAgo;
-        public String time;
+        public long time;
         public List<AnswerMsg> messages;
     }
 
@@ -358,7 +358,7 @@ public final class Store {
         public int user;
         public String content;
         public int hoursAgo;
-        public String time;
+        public long time;
     }
 
     /** A user's report of a question (type 1) or an answer (type 2). */
@@ -537,12 +537,12 @@ public final class Store {
         refill(newsCategories, seed.newsCategories);
         refill(questions, seed.questions);
         for (Question q : questions) {
-            q.time = ago(now, q.hoursAgo);
+            q.time = now - q.hoursAgo * 3600L;
             for (Answer a : q.answers) {
-                a.time = ago(now, a.hoursAgo);
+                a.time = now - a.hoursAgo * 3600L;
                 a.question = q.id;
                 for (AnswerMsg m : a.messages) {
-                    m.time = ago(now, m.hoursAgo);
+                    m.time = now - m.hoursAgo * 3600L;
                 }
             }
         }
@@ -1298,14 +1298,10 @@ public final class Store {
         return null;
     }
 
-    private static String ago(long now, int hours) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date((now - hours * 3600L) * 1000));
-    }
-
     /** Every question, newest first. */
     public synchronized List<Question> questions() {
         List<Question> list = new ArrayList<>(questions);
-        list.sort((a, b) -> b.time.compareTo(a.time) != 0 ? b.time.compareTo(a.time) : b.id - a.id);
+        list.sort((a, b) -> a.time != b.time ? Long.compare(b.time, a.time) : b.id - a.id);
         return list;
     }
 
@@ -1324,7 +1320,7 @@ public final class Store {
             q.id = Math.max(q.id, o.id);
         }
         q.id++;
-        q.time = now();
+        q.time = System.currentTimeMillis() / 1000;
         q.status = 0;
         q.answers = new ArrayList<>();
         user(q.user).coin -= q.reward;
@@ -1355,7 +1351,7 @@ public final class Store {
         a.question = q.id;
         a.user = userId;
         a.content = content;
-        a.time = now();
+        a.time = System.currentTimeMillis() / 1000;
         a.messages = new ArrayList<>();
         q.answers.add(a);
         return a;
@@ -1374,7 +1370,7 @@ public final class Store {
         m.id++;
         m.user = userId;
         m.content = content;
-        m.time = now();
+        m.time = System.currentTimeMillis() / 1000;
         a.messages.add(m);
         return m;
     }
