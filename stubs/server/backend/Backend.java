@@ -48,9 +48,11 @@ public final class Backend {
         Appointments.routes();
         Barbers.routes();
         PriceList.routes();
+        Mall.routes();
         Knowledge.routes();
         News.routes();
         Rankings.routes();
+        Customers.routes();
         Payments.routes();
         Messages.routes();
         Follows.routes();

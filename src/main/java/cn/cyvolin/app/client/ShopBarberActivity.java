@@ -253,6 +253,8 @@ public class ShopBarberActivity extends BaseActivity {
 	private void GetBarber(final ArrayList<BargainBarberBean> data) {
 		options = ImageOptions.getList(R.drawable.j_default_70x70_red);
 		optionsBg = ImageOptions.getList(R.drawable.head_bg_default);
+		// onLoadData runs each time the screen shows (after a login too): the pages are built anew.
+		listViews.clear();
 
 		for (final BargainBarberBean d : data) {
 			View view = View.inflate(ShopBarberActivity.this, R.layout.fragment_barber_detail, null);
@@ -382,11 +384,8 @@ public class ShopBarberActivity extends BaseActivity {
 				@Override
 				public void onClick(View v) {
 					Intent intent = new Intent();
-					// This link passes the barber's user id under "commodity_id" to
-					// AllCommentActivity. moreComment uses "Key_barber_id" with
-					// AllBarberCommentActivity.
-					intent.putExtra("commodity_id",d.getUserID());
-					startActivity(AllCommentActivity.class,intent);
+					intent.putExtra("Key_barber_id",d.getUserID());
+					startActivity(AllBarberCommentActivity.class,intent);
 				}
 			});
 
