@@ -210,6 +210,15 @@ public class BarberCustomersTest {
         Screens.tap(detail, R.id.carely);
         ListView cares = (ListView) detail.findViewById(R.id.list);
         assertEquals("生日快乐", ((TextView) cares.getAdapter().getView(0, null, cares).findViewById(R.id.content)).getText());
+
+        detail = detail(c.id); // or a WeChat text through the share platform, back on the customer
+        Screens.tap(detail, R.id.careNow);
+        Screens.type(detail, R.id.editText, "护理提醒");
+        Screens.tap(detail, R.id.weixin);
+        assertEquals("Wechat", cn.sharesdk.framework.Platform.lastSharePlatform);
+        assertEquals("护理提醒", cn.sharesdk.framework.Platform.lastShareParams.getText());
+        assertEquals(2, store.cares(c.id).size());
+        assertEquals(null, detail.findViewById(R.id.weixin));
     }
 
     @Test
