@@ -101,6 +101,9 @@ public class Start {
         cn.cyvolin.app.Screens.freshDataDirectory();
         Backend.start();
         app = RuntimeEnvironment.getApplication();
+        for (File card : base("stubs/device").listFiles((d, n) -> n.endsWith(".vcf"))) {
+            phone.Contacts.pick(card); // the phone's contacts
+        }
         String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(),
                 PackageManager.GET_PERMISSIONS).requestedPermissions;
         if (asked != null) { // the system grants a targetSdk 19 app its permissions at install

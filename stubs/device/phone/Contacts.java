@@ -1,6 +1,7 @@
 // Stand-in for the phone's contacts (a device feature Robolectric lacks): the contacts provider
-// with the contacts the contacts app was used to pick, each read from a vCard file (its FN and TEL
-// lines), answering the queries the app makes on contacts and their phone numbers.
+// with the contacts the phone holds and those the contacts app was used to pick, each read from a
+// vCard file (its FN and TEL lines), answering the queries the app makes on contacts and their
+// phone numbers.
 package phone;
 
 import android.content.ContentProvider;
@@ -24,7 +25,10 @@ public class Contacts extends ContentProvider {
     /** Name and number of each contact; a contact's id is its place from 1. */
     private static final List<String[]> BOOK = new ArrayList<>();
 
-    /** Puts the vCard's contact in the phone book and answers the pick as the contacts app does: its uri. */
+    /**
+     * Puts the vCard's contact in the phone book (once) and answers the pick as the contacts app
+     * does: its uri.
+     */
     public static Uri pick(File vcard) throws IOException {
         String name = "";
         String number = "";
@@ -37,9 +41,15 @@ public class Contacts extends ContentProvider {
             }
         }
         synchronized (BOOK) {
-            BOOK.add(new String[] {name, number});
+            int id = 1;
+            while (id <= BOOK.size() && !(BOOK.get(id - 1)[0].equals(name) && BOOK.get(id - 1)[1].equals(number))) {
+                id++;
+            }
+            if (id > BOOK.size()) {
+                BOOK.add(new String[] {name, number});
+            }
             Robolectric.buildContentProvider(Contacts.class).create(ContactsContract.AUTHORITY);
-            return ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, BOOK.size());
+            return ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, id);
         }
     }
 

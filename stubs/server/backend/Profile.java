@@ -52,13 +52,12 @@ final class Profile {
         return Reply.ok().with("Message", "上传成功");
     }
 
-    /** DataBaseStringBean: the invitation in the caller's name, with where to download the app. */
+    /** DataBaseStringBean: the invitation in the caller's name (short enough for one SMS with the code). */
     static Object msgInvite(Request r) {
         Store.User me = Accounts.me(r);
         if (me == null) {
             return Reply.fail("请先登录");
         }
-        return Reply.ok().with("Data", me.nickname + "邀请你一起用手机预约发型师，下载地址："
-                + r.url("/apk/" + r.store.version().apk));
+        return Reply.ok().with("Data", me.nickname + "邀请你一起用手机预约发型师，剪发烫染都方便。");
     }
 }
