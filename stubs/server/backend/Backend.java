@@ -62,6 +62,7 @@ public final class Backend {
         Profile.routes();
         Articles.routes();
         PointsMall.routes();
+        Privileges.routes();
     }
 
     private Backend() {

@@ -1333,6 +1333,16 @@ public final class Store {
         return null;
     }
 
+    /** The voucher with that redeem code (ignoring case), or null. */
+    public synchronized Voucher voucherByCode(String code) {
+        for (Voucher v : vouchers) {
+            if (v.code != null && v.code.equalsIgnoreCase(code)) {
+                return v;
+            }
+        }
+        return null;
+    }
+
     /** True while a voucher is unused and has not expired. */
     public synchronized boolean usable(Voucher v) {
         return v.state == 0 && (v.until == 0 || v.until > System.currentTimeMillis() / 1000);

@@ -420,7 +420,10 @@ public class MyVouchersStateNewActivity extends BaseActivity {
 											if (baseBean.getResult() == 0) {
 												dialog.dismiss();
 												// A successful exchange closes the dialog and
-												// reloads the usable tab at its current page index.
+												// reloads the usable tab from its first page, in a
+												// new adapter as a pull down does.
+												adapterFirst = null;
+												pageIndexFirst = 1;
 												RemoteServiceDataFirst();
 											} 
 											// The server message is shown for both success and
