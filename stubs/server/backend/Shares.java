@@ -30,8 +30,11 @@ final class Shares {
         Backend.on("HomeData", Shares::homeData);
     }
 
+    /** A time as the app reads the server's: "yyyy-MM-dd HH:mm:ss" in China's time (GMT+8, the zone the app takes on). */
     static String time(long seconds) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(seconds * 1000));
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        f.setTimeZone(java.util.TimeZone.getTimeZone("GMT+8"));
+        return f.format(new Date(seconds * 1000));
     }
 
     /** Page page (from 1) of a list. */
@@ -242,7 +245,7 @@ final class Shares {
 
     /**
      * HomeDataBean: page pageindex of the public shares, by orderBy 0 newest first, 1 most liked
-     * first, 3 of the users the caller follows (newest first); the banners of the nearest city (the
+     * first, 3 the caller's own and those of the users he follows (newest first); the banners of the nearest city (the
      * first city without a location): "share" on top, "sharelist" between the shares.
      */
     static Object homeData(Request r) {
@@ -250,7 +253,7 @@ final class Shares {
         int order = r.intParam("orderBy", 0);
         List<Store.Share> all = new ArrayList<>();
         for (Store.Share s : r.store.shares()) {
-            if (s.allowShow && (order != 3 || r.store.follows(me, s.user))) {
+            if (s.allowShow && (order != 3 || r.store.follows(me, s.user) || Integer.valueOf(s.user).equals(me))) {
                 all.add(s);
             }
         }

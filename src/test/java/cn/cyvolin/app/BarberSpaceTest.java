@@ -201,6 +201,11 @@ public class BarberSpaceTest {
     @Test
     public void anotherBarbersSpaceShowsTheFollowStateAndOnlyPublicSharesAndHisPhotosStayHis() {
         assertEquals("已关注", Screens.text(space(2), R.id.focusStatus));
+        Activity page = Robolectric.buildActivity(PersonSpaceActivity.class, new Intent().putExtra("user_id", 2)).setup().get();
+        Screens.settle(500);
+        assertEquals("名人空间", Screens.text(page, R.id.title));
+        assertEquals("已关注", Screens.text(page, R.id.focus));
+        assertEquals("私信你", text(row(page, R.id.list_person_space, 1), R.id.comments_content_second));
         store.share(3).allowShow = false;
         Activity space = space(4);
         assertEquals("关注", Screens.text(space, R.id.focusStatus));
