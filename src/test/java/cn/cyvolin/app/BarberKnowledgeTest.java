@@ -126,6 +126,12 @@ public class BarberKnowledgeTest {
         assertEquals("举报成功，我们会尽快处理", Screens.toast());
         assertEquals(1, store.reports().get(0).id);
         assertEquals(1, store.reports().get(0).type);
+
+        Activity question = open(QuestionsListActivity.class, new Intent().putExtra("question_id", 5));
+        Screens.tap(question, R.id.report_text);
+        assertEquals("举报成功，我们会尽快处理", Screens.toast());
+        assertEquals(5, store.reports().get(1).id);
+        assertEquals(1, store.reports().get(1).type);
     }
 
     @Test
