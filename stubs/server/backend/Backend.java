@@ -59,6 +59,9 @@ public final class Backend {
         Messages.routes();
         Follows.routes();
         Shops.routes();
+        Profile.routes();
+        Articles.routes();
+        PointsMall.routes();
     }
 
     private Backend() {

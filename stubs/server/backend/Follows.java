@@ -83,6 +83,9 @@ final class Follows {
             return Deals.map("ObjectId", f.id, "type", f.type, "Title", d.title, "Picture", r.url(d.images.get(0)),
                     "ObjectData", r.store.shop(d.shop).name, "Object", Deals.map("Price", "￥" + Deals.money(d.dealPrice),
                             "SaledisValue", "￥" + Deals.money(d.price), "Saledis", Deals.discount(d)));
+        } else if (f.type == Articles.ARTICLE && r.store.article(f.id) != null) {
+            Store.Article a = r.store.article(f.id);
+            return Deals.map("ObjectId", f.id, "type", f.type, "Title", a.title, "Picture", r.url(a.image));
         } else if (f.type == 3 && r.store.shop(f.id) != null) {
             Store.Shop s = r.store.shop(f.id);
             return Deals.map("ObjectId", f.id, "type", f.type, "Title", s.name, "Picture", r.url("/img/shop_" + s.id + ".png"),
