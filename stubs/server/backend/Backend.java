@@ -1,6 +1,7 @@
 // Backend replacement: a stand-in for the app's real server, which can't be had here.
 // Answers the app's GET {Controller}/{Command}.api requests on localhost from an in-memory Store
-// (seeded from stubs/server/seed.json) and serves placeholder images and APKs it makes itself.
+// (seeded from stubs/server/seed.json), serves the store's web pages and placeholder images and
+// APKs it makes itself.
 package backend;
 
 import com.google.gson.Gson;
@@ -121,6 +122,8 @@ public final class Backend {
                 send(ex, 200, "image/png", Placeholders.png(name));
             } else if (path.startsWith("/apk/") && lower.endsWith(".apk") && Placeholders.safe(name)) {
                 send(ex, 200, "application/vnd.android.package-archive", Placeholders.apk(name));
+            } else if (st.page(path) != null) {
+                send(ex, 200, "text/html; charset=utf-8", Pages.html(st.page(path)));
             } else if (lower.endsWith(".api") && COMMANDS.containsKey(lower.substring(0, lower.length() - 4))) {
                 String command = name.substring(0, name.length() - 4);
                 Request request = new Request(command, params(ex), ex.getRequestHeaders().getFirst("sid"),

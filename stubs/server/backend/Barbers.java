@@ -45,7 +45,7 @@ final class Barbers {
         List<Object> banners = new ArrayList<>();
         for (Store.Banner b : r.store.banners()) {
             if (b.city == city && "home".equals(b.place)) {
-                banners.add(Deals.map("ImagePath", r.url(b.image), "Link", b.link == null ? "" : b.link, "Type", 0));
+                banners.add(Deals.map("ImagePath", r.url(b.image), "Link", r.link(b.link), "Type", 0));
             }
         }
         List<Store.Appointment> waiting = id == null ? new ArrayList<Store.Appointment>()

@@ -50,7 +50,7 @@ final class Browse {
         List<Object> banners = new ArrayList<>();
         for (Store.Banner b : r.store.banners()) {
             if (b.city == city && "search".equals(b.place)) {
-                banners.add(Deals.map("ImagePath", r.url(b.image), "Link", b.link == null ? "" : b.link, "Type", 0));
+                banners.add(Deals.map("ImagePath", r.url(b.image), "Link", r.link(b.link), "Type", 0));
             }
         }
         return Reply.ok().with("Data", banners);

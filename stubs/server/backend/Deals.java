@@ -55,7 +55,7 @@ final class Deals {
         List<Object> banners = new ArrayList<>();
         for (Store.Banner b : r.store.banners()) {
             if (b.city == cityId && "home".equals(b.place)) {
-                banners.add(map("ImagePath", r.url(b.image), "Link", b.link == null ? "" : b.link));
+                banners.add(map("ImagePath", r.url(b.image), "Link", r.link(b.link)));
             }
         }
         List<Object> categories = new ArrayList<>();

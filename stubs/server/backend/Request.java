@@ -48,6 +48,12 @@ public final class Request {
         return base + (path.startsWith("/") ? path : "/" + path);
     }
 
+    /** A link as the app gets it: a path of this server ("/web/offer") made absolute; a full URL or
+     * a UrlJump keyword link ("gotoshopdetail:1") as it is; null as "". */
+    public String link(String link) {
+        return link == null ? "" : link.startsWith("/") ? url(link) : link;
+    }
+
     static int toInt(String s, int fallback) {
         try {
             return s == null ? fallback : Integer.parseInt(s.trim());

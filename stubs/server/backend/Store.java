@@ -238,6 +238,15 @@ public final class Store {
         public String created;
     }
 
+    /** A web page served at its path (e.g. "/web/offer"): a title, paragraphs and links (href: a
+     * path of this server, a full URL or a link UrlJump understands, such as "gotoshopdetail:1"). */
+    public static final class Page {
+        public String path;
+        public String title;
+        public List<String> text;
+        public List<Map<String, String>> links;
+    }
+
     /** The shape of seed.json; later areas add their lists here. */
     static final class Seed {
         Settings settings;
@@ -255,6 +264,7 @@ public final class Store {
         Map<String, Promise> promises;
         List<Brand> brands;
         List<Work> works;
+        List<Page> pages;
     }
 
     private final Path seedFile;
@@ -274,6 +284,7 @@ public final class Store {
     private final List<Banner> banners = new ArrayList<>();
     private final List<Brand> brands = new ArrayList<>();
     private final List<Work> works = new ArrayList<>();
+    private final List<Page> pages = new ArrayList<>();
     private final List<Deal> deals = new ArrayList<>();
     private final List<Comment> comments = new ArrayList<>();
     private final List<Favourite> collections = new ArrayList<>();
@@ -330,6 +341,7 @@ public final class Store {
         refill(banners, seed.banners);
         refill(brands, seed.brands);
         refill(works, seed.works);
+        refill(pages, seed.pages);
         refill(deals, seed.deals);
         refill(comments, seed.comments);
         long now = System.currentTimeMillis() / 1000;
@@ -398,6 +410,16 @@ public final class Store {
 
     public synchronized byte[] file(String name) {
         return files.get(name);
+    }
+
+    /** The web page served at this path, or null. */
+    public synchronized Page page(String path) {
+        for (Page p : pages) {
+            if (p.path.equals(path)) {
+                return p;
+            }
+        }
+        return null;
     }
 
     /** Now as "yyyy-MM-dd HH:mm:ss". */

@@ -79,6 +79,24 @@ public final class Screens {
         return ((android.widget.TextView) screen.findViewById(id)).getText().toString();
     }
 
+    /** How many banners of a place ("home", "search") the seed gives a city. */
+    public static int banners(int city, String place) {
+        int n = 0;
+        for (backend.Store.Banner b : Backend.store().banners()) {
+            n += b.city == city && place.equals(b.place) ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** The page a pager shows (laid out where it scrolled to). */
+    public static android.view.View shownPage(android.support.v4.view.ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX())
+                return pager.getChildAt(i);
+        }
+        throw new AssertionError("the pager shows no page");
+    }
+
     public static String toast() {
         return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }

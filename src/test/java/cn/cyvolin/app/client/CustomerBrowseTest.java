@@ -105,7 +105,7 @@ public class CustomerBrowseTest {
         assertEquals("北京市", Screens.text(home, R.id.leftText));
         assertEquals("洗剪吹", Screens.text(home, R.id.text_price1));
         assertEquals("儿童理发", Screens.text(home, R.id.text_price8));
-        assertEquals(3, ((android.support.v4.view.ViewPager) home.findViewById(R.id.viewPager)).getAdapter().getCount());
+        assertEquals(Screens.banners(1101, "home"), ((android.support.v4.view.ViewPager) home.findViewById(R.id.viewPager)).getAdapter().getCount());
         assertEquals(asList("设计师精剪洗剪吹", "欧式潮色染发", "深层水疗护理"), rows(home, R.id.listView, R.id.priceHairType));
         assertEquals(asList("39元", "368元", "128元"), rows(home, R.id.listView, R.id.price));
     }
