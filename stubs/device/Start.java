@@ -4,7 +4,9 @@
 // It starts the backend replacement, launches the manifest's launcher activity (or the class named by
 // -Dstart.activity), follows each activity the app starts as the system would, runs the script's steps
 // (tap, type, swipe, back, wait, pick) and after each step prints the screen's text and writes
-// target/screens/NN-Name.png.
+// target/screens/NN-Name.png. Robolectric's WebView loads nothing, so the start stands in for the
+// device's web engine as far as a finger needs: it reads the page a WebView shows from its server,
+// shows its text and links, and a tap on a link's text goes to the page's WebViewClient.
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +21,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
@@ -30,6 +33,8 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -39,7 +44,10 @@ import backend.Backend;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.URI;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -48,7 +56,11 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +82,9 @@ public class Start {
     private static final int H = 800;
     private static final long STEP_CLOCK = 500; // app time that passes after a tap, type, back or pick
     private static final String EXITED = "the app called System.exit";
+    private static final Pattern LINK = Pattern.compile("(?is)<a\\b[^>]*href=\"([^\"]*)\"[^>]*>(.*?)</a>");
+    // The pages read so far by "reloads url": their lines, each {text, link or null}.
+    private static final Map<String, List<String[]>> PAGES = new HashMap<>();
 
     // One activity on the stack, with the intent and request code that started it.
     private static final class Screen {
@@ -175,11 +190,18 @@ public class Start {
         String[] w = arg.split("\\s+", 2);
         View v = command.equals("tap") || command.equals("type") || command.equals("swipe")
                 ? find(w[0], arg, !command.equals("tap")) : null;
+        String[] link; // a link in a web page: {text, href, the WebView's id}
         if (command.equals("wait")) {
             settle(Long.parseLong(arg));
             return;
         } else if (command.equals("tap") && v != null) {
             tap(v);
+        } else if (command.equals("tap") && (link = link(windows(top()), arg)) != null) {
+            WebView web = (WebView) find(link[2], "", true);
+            WebViewClient client = shadowOf(web).getWebViewClient();
+            if (client == null || !client.shouldOverrideUrlLoading(web, link[1])) {
+                web.loadUrl(link[1]);
+            }
         } else if (command.equals("type") && v instanceof EditText) {
             // {sms} stands for the code of the last SMS the phone received
             String typed = w.length > 1 ? w[1] : "";
@@ -373,14 +395,109 @@ public class Start {
         }
         String id = id(v);
         String s = v instanceof TextView ? label((TextView) v) : null;
+        String kind = v.getClass().getSimpleName();
+        if (v instanceof android.support.v4.view.ViewPager && ((android.support.v4.view.ViewPager) v).getAdapter() != null) {
+            android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) v;
+            kind += " " + (pager.getCurrentItem() + 1) + "/" + pager.getAdapter().getCount();
+        }
         if (id != null) {
-            out.append("  ").append(id).append(s != null ? ": " + s : " [" + v.getClass().getSimpleName() + "]");
-            out.append('\n');
+            out.append("  ").append(id).append(s != null ? ": " + s : " [" + kind + "]");
+            out.append(v instanceof WebView ? " " + ((WebView) v).getUrl() : "").append('\n');
         } else if (s != null && !s.isEmpty()) {
             out.append("  \"").append(s).append("\"\n");
         }
+        for (String[] line : v instanceof WebView ? page((WebView) v) : new ArrayList<String[]>()) {
+            out.append(line[1] == null ? "    | " + line[0] : "    [" + line[0] + "] -> " + line[1]).append('\n');
+        }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             walk(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    // The lines of the page a WebView shows, read from its server once per url and reload.
+    private static List<String[]> page(WebView web) {
+        String url = web.getUrl();
+        return url == null ? new ArrayList<String[]>()
+                : PAGES.computeIfAbsent(shadowOf(web).getReloadInvocations() + " " + url, k -> read(url));
+    }
+
+    // A page's paragraphs, headings and list items as lines; a link's href resolved against the page.
+    private static List<String[]> read(String url) {
+        List<String[]> lines = new ArrayList<>();
+        try (InputStream in = new URL(new URI(url).toASCIIString()).openStream()) {
+            String html = new String(in.readAllBytes(), StandardCharsets.UTF_8).replaceAll("(?is)<head.*?</head>", "");
+            for (String block : html.split("(?i)</?(?:p|h\\d|li|div|br|tr)\\b[^>]*>")) {
+                Matcher a = LINK.matcher(block);
+                boolean linked = a.find();
+                String text = plain(linked ? a.group(2) : block);
+                if (!text.isEmpty()) {
+                    lines.add(new String[] {text, linked ? URI.create(url).resolve(plain(a.group(1))).toString() : null});
+                }
+            }
+        } catch (Exception e) {
+            lines.add(new String[] {"(the page can't be read: " + e + ")", null});
+        }
+        return lines;
+    }
+
+    private static String plain(String html) {
+        return html.replaceAll("<[^>]*>", "").replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"")
+                .replace("&amp;", "&").replaceAll("\\s+", " ").trim();
+    }
+
+    // In the window on top: the link with this text in a page a WebView shows: {text, href, WebView's id}.
+    private static String[] link(List<View> ws, String text) {
+        List<WebView> webs = new ArrayList<>();
+        webViews(ws.get(ws.size() - 1), webs);
+        for (WebView web : webs) {
+            for (String[] line : page(web)) {
+                if (line[1] != null && line[0].equals(text) && id(web) != null) {
+                    return new String[] {line[0], line[1], id(web)};
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void webViews(View v, List<WebView> into) {
+        if (v.getVisibility() == View.VISIBLE && v instanceof WebView) {
+            into.add((WebView) v);
+        }
+        for (int i = 0; v.getVisibility() == View.VISIBLE && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            webViews(((ViewGroup) v).getChildAt(i), into);
+        }
+    }
+
+    // Draws the page each WebView in v shows into its place: text dark, links blue and underlined.
+    private static void drawPages(View v, Canvas canvas) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof WebView) { // Robolectric's WebView takes no room: the page gets its parent's
+            View room = (View) v.getParent();
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            paint.setTextSize(24);
+            canvas.save();
+            canvas.clipRect(0, 0, room.getWidth(), room.getHeight());
+            int y = 36;
+            for (String[] line : page((WebView) v)) {
+                paint.setColor(line[1] == null ? Color.DKGRAY : Color.BLUE);
+                paint.setUnderlineText(line[1] != null);
+                for (String rest = line[0]; !rest.isEmpty(); y += 34) {
+                    int n = Math.max(1, paint.breakText(rest, true, room.getWidth() - 32, null));
+                    canvas.drawText(rest.substring(0, n), 16, y, paint);
+                    rest = rest.substring(n);
+                }
+                y += 10;
+            }
+            canvas.restore();
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View child = ((ViewGroup) v).getChildAt(i);
+            canvas.save();
+            canvas.translate(child.getLeft() - v.getScrollX(), child.getTop() - v.getScrollY());
+            drawPages(child, canvas);
+            canvas.restore();
         }
     }
 
@@ -415,6 +532,7 @@ public class Start {
             canvas.save();
             canvas.translate(at.left, at.top);
             v.draw(canvas);
+            drawPages(v, canvas);
             canvas.restore();
         }
         try (OutputStream out = new FileOutputStream(png)) {
@@ -459,6 +577,11 @@ public class Start {
 
     // Clicks the view or its nearest clickable ancestor; a list row is clicked through its list.
     private static void tap(View v) {
+        for (int i = 0; v instanceof android.support.v4.view.ViewPager && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (((ViewGroup) v).getChildAt(i).getLeft() == v.getScrollX()) { // a pager: the page it shows
+                v = ((ViewGroup) v).getChildAt(i);
+            }
+        }
         for (View t = v; t != null; ) {
             ViewParent p = t.getParent();
             if (t.isClickable() || t.hasOnClickListeners()) {

@@ -4,8 +4,8 @@ package cn.sharesdk.framework;
 import java.util.HashMap;
 
 /**
- * Nothing leaves the machine. share(...) keeps the platform name and the parameters in static
- * fields a test can read (also through {@link #getLastSharePlatform()} and
+ * Nothing leaves the machine. share(...) prints what is shared, keeps the platform name and the
+ * parameters in static fields a test can read (also through {@link #getLastSharePlatform()} and
  * {@link #getLastShareParams()}), then tells the registered listener onComplete, as a platform
  * that took the share would.
  */
@@ -109,6 +109,7 @@ public class Platform {
             lastShareParams = params;
             shareCount++;
         }
+        System.out.println("(ShareSDK stand-in: shared on " + name + ": \"" + params.getText() + "\" " + params.getUrl() + ")");
         PlatformActionListener l = listener;
         if (l != null) {
             l.onComplete(this, ACTION_SHARE, new HashMap<String, Object>());

@@ -57,15 +57,19 @@ public class WebViewActivity extends BaseActivity {
 			oTitle.setText(barTitle);
 		}
 
-		// The share icon appears only when share text was passed, and shareSDK gets the same url
+		// The share icon appears only when share text was passed; tapped, it shares the same url
 		// that the page loads.
 		if (!Constant.strIsNull(shareText)) {
 			final ImageView shareImg = (ImageView) pageRoot
 					.findViewById(R.id.rightImg);
 			shareImg.setImageResource(R.drawable.share_right);
 			shareImg.setVisibility(View.VISIBLE);
-			
-			Constant.shareSDK(this, url, shareText);
+			shareImg.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					Constant.shareSDK(WebViewActivity.this, url, shareText);
+				}
+			});
 		}
 	}
 
