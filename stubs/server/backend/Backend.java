@@ -46,6 +46,11 @@ public final class Backend {
         Appointments.routes();
         Barbers.routes();
         PriceList.routes();
+        Rankings.routes();
+        Payments.routes();
+        Messages.routes();
+        Follows.routes();
+        Shops.routes();
     }
 
     private Backend() {
