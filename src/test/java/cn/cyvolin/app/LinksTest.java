@@ -47,13 +47,17 @@ public class LinksTest {
         return out;
     }
 
-    /** Taps the home banner whose link starts so (the homes show the city's home banners in seed order). */
-    private static void tapBanner(Activity home, String link) {
+    /**
+     * Taps the home banner whose link starts so: a home shows its city's banners of its places
+     * ("home" on both, "barber" on the barber's) in seed order.
+     */
+    private static void tapBanner(Activity home, String link, String... places) {
         int position = 0;
         for (backend.Store.Banner b : backend.Backend.store().banners()) {
-            if (b.city == 1101 && "home".equals(b.place) && b.link.startsWith(link))
+            boolean shown = b.city == 1101 && java.util.Arrays.asList(places).contains(b.place);
+            if (shown && b.link.startsWith(link))
                 break;
-            position += b.city == 1101 && "home".equals(b.place) ? 1 : 0;
+            position += shown ? 1 : 0;
         }
         android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) home.findViewById(R.id.viewPager);
         pager.setCurrentItem(position, false);
@@ -65,12 +69,12 @@ public class LinksTest {
     public void homeBannersOpenTheirShopOrTheServedPageWhichSharesItsText() throws Exception {
         Activity barberHome = Robolectric.buildActivity(MainNavigationActivity.class).setup().get();
         Screens.settle(500);
-        tapBanner(barberHome, "gotoshopdetail:3");
+        tapBanner(barberHome, "gotoshopdetail:3", "home", "barber");
         assertEquals("client.ShopDetailActivity shop_ID=3", started(barberHome));
 
         Activity home = Robolectric.buildActivity(cn.cyvolin.app.client.UserMainActivity.class).setup().get();
         Screens.settle(500);
-        tapBanner(home, "/web/offer");
+        tapBanner(home, "/web/offer", "home");
         WebViewActivity page = (WebViewActivity) Screens.next(home);
         String url = backend.Backend.base() + "/web/offer?shareText=新人专享：首次预约洗剪吹低至39元";
         assertEquals(url, shadowOf(page.getWebView()).getLastLoadedUrl());
