@@ -52,6 +52,7 @@ public final class Backend {
         Knowledge.routes();
         News.routes();
         Rankings.routes();
+        Customers.routes();
         Payments.routes();
         Messages.routes();
         Follows.routes();
