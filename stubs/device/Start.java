@@ -16,6 +16,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -112,6 +113,7 @@ public class Start {
 
     @Test
     public void run() throws Exception {
+        cn.cyvolin.app.Screens.freshDataDirectory();
         Backend.start();
         app = RuntimeEnvironment.getApplication();
         String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(),
@@ -342,6 +344,20 @@ public class Start {
             System.out.println("  (cannot open " + c.getClassName() + ", not compiled yet: " + e + ")");
             return false;
         }
+        Screen kept = singleTask(c) ? find(cls) : null;
+        if (kept != null) {
+            // brought back as the system does for a singleTask activity: the screens above it close
+            // (follow resumes it), and it gets the intent
+            for (Screen s : stack) {
+                if (s == kept) {
+                    break;
+                }
+                s.controller.get().finish();
+            }
+            kept.controller.newIntent(intent);
+            last = kept.controller.get();
+            return true;
+        }
         Screen below = stack.peek();
         if (below != null && below.resumed) {
             below.controller.pause();
@@ -354,6 +370,23 @@ public class Start {
             below.resumed = false;
         }
         return true;
+    }
+
+    private boolean singleTask(ComponentName c) {
+        try {
+            return app.getPackageManager().getActivityInfo(c, 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    private Screen find(Class<? extends Activity> cls) {
+        for (Screen s : stack) {
+            if (s.controller.get().getClass() == cls) {
+                return s;
+            }
+        }
+        return null;
     }
 
     // An activity's windows, bottom first: its own, then its dialogs and popups that show.
@@ -613,11 +646,16 @@ public class Start {
         v.performClick();
     }
 
-    // Holds a finger on the view or its nearest long-clickable ancestor; a long press that no
-    // listener takes ends as a tap when the finger lifts.
+    // Holds a finger on the view or its nearest long-clickable ancestor (a list row: the list's long
+    // click on that row); a long press that no listener takes ends as a tap when the finger lifts.
     private static void press(View v) {
         for (View t = v; t != null; t = t.getParent() instanceof View ? (View) t.getParent() : null) {
-            if (t.isLongClickable()) {
+            if (t.getParent() instanceof AdapterView && ((AdapterView<?>) t.getParent()).getOnItemLongClickListener() != null) {
+                AdapterView<?> list = (AdapterView<?>) t.getParent();
+                int position = list.getPositionForView(t);
+                list.getOnItemLongClickListener().onItemLongClick(list, t, position, list.getItemIdAtPosition(position));
+                return;
+            } else if (t.isLongClickable()) {
                 if (!t.performLongClick()) {
                     t.performClick();
                 }
