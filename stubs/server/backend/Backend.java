@@ -60,6 +60,9 @@ public final class Backend {
         Messages.routes();
         Follows.routes();
         Shops.routes();
+        Profile.routes();
+        Articles.routes();
+        PointsMall.routes();
     }
 
     private Backend() {
