@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 57, 61 and 62: identity verification, the fans and follows lists, the discover feed. */
+/** Jobs 56, 57, 61 and 62: the profile and head image, identity verification, the fans and follows lists, the discover feed. */
 @RunWith(RobolectricTestRunner.class)
 public class BarberProfileTest {
     private Store store;
@@ -71,6 +71,42 @@ public class BarberProfileTest {
         }
         Screens.settle(300);
         return reply;
+    }
+
+    @Test
+    public void barberChangesHisNicknameTitleAndHeadImage() {
+        Screens.logIn(LoginActivity.class, "13800000001", "barber01");
+        Activity me = me();
+        Screens.tap(me, R.id.rightText);
+        Activity edit = Screens.next(me);
+        Screens.type(edit, R.id.nickname, "阿杰老师");
+        Screens.tap(edit, R.id.level);
+        ListView titles = ((AreaSelectDlg) ShadowDialog.getLatestDialog()).getListView();
+        titles.getAdapter().getView(2, null, titles).performClick();
+        Screens.settle(100);
+        Screens.tap(edit, R.id.rightText);
+        assertEquals("请输入您的姓名", Screens.toast());
+        Screens.type(edit, R.id.zhenShiName, "陈杰");
+        Screens.tap(edit, R.id.rightText);
+        Screens.settle(500);
+        assertTrue(edit.isFinishing());
+        Store.User u = store.user(1);
+        assertEquals(Arrays.asList("阿杰老师", "高级发型师", "陈杰", false), Arrays.asList(u.nickname, u.title, u.name, u.verifying));
+        assertEquals("高级发型师", Screens.text(me(), R.id.userTitle));
+
+        edit = Robolectric.buildActivity(ChangeInfoActivity.class).setup().get();
+        Screens.tap(edit, R.id.headImg);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_gallery).performClick();
+        Activity head = Screens.next(edit);
+        BarberSpaceTest.pick(head, "src/main/res/drawable/add.png");
+        Screens.tap(head, R.id.rightImg);
+        for (int i = 0; i < 20 && !head.isFinishing(); i++) {
+            Screens.settle(100);
+        }
+        assertEquals("上传头像成功!", Screens.toast());
+        assertEquals(UploadHeadActivity.KEY_PHOTO_RESULT_SUCCESS, org.robolectric.Shadows.shadowOf(head).getResultCode());
+        assertTrue(store.user(1).head.startsWith("/img/upload_"));
+        assertEquals(Backend.base() + store.user(1).head, Screens.user().getCircleHeadimg());
     }
 
     @Test
