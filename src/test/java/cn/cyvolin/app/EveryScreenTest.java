@@ -6,16 +6,21 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.os.Parcelable;
 
 import backend.Backend;
 import backend.Store;
 import cn.cyvolin.app.client.LoginContainerActivity;
+import cn.cyvolin.app.client.PersonCenterContainerActivity;
 import cn.cyvolin.beans.CommodityDetailExchangeBean;
 import cn.cyvolin.beans.ContactsBean;
 import cn.cyvolin.beans.CreateAppointInfoBean;
 import cn.cyvolin.beans.Datum;
 import cn.cyvolin.beans.ListBean;
+
+import com.v210.frame.BaseActivity;
+import com.v210.frame.BaseFragment;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -49,7 +54,37 @@ public class EveryScreenTest {
     public void everyCustomerScreenOpens() throws Exception {
         Screens.install();
         Screens.logIn(LoginContainerActivity.class, "13800000006", "customer06");
-        assertEquals(new ArrayList<String>(), openAll(true));
+        List<String> failed = openAll(true);
+        // the fragments that only screens nothing starts, or adapters nothing uses, host; put in
+        // a container screen as their callers put them, with the bundles those give
+        Bundle contacts = new Bundle();
+        contacts.putSerializable("phone_sendmessage_data", new ArrayList<>(Arrays.asList(new ContactsBean())));
+        Object[][] fragments = {{"UserMainFragment", new Bundle()}, {"PersonCenterFragment", new Bundle()},
+            {"HairClassifyFragment", bundle("HairClassify_id", 1)}, {"CollectionFragment", null},
+            {"MyFavoriteFragment", null}, {"InputPhoneFragment", null}, {"AgreementFragment", null},
+            {"SendMessageFragment", contacts}, {"FocusListFragment", null},
+            {"WorksDetailsFragment", bundle("KEY_Works_ID", 1)}};
+        for (Object[] f : fragments) {
+            try {
+                BaseActivity host = Robolectric.buildActivity(PersonCenterContainerActivity.class).setup().get();
+                BaseFragment fragment = (BaseFragment) Class.forName(CLIENT + f[0]).newInstance();
+                fragment.setContext(host);
+                fragment.setBundle((Bundle) f[1]);
+                host.replaceFregment(R.id.container, fragment);
+                if (!fragment.isResumed())
+                    failed.add(f[0] + " not resumed");
+                Screens.settle(0);
+            } catch (Throwable e) {
+                failed.add(f[0] + " " + e);
+            }
+        }
+        assertEquals(new ArrayList<String>(), failed);
+    }
+
+    private static Bundle bundle(String key, int value) {
+        Bundle b = new Bundle();
+        b.putInt(key, value);
+        return b;
     }
 
     /** Starts each declared activity of one side; returns those that failed to open, and why. */
