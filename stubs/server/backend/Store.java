@@ -322,6 +322,15 @@ public final class Store {
         public boolean read;
     }
 
+    /** A web page served at its path (e.g. "/web/offer"): a title, paragraphs and links (href: a
+     * path of this server, a full URL or a link UrlJump understands, such as "gotoshopdetail:1"). */
+    public static final class Page {
+        public String path;
+        public String title;
+        public List<String> text;
+        public List<Map<String, String>> links;
+    }
+
     /** A barber's customer (CRM): head is a path on this server or null; birthday "yyyy-MM-dd" or "". */
     public static final class Customer {
         public int id;
@@ -537,6 +546,7 @@ public final class Store {
         Map<String, Promise> promises;
         List<Brand> brands;
         List<Work> works;
+        List<Page> pages;
         MallStore.Seed mall;
         List<Voucher> vouchers;
         List<Remind> reminds;
@@ -570,6 +580,7 @@ public final class Store {
     private final List<Banner> banners = new ArrayList<>();
     private final List<Brand> brands = new ArrayList<>();
     private final List<Work> works = new ArrayList<>();
+    private final List<Page> pages = new ArrayList<>();
     private final List<Share> shares = new ArrayList<>();
     private final List<Photo> photos = new ArrayList<>();
     private final List<ShopActivity> activities = new ArrayList<>();
@@ -656,6 +667,7 @@ public final class Store {
         refill(banners, seed.banners);
         refill(brands, seed.brands);
         refill(works, seed.works);
+        refill(pages, seed.pages);
         refill(activities, seed.activities);
         for (ShopActivity a : activities) {
             a.start = java.time.LocalDate.now().plusDays(a.startIn).toString();
@@ -786,6 +798,16 @@ public final class Store {
 
     public synchronized byte[] file(String name) {
         return files.get(name);
+    }
+
+    /** The web page served at this path, or null. */
+    public synchronized Page page(String path) {
+        for (Page p : pages) {
+            if (p.path.equals(path)) {
+                return p;
+            }
+        }
+        return null;
     }
 
     /** Now as "yyyy-MM-dd HH:mm:ss". */
