@@ -211,9 +211,9 @@ public class Start {
             // {sms} stands for the code of the last SMS the phone received
             String typed = w.length > 1 ? w[1] : "";
             ((EditText) v).setText(typed.replace("{sms}", String.valueOf(Backend.store().lastSmsCode())));
-        } else if (command.equals("swipe") && v instanceof android.support.v4.view.ViewPager) {
+        } else if (command.equals("swipe") && pager(v) != null) {
             // a finger swiping right to left (n times, quickly: "swipe viewPager 3"): the pager shows a later page
-            android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) v;
+            android.support.v4.view.ViewPager pager = pager(v);
             pager.setCurrentItem(pager.getCurrentItem() + (w.length > 1 ? Integer.parseInt(w[1]) : 1));
         } else if (command.equals("swipe") && v != null) {
             // a finger dragging up over the view: a list pulled up at its end loads more
@@ -239,6 +239,20 @@ public class Start {
             return;
         }
         settle(STEP_CLOCK);
+    }
+
+    // The pager a swipe on v moves: v, or the first pager (made in code, with no id) that v holds
+    // outside lists.
+    private static android.support.v4.view.ViewPager pager(View v) {
+        if (v instanceof android.support.v4.view.ViewPager) {
+            return (android.support.v4.view.ViewPager) v;
+        }
+        android.support.v4.view.ViewPager found = null;
+        for (int i = 0; found == null && v instanceof ViewGroup && !(v instanceof AdapterView)
+                && i < ((ViewGroup) v).getChildCount(); i++) {
+            found = ((ViewGroup) v).getChildAt(i).getVisibility() == View.VISIBLE ? pager(((ViewGroup) v).getChildAt(i)) : null;
+        }
+        return found;
     }
 
     // Lets app time pass in steps of 100 ms, each taking as long in real time (the app reads both
@@ -453,6 +467,8 @@ public class Start {
             out.append(v instanceof WebView ? " " + ((WebView) v).getUrl() : "").append('\n');
         } else if (s != null && !s.isEmpty()) {
             out.append("  \"").append(s).append("\"\n");
+        } else if (!kind.equals(v.getClass().getSimpleName())) { // a pager made in code, with no id
+            out.append("  [").append(kind).append("]\n");
         }
         for (String[] line : v instanceof WebView ? page((WebView) v) : new ArrayList<String[]>()) {
             out.append(line[1] == null ? "    | " + line[0] : "    [" + line[0] + "] -> " + line[1]).append('\n');

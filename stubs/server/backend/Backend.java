@@ -50,6 +50,7 @@ public final class Backend {
         Barbers.routes();
         PriceList.routes();
         Shares.routes();
+        ShareReports.routes();
         Profiles.routes();
         Mall.routes();
         Knowledge.routes();

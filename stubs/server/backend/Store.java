@@ -249,6 +249,8 @@ public final class Store {
     public static final class Appointment {
         public int refund;
         public boolean commented;
+        /** True once the customer shared his comment on it (AppointShareComment). */
+        public boolean shared;
         public String sign;
         /** In the seed: how many hours ago the arrival time is (negative: to come). */
         public int hoursAgo;
