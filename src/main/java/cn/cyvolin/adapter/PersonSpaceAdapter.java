@@ -429,8 +429,7 @@ public class PersonSpaceAdapter extends BaseAdapter {
 						}
 					});
 					builder.show();
-					// Returning false leaves the long press unconsumed.
-					return false;
+					return true;
 				}
 			});
 		}
