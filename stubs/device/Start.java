@@ -193,7 +193,7 @@ public class Start {
         String[] w = arg.split("\\s+", 2);
         boolean touch = command.equals("tap") || command.equals("press");
         View v = touch || command.equals("type") || command.equals("swipe") ? find(w[0], arg, !touch) : null;
-        String[] link; // a link in a web page: {text, href, the WebView's id}
+        Object[] link; // a link in a web page: {href, its WebView}
         if (command.equals("wait")) {
             settle(Long.parseLong(arg));
             return;
@@ -202,10 +202,10 @@ public class Start {
         } else if (command.equals("press") && v != null) {
             press(v);
         } else if (command.equals("tap") && (link = link(windows(top()), arg)) != null) {
-            WebView web = (WebView) find(link[2], "", true);
+            WebView web = (WebView) link[1];
             WebViewClient client = shadowOf(web).getWebViewClient();
-            if (client == null || !client.shouldOverrideUrlLoading(web, link[1])) {
-                web.loadUrl(link[1]);
+            if (client == null || !client.shouldOverrideUrlLoading(web, (String) link[0])) {
+                web.loadUrl((String) link[0]);
             }
         } else if (command.equals("type") && v instanceof EditText) {
             // {sms} stands for the code of the last SMS the phone received
@@ -509,14 +509,14 @@ public class Start {
                 .replace("&amp;", "&").replaceAll("\\s+", " ").trim();
     }
 
-    // In the window on top: the link with this text in a page a WebView shows: {text, href, WebView's id}.
-    private static String[] link(List<View> ws, String text) {
+    // In the window on top: the link with this text in a page a WebView shows: {href, the WebView}.
+    private static Object[] link(List<View> ws, String text) {
         List<WebView> webs = new ArrayList<>();
         webViews(ws.get(ws.size() - 1), webs);
         for (WebView web : webs) {
             for (String[] line : page(web)) {
-                if (line[1] != null && line[0].equals(text) && id(web) != null) {
-                    return new String[] {line[0], line[1], id(web)};
+                if (line[1] != null && line[0].equals(text)) {
+                    return new Object[] {line[1], web};
                 }
             }
         }

@@ -140,8 +140,8 @@ public final class Backend {
                 send(ex, 200, "image/png", Placeholders.png(name));
             } else if (path.startsWith("/apk/") && lower.endsWith(".apk") && Placeholders.safe(name)) {
                 send(ex, 200, "application/vnd.android.package-archive", Placeholders.apk(name));
-            } else if (st.page(path) != null) {
-                send(ex, 200, "text/html; charset=utf-8", Pages.html(st.page(path)));
+            } else if (Pages.find(st, path, ex.getRequestURI().getRawQuery()) != null) {
+                send(ex, 200, "text/html; charset=utf-8", Pages.html(Pages.find(st, path, ex.getRequestURI().getRawQuery())));
             } else if (lower.endsWith(".api") && COMMANDS.containsKey(lower.substring(0, lower.length() - 4))) {
                 String command = name.substring(0, name.length() - 4);
                 Request request = new Request(command, params(ex), ex.getRequestHeaders().getFirst("sid"),
