@@ -42,7 +42,7 @@ public class LinksTest {
         String out = next.getComponent().getClassName().replace("cn.cyvolin.app.", "");
         for (String key : new java.util.TreeSet<String>(next.getExtras().keySet())) {
             if (!key.equals("TitleBar") && !key.equals("NavigationBar") && !key.equals("Menu") && !key.equals("ID"))
-                out += " " + key + "=" + next.getExtras().get(key);
+                out += " " + key + "=" + (next.getExtras().get(key) instanceof java.util.List ? "list" : next.getExtras().get(key));
         }
         return out;
     }
@@ -109,6 +109,8 @@ public class LinksTest {
                 {"brandlist:3", "CyvolinSelectActivity brand_id=3 brand_list=true"},
                 {"brandlist:0", "-"},
                 {"selectionlist:0", "CyvolinSelectActivity"},
+                {"newproductlist:0", "CyvolinSelectActivity recommend_list=list"}, // once the mall page answers
+                {"groupbuyinglist:0", "CyvolinSelectActivity group_list=list"},
                 {"jobsdetails:4", "JobDetailActivity job_id=4"},
                 {"jobslist:1101", "JobListActivity city_id=1101"},
                 {"gotoexchangelist:0", "CyvolinSelectActivity"},
@@ -138,6 +140,8 @@ public class LinksTest {
         };
         for (String[] link : links) {
             assertTrue(link[0], shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link[0]));
+            if (link[1].endsWith("=list"))
+                Screens.settle(300);
             assertEquals(link[0], link[1], started(from));
         }
         // The overload that is given a WebView loads web links in it, and differs for two keywords.
