@@ -209,7 +209,7 @@ public class PersonCenterBargainFragment extends BaseFragment {
 				case R.id.invitationFriends:
 					context.startActivity(InvitationFriendsCActivity.class);
 					break;
-				case R.id.headView:
+				case R.id.headImg:
 					if (uInfo.getHeadPortrait() != null
 							&& uInfo.getHeadPortrait().equals("")) {
 						if (dlg == null) {

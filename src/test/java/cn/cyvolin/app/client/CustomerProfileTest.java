@@ -81,5 +81,10 @@ public class CustomerProfileTest {
         assertEquals(Backend.base() + me.head, Screens.user().getHeadimg());
         byte[] kept = store.file(me.head.substring(5)); // the cropped picture the app sent
         assertTrue(android.graphics.BitmapFactory.decodeByteArray(kept, 0, kept.length).getWidth() > 0);
+
+        Activity hub = Robolectric.buildActivity(PersonCenterContainerActivity.class).setup().get();
+        Screens.settle(500);
+        Screens.tap(hub, R.id.headImg); // the head image shown big
+        assertEquals(Backend.base() + me.head, Screens.next(hub).getIntent().getStringArrayExtra("img_list")[0]);
     }
 }
