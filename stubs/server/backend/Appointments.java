@@ -108,16 +108,19 @@ final class Appointments {
     static Map<String, Object> row(Request r, Store.Appointment a) {
         Store.Deal d = r.store.deal(a.deal);
         Store.Shop s = r.store.shop(a.shop);
-        Store.Category c = r.store.category(d.category);
+        Store.Category c = r.store.category(r.store.category(a));
+        Store.Brand b = a.line == null ? null : r.store.brand(a.line.brand);
         Store.User barber = r.store.user(a.barber);
         Store.User customer = r.store.user(a.user);
         Store.Voucher v = r.store.voucher(a.voucher);
         String price = Deals.money(a.price);
         return Deals.map("AppointId", a.id, "AppointNum", a.number, "UserId", barber.id, "UserName", barber.nickname,
                 "CustomerId", customer.id, "CustomerName", customer.nickname,
-                "CustomerGender", customer.gender == 2 ? "女士" : "先生", "Title", d.title,
-                "CategoryName", c == null ? "" : c.name, "HairType", c == null ? "" : c.name, "BrandName", d.brand,
-                "HairSalonName", s.name, "Address", s.address, "OriginalPrice", Deals.money(d.price),
+                "CustomerGender", customer.gender == 2 ? "女士" : "先生", "Title", r.store.title(a),
+                "CategoryName", c == null ? "" : c.name,
+                "HairType", a.line != null ? PriceList.TYPES[a.line.type] : c == null ? "" : c.name,
+                "BrandName", d != null ? d.brand : b == null ? "" : b.name,
+                "HairSalonName", s.name, "Address", s.address, "OriginalPrice", Deals.money(d != null ? d.price : a.price),
                 "Deduction", v == null ? "0" : String.valueOf(v.faceValue), "ActualPayment", Payments.money(a.price, v),
                 "AppointmentPrice", price,
                 "ArrivalTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(a.time * 1000)),
@@ -126,7 +129,8 @@ final class Appointments {
                 "PayType", a.payType, "PhoneNo", r.userId() != null && r.userId() == a.user ? barber.mobile : customer.mobile,
                 "MyPhoneNo", r.userId() != null && r.userId() == a.user ? customer.mobile : barber.mobile,
                 "UserImagePath", r.url(barber.head), "CustomerImagePath", r.url(customer.head), "WorkId", 0,
-                "VoucherId", a.voucher, "FaceValue", v == null ? "无" : String.valueOf(v.faceValue), "LeaveWord", "",
+                "VoucherId", a.voucher, "FaceValue", v == null ? "无" : String.valueOf(v.faceValue),
+                "LeaveWord", a.leaveWord == null ? "" : a.leaveWord,
                 "ShareUrl", "", "VoucherUrl", a.status == 5 || a.status == 3 ? Payments.envelopeUrl(r, a) : "");
     }
 

@@ -57,6 +57,9 @@ public final class Backend {
         Messages.routes();
         Follows.routes();
         Shops.routes();
+        Spaces.routes();
+        Search.routes();
+        HairStyles.routes();
     }
 
     private Backend() {

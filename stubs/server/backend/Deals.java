@@ -353,7 +353,7 @@ final class Deals {
         return best;
     }
 
-    private static String areaName(Store store, int cityId, int area) {
+    static String areaName(Store store, int cityId, int area) {
         Store.City c = store.city(cityId);
         for (Store.District d : c == null ? new ArrayList<Store.District>() : c.districts) {
             if (d.id == area) {

@@ -96,7 +96,7 @@ final class Payments {
         } else if (a.status != 4 && a.status != 1) {
             return "该预约不能支付";
         }
-        return voucher == 0 ? null : refusal(r, r.store.voucher(voucher), a.user, r.store.deal(a.deal).category, a.price);
+        return voucher == 0 ? null : refusal(r, r.store.voucher(voucher), a.user, r.store.category(a), a.price);
     }
 
     /** ActualPayBean: what the caller's order (appointNum) costs with a voucher (voucherId, 0 none). */
@@ -143,7 +143,7 @@ final class Payments {
         }
         Store.Voucher v = r.store.voucher(a.voucher);
         Store.PayOrder p = r.store.payOrder(a, Math.max(0, a.price - (v == null ? 0 : v.faceValue)));
-        String title = r.store.deal(a.deal).title;
+        String title = r.store.title(a);
         String info = a.payType == 1 ? p.trade
                 : a.payType == 4 ? new com.google.gson.Gson().toJson(Deals.map("prepayId", p.trade, "packageValue", "Sign=WXPay",
                         "nonceStr", java.util.UUID.randomUUID().toString().replace("-", ""),

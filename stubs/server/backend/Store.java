@@ -263,6 +263,9 @@ public final class Store {
         public boolean talked;
         /** The redeem code of its red envelope once asked for, else null. */
         public String envelope;
+        /** The line of the barber's price list booked from his space, as it was then (deal 0), else null; the customer's note. */
+        public Work line;
+        public String leaveWord;
     }
 
     /**
@@ -419,6 +422,25 @@ public final class Store {
         public String text;
     }
 
+    /** An album of the customers' hairstyle gallery, its pictures in order. */
+    public static final class HairStyle {
+        public int id;
+        public String name;
+        public List<Picture> pictures;
+    }
+
+    /**
+     * A picture of a hairstyle album: its image, shape (1 square, 2 tall) and likes, the seed's
+     * count and the users who liked it since.
+     */
+    public static final class Picture {
+        public int id;
+        public String image;
+        public int type;
+        public int likes;
+        public Set<Integer> likers = new HashSet<>();
+    }
+
     /** The shape of seed.json; later areas add their lists here. */
     static final class Seed {
         Settings settings;
@@ -444,6 +466,7 @@ public final class Store {
         List<Topic> newsCategories;
         List<Question> questions;
         List<News> news;
+        List<HairStyle> hairStyles;
     }
 
     private final Path seedFile;
@@ -490,6 +513,7 @@ public final class Store {
     private final List<Question> questions = new ArrayList<>();
     private final List<Report> reports = new ArrayList<>();
     private final List<News> news = new ArrayList<>();
+    private final List<HairStyle> hairStyles = new ArrayList<>();
 
     private Store(Path seedFile) {
         this.seedFile = seedFile;
@@ -586,6 +610,7 @@ public final class Store {
         }
         reports.clear();
         refill(news, seed.news);
+        refill(hairStyles, seed.hairStyles);
         promises.clear();
         if (seed.promises != null) {
             promises.putAll(seed.promises);
@@ -977,11 +1002,54 @@ public final class Store {
         }
         a.status = -2;
         Deal d = deal(a.deal);
-        if (d.type == 1) {
+        if (d != null && d.type == 1) {
             d.stock++;
         }
-        d.sold--;
+        if (d != null) {
+            d.sold--;
+        }
         return true;
+    }
+
+    /**
+     * Books a line of a barber's price list for a user at a time, to pay by a pay type (0 at the
+     * shop) with a voucher (0 none): null when the barber has another order then; else the order,
+     * waiting for the barber.
+     */
+    public synchronized Appointment book(int userId, Work w, long time, int payType, int voucher, String leaveWord) {
+        if (busy(w.barber, time)) {
+            return null;
+        }
+        Appointment a = new Appointment();
+        a.id = appointments.size() + 1;
+        a.user = userId;
+        a.line = new Work();
+        a.line.id = w.id;
+        a.line.barber = w.barber;
+        a.line.category = w.category;
+        a.line.type = w.type;
+        a.line.brand = w.brand;
+        a.line.price = w.price;
+        a.barber = w.barber;
+        a.shop = staff(w.barber).shop;
+        a.time = time;
+        a.price = w.price;
+        a.payType = payType;
+        a.voucher = voucher;
+        a.leaveWord = leaveWord;
+        numbered(a);
+        appointments.add(a);
+        return a;
+    }
+
+    /** What an order is of: its deal's title, or its price line's category and brand. */
+    public synchronized String title(Appointment a) {
+        return a.line == null ? deal(a.deal).title : category(a.line.category).name + " · " + brand(a.line.brand).name;
+    }
+
+    /** The service category of an order's deal or price line. */
+    public synchronized int category(Appointment a) {
+        return a.line == null ? deal(a.deal).category : a.line.category;
     }
 
     /** The orders of a customer (or, barber true, of a barber) whose status is in the set, newest first. */
@@ -1324,7 +1392,7 @@ public final class Store {
     public synchronized void remindChange(Appointment a, int from) {
         User customer = user(a.user);
         User barber = user(a.barber);
-        String title = deal(a.deal).title;
+        String title = title(a);
         boolean byCustomer = from == a.user;
         int to = byCustomer ? a.barber : a.user;
         String who = (byCustomer ? customer : barber).nickname;
@@ -1563,5 +1631,30 @@ public final class Store {
     /** Counts one more view of a news item or video. */
     public synchronized void viewed(News n) {
         n.views++;
+    }
+
+    /** The albums of the hairstyle gallery in the seed's order. */
+    public synchronized List<HairStyle> hairStyles() {
+        return new ArrayList<>(hairStyles);
+    }
+
+    public synchronized Picture picture(int id) {
+        for (HairStyle h : hairStyles) {
+            for (Picture p : h.pictures) {
+                if (p.id == id) {
+                    return p;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Adds the user's like to a picture; false when the user liked it already. */
+    public synchronized boolean likePicture(int userId, Picture p) {
+        if (!p.likers.add(userId)) {
+            return false;
+        }
+        p.likes++;
+        return true;
     }
 }

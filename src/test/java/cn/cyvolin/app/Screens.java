@@ -115,4 +115,28 @@ public final class Screens {
             throw new AssertionError(e);
         }
     }
+
+    /**
+     * Opens the customer 预约 tab in Beijing (the city the home locates) and taps its banners until
+     * one leads to target; that screen, shown.
+     */
+    public static Activity banner(Class<? extends Activity> target) {
+        cn.cyvolin.utils.Constant.KEY_LOCATION_CITYCODE = 1101;
+        Activity tab = Robolectric.buildActivity(cn.cyvolin.app.client.HairClassifyContainerActivity.class).setup().get();
+        settle(500);
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) tab.findViewById(R.id.viewPagerBanner);
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            pager.setCurrentItem(i, false);
+            for (int c = 0; c < pager.getChildCount(); c++) {
+                pager.getChildAt(c).performClick();
+                Intent next = shadowOf(tab).getNextStartedActivity();
+                if (next != null && next.getComponent().getClassName().equals(target.getName())) {
+                    Activity screen = Robolectric.buildActivity(target, next).setup().get();
+                    settle(500);
+                    return screen;
+                }
+            }
+        }
+        throw new AssertionError("no banner of the 预约 tab leads to " + target.getSimpleName());
+    }
 }

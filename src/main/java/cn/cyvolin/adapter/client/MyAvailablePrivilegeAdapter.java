@@ -128,8 +128,9 @@ public class MyAvailablePrivilegeAdapter extends BaseAdapter {
                 Intent intent = new Intent();
                 intent.putExtra("VOUCHERS_ID", bean.getVoucherId());
                 intent.putExtra("VOUCHERS_NAME", bean.getName());
+                intent.putExtra("VOUCHERS_DEDUCTION", String.valueOf(bean.getFaceValue()));
                 // The caller identifies the pick by result code 1001 and reads the extras
-                // VOUCHERS_ID and VOUCHERS_NAME.
+                // VOUCHERS_ID, VOUCHERS_NAME and VOUCHERS_DEDUCTION.
                 context.setResult(1001, intent);
                 context.finish();
             }

@@ -219,6 +219,9 @@ public class RankingListFragment extends BaseFragment implements InterfaceSelect
 						dataType = 1;
 						rightText.setText("本周排行");
 					}
+					// The new period's list replaces the old one from its first page.
+					adapterDate = null;
+					pageIndexDate = 1;
 					GetDateList();
 
 				} else

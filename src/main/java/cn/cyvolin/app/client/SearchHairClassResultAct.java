@@ -463,7 +463,7 @@ public class SearchHairClassResultAct extends BaseActivity implements InterfaceS
 				LogWriter.d("---------- fail-------------");
 				Constant.makeToast(SearchHairClassResultAct.this, getString(R.string.fail_message));
 			}
-		}, 0, HairClassifyId, lat, lng, pageIndexFirst, Constant.KEY_LOCATION_CITYCODE, areaid, searchStr);
+		}, type, HairClassifyId, lat, lng, pageIndexFirst, Constant.KEY_LOCATION_CITYCODE, areaid, searchStr);
 	}
 	
 	/**
@@ -499,7 +499,7 @@ public class SearchHairClassResultAct extends BaseActivity implements InterfaceS
 				PullListRefresMiss(pulllistView);
 				Constant.makeToast(SearchHairClassResultAct.this, getString(R.string.fail_message));
 			}
-		}, 0, HairClassifyId, lat, lng, pageIndexFirst, Constant.KEY_LOCATION_CITYCODE, areaid, searchStr);
+		}, type, HairClassifyId, lat, lng, pageIndexFirst, Constant.KEY_LOCATION_CITYCODE, areaid, searchStr);
 	}
 	
 	/**

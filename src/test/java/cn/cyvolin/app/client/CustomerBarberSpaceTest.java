@@ -1,0 +1,176 @@
+package cn.cyvolin.app.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import backend.Backend;
+import backend.Store;
+import cn.cyvolin.app.R;
+import cn.cyvolin.app.Screens;
+import cn.cyvolin.beans.AllTimeResult;
+import cn.cyvolin.beans.CreateAppointInfoResult;
+import cn.cyvolin.service.RemoteService;
+import cn.cyvolin.view.WheelView;
+
+import com.v210.frame.BaseActivity;
+import com.v210.net.RequestCallback;
+
+import java.time.LocalDate;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 38 and 39: a barber's space and price list reached by banners, booking a line of it. */
+@RunWith(RobolectricTestRunner.class)
+public class CustomerBarberSpaceTest {
+    private Store store;
+
+    @Before
+    public void setUp() {
+        Screens.install();
+        store = Backend.store();
+    }
+
+    private static void pick(Activity screen, int grid, int position) {
+        GridView view = (GridView) screen.findViewById(grid);
+        view.getAdapter().getView(position, null, view).performClick();
+        Screens.settle(300);
+    }
+
+    private static Store.Appointment last(Store store, int user) {
+        List<Store.Appointment> all = store.appointments(user, false, Arrays.asList(0, -2));
+        return all.get(0);
+    }
+
+    @Test
+    public void customerBooksFromTheSpaceWithAVoucherAndCancels() {
+        Screens.logIn(LoginContainerActivity.class, "13800000006", "customer06");
+        Activity space = Screens.banner(PersonSpaceContainerActivity.class);
+        assertEquals("阿杰", Screens.text(space, R.id.title));
+        assertEquals(2, ((LinearLayout) space.findViewById(R.id.listLy)).getChildCount());
+        Screens.tap(space, R.id.appointmentNow);
+        Screens.tap(space, R.id.categoryTitleLy);
+        ((WheelView) space.findViewById(R.id.leftCategoryList)).setCurrentItem(1);
+        Screens.settle(300);
+        assertEquals("烫发", Screens.text(space, R.id.categoryString));
+        pick(space, R.id.lengthGridView, 0);
+        pick(space, R.id.brandGridView, 0);
+        assertEquals("施华蔻", Screens.text(space, R.id.brandString));
+        Screens.tap(space, R.id.payMethodTitleLy);
+        Screens.tap(space, R.id.treasure);
+
+        Screens.tap(space, R.id.vouchersTitleLy);
+        Activity vouchers = Screens.next(space);
+        Screens.settle(500);
+        ListView list = (ListView) vouchers.findViewById(R.id.list);
+        assertEquals(2 + 1, list.getAdapter().getCount()); // both suit 烫发 at 388; the rule header
+        list.getAdapter().getView(2, null, list).performClick();
+        shadowOf(space).receiveResult(shadowOf(space).getNextStartedActivityForResult().intent,
+                shadowOf(vouchers).getResultCode(), shadowOf(vouchers).getResultIntent());
+        Screens.settle(300);
+
+        Screens.tap(space, R.id.timeTitleLy);
+        Screens.tap(space, R.id.tomorrow);
+        Screens.type(space, R.id.messageLeave, "想烫大卷");
+        Screens.tap(space, R.id.confirmBtn);
+        Activity placed = Screens.next(space);
+        Store.Appointment a = last(store, 6);
+        assertEquals(0, a.status);
+        assertEquals(2, a.payType);
+        assertEquals(388, a.price, 0);
+        assertEquals(2, a.voucher);
+        assertEquals("想烫大卷", a.leaveWord);
+        assertEquals("338", Screens.text(placed, R.id.pay));
+
+        Screens.tap(placed, R.id.cancleAppointment);
+        ShadowDialog.getLatestDialog().findViewById(R.id.rightBtn).performClick();
+        Screens.settle(500);
+        assertEquals("取消预约成功", Screens.toast());
+        assertEquals(-2, a.status);
+        assertEquals(MyAppointContainerActivity.class, Screens.next(placed).getClass());
+    }
+
+    @Test
+    public void priceListLineIsBookedAfterLoggingInOnTheWay() {
+        Activity prices = Screens.banner(PriceListContainerActivity.class);
+        ListView list = (ListView) prices.findViewById(R.id.list);
+        assertEquals(2, list.getAdapter().getCount());
+        View perm = list.getAdapter().getView(1, null, list);
+        assertEquals("烫发", ((TextView) perm.findViewById(R.id.categoryText)).getText().toString());
+        perm.performClick();
+        assertEquals(LoginContainerActivity.class, Screens.next(prices).getClass());
+        Screens.logIn(LoginContainerActivity.class, "13800000006", "customer06");
+        perm.performClick();
+        Screens.settle(500);
+        assertEquals("烫发", Screens.text(prices, R.id.categoryString));
+        assertEquals("388", Screens.text(prices, R.id.price));
+        Screens.tap(prices, R.id.timeTitleLy);
+        Screens.tap(prices, R.id.tomorrow);
+        Screens.tap(prices, R.id.payMethodTitleLy);
+        Screens.tap(prices, R.id.payOnHome);
+        Screens.tap(prices, R.id.confirmBtn);
+        assertEquals(AppointmentSuccessActivity.class, Screens.next(prices).getClass());
+        Store.Appointment a = last(store, 6);
+        assertEquals(2, a.line.id);
+        assertEquals(0, a.payType);
+    }
+
+    private static Object reply;
+
+    private static String book(BaseActivity screen, int line, String time, int voucher) {
+        RemoteService.getInstance().CreateAppoint(screen, callback(), line, time.replace(" ", "%20"), 0, "", voucher);
+        Screens.settle(300);
+        return ((CreateAppointInfoResult) reply).getMessage();
+    }
+
+    private static List<String> tomorrowHours(BaseActivity screen) {
+        RemoteService.getInstance().GetUserArriveTime(screen, callback(), 1, 0);
+        Screens.settle(300);
+        return ((AllTimeResult) reply).getData().getTomorrowHours();
+    }
+
+    private static RequestCallback callback() {
+        return new RequestCallback() {
+            @Override
+            public void onSuccess(Object o) {
+                reply = o;
+            }
+
+            @Override
+            public void onFail(Exception e) {
+                reply = e;
+            }
+        };
+    }
+
+    @Test
+    public void bookingTakesAFreeSlotTheBarberGaveAndAVoucherThatSuitsTheLine() {
+        Screens.logIn(LoginContainerActivity.class, "13800000006", "customer06");
+        BaseActivity screen = (BaseActivity) Screens.banner(PriceListContainerActivity.class);
+        String tomorrow = LocalDate.now().plusDays(1).toString();
+        store.setFreeTime(1, 0, LocalDate.now().plusDays(1), Arrays.asList("10:00", "10:30"));
+        assertEquals(Arrays.asList("10"), tomorrowHours(screen));
+        assertEquals("请选择有效的到店时间", book(screen, 1, tomorrow + " 11:00", 0));
+        assertEquals("该优惠券不适用于此项目", book(screen, 1, tomorrow + " 10:00", 2));
+        assertEquals("预约成功", book(screen, 1, tomorrow + " 10:00", 1));
+        assertEquals("该时间已被预约，请另选时间", book(screen, 2, tomorrow + " 10:00", 0));
+        assertEquals("预约成功", book(screen, 2, tomorrow + " 10:30", 0));
+        assertTrue(tomorrowHours(screen).isEmpty());
+        store.setAcceptant(1, 0, false);
+        assertEquals("该发型师暂不接单", book(screen, 1, tomorrow + " 10:30", 0));
+    }
+}
