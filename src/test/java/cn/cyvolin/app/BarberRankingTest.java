@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -58,16 +56,6 @@ public class BarberRankingTest {
         return rows;
     }
 
-    /** A finger pulling the list up at its end (the footer loads the next page). */
-    private static void pullUp(Activity screen, int id) {
-        View v = screen.findViewById(id);
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i <= 11; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, action, 100, v.getHeight() * (0.9f - Math.min(i, 10) * 0.08f), 0));
-        }
-        Screens.settle(500);
-    }
 
     private static void tapRow(Activity screen, int list, int position) {
         ListView view = (ListView) screen.findViewById(list);
@@ -90,7 +78,7 @@ public class BarberRankingTest {
         // the week: one good comment each, then orders served; three a page
         Screens.tap(screen, R.id.rankView);
         assertEquals(List.of("1 Tony老师", "2 Kevin", "3 阿杰"), rows(screen, R.id.WeekList));
-        pullUp(screen, R.id.weekPulllist);
+        Screens.pullUp(screen, R.id.weekPulllist);
         assertEquals("4 小雨", rows(screen, R.id.WeekList).get(3));
         // a second tap shows the month from its first page: 小雨 has two good comments in it
         Screens.tap(screen, R.id.rankView);

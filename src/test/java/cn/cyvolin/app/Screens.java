@@ -131,12 +131,25 @@ public final class Screens {
                 pager.getChildAt(c).performClick();
                 Intent next = shadowOf(tab).getNextStartedActivity();
                 if (next != null && next.getComponent().getClassName().equals(target.getName())) {
-                    Activity screen = Robolectric.buildActivity(target, next).setup().get();
+                    Activity screen = Robolectric.buildActivity(target, next).setup().visible().get();
                     settle(500);
                     return screen;
                 }
             }
         }
         throw new AssertionError("no banner of the 预约 tab leads to " + target.getSimpleName());
+    }
+
+    /** A finger pulling a list up at its end (its footer loads the next page). */
+    public static void pullUp(Activity screen, int id) {
+        android.view.View v = screen.findViewById(id);
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == 11 ? android.view.MotionEvent.ACTION_UP
+                    : android.view.MotionEvent.ACTION_MOVE;
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 20, action, 100,
+                    v.getHeight() * (0.9f - Math.min(i, 10) * 0.08f), 0));
+        }
+        settle(500);
     }
 }
