@@ -69,6 +69,12 @@ public final class Store {
         public boolean customerPrivilege;
         /** 0 while a level-up is still to be shown to the user, else 1. */
         public int levelUpdate = 1;
+        /** The identity check a barber sent (real name, studio, its address and phone); verifying until checked. */
+        public String name;
+        public String studio;
+        public String studioAddress;
+        public String studioPhone;
+        public boolean verifying;
     }
 
     /** User from follows user to. */
@@ -366,9 +372,9 @@ public final class Store {
         public List<String> images;
         public int reward;
         public int status;
-        /** In the seed: how many hours ago it was asked; set on reset to that time. */
+        /** In the seed: how many hours ago it was asked; set on reset to that time (epoch seconds). */
         public int hoursAgo;
-        public String time;
+        public long time;
         public List<Answer> answers;
     }
 
@@ -381,7 +387,7 @@ public final class Store {
         public String content;
         public int status;
         public int hoursAgo;
-        public String time;
+        public long time;
         public List<AnswerMsg> messages;
     }
 
@@ -391,7 +397,7 @@ public final class Store {
         public int user;
         public String content;
         public int hoursAgo;
-        public String time;
+        public long time;
     }
 
     /** A user's report of a question (type 1) or an answer (type 2). */
@@ -420,6 +426,101 @@ public final class Store {
     public static final class Block {
         public String image;
         public String text;
+    }
+
+    /**
+     * A share (动态) of a user: text, images (paths on this server), where it was posted, whether it
+     * shows in the public feed; likes and comments in the order made, and who reported it.
+     */
+    public static final class Share {
+        public int id;
+        public int user;
+        public String content;
+        public List<String> images;
+        public double lat;
+        public double lng;
+        public boolean allowShow = true;
+        /** In the seed: how many hours ago; set on reset to the time in epoch seconds. */
+        public int hoursAgo;
+        public long time;
+        public List<Like> likes = new ArrayList<>();
+        public List<Remark> comments = new ArrayList<>();
+        public Set<Integer> reports = new HashSet<>();
+    }
+
+    public static final class Like {
+        public int user;
+        public long time;
+    }
+
+    /** A comment on a share; reply is the user it answers (0 none). */
+    public static final class Remark {
+        public int id;
+        public int user;
+        public int reply;
+        public String content;
+        public long time;
+    }
+
+    /** A showcase photo of a user's space (a path on this server). */
+    public static final class Photo {
+        public int id;
+        public int user;
+        public String path;
+    }
+
+    /** A style of hair articles (发型资讯), a tab of the 发型信息 screen. */
+    public static final class Style {
+        public int id;
+        public String name;
+    }
+
+    /** A hair article of a style: list picture and summary, and the picture and text blocks of its page. */
+    public static final class Article {
+        public int id;
+        public int style;
+        public String title;
+        public String image;
+        public String summary;
+        public List<Block> blocks;
+    }
+
+    /** An item of the points mall: what it costs in points and how many are left. */
+    public static final class MallItem {
+        public int id;
+        public String title;
+        public String image;
+        public String detail;
+        public int points;
+        public int stock;
+    }
+
+    /** A change of a user's points (positive earned, negative spent), with what it was for. */
+    public static final class PointLog {
+        public int user;
+        public String title;
+        public int change;
+        public String time;
+    }
+
+    /** A delivery address of a user. */
+    public static final class Address {
+        public int id;
+        public int user;
+        public String name;
+        public String phone;
+        public String address;
+    }
+
+    /** A mall item a user got for points, and where it is sent (copied from the address then). */
+    public static final class Exchange {
+        public int id;
+        public int user;
+        public int item;
+        public int count;
+        public int points;
+        public String to;
+        public String time;
     }
 
     /** An album of the customers' hairstyle gallery, its pictures in order. */
@@ -466,6 +567,12 @@ public final class Store {
         List<Topic> newsCategories;
         List<Question> questions;
         List<News> news;
+        List<Share> shares;
+        List<Style> styles;
+        List<Article> articles;
+        List<MallItem> mallItems;
+        List<PointLog> pointLogs;
+        List<Address> addresses;
         List<HairStyle> hairStyles;
     }
 
@@ -486,6 +593,8 @@ public final class Store {
     private final List<Banner> banners = new ArrayList<>();
     private final List<Brand> brands = new ArrayList<>();
     private final List<Work> works = new ArrayList<>();
+    private final List<Share> shares = new ArrayList<>();
+    private final List<Photo> photos = new ArrayList<>();
     private final List<ShopActivity> activities = new ArrayList<>();
     private final List<Deal> deals = new ArrayList<>();
     private final List<Comment> comments = new ArrayList<>();
@@ -500,6 +609,12 @@ public final class Store {
     private final List<Customer> customers = new ArrayList<>();
     private final List<Spending> spendings = new ArrayList<>();
     private final List<Care> cares = new ArrayList<>();
+    private final List<Style> styles = new ArrayList<>();
+    private final List<Article> articles = new ArrayList<>();
+    private final List<MallItem> mallItems = new ArrayList<>();
+    private final List<PointLog> pointLogs = new ArrayList<>();
+    private final List<Address> addresses = new ArrayList<>();
+    private final List<Exchange> exchanges = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
     private final MallStore mall = new MallStore(this);
     private final List<Voucher> vouchers = new ArrayList<>();
@@ -599,17 +714,43 @@ public final class Store {
         refill(newsCategories, seed.newsCategories);
         refill(questions, seed.questions);
         for (Question q : questions) {
-            q.time = ago(now, q.hoursAgo);
+            q.time = now - q.hoursAgo * 3600L;
             for (Answer a : q.answers) {
-                a.time = ago(now, a.hoursAgo);
+                a.time = now - a.hoursAgo * 3600L;
                 a.question = q.id;
                 for (AnswerMsg m : a.messages) {
-                    m.time = ago(now, m.hoursAgo);
+                    m.time = now - m.hoursAgo * 3600L;
                 }
             }
         }
         reports.clear();
         refill(news, seed.news);
+        refill(shares, seed.shares);
+        for (Share sh : shares) {
+            sh.time = now - sh.hoursAgo * 3600L;
+            for (Like l : sh.likes) {
+                l.time = sh.time + 600;
+            }
+            for (Remark m : sh.comments) {
+                m.time = sh.time + 1200;
+            }
+        }
+        photos.clear();
+        for (Staff st : staff) {
+            for (String path : st.works) {
+                Photo p = new Photo();
+                p.id = photos.size() + 1;
+                p.user = st.user;
+                p.path = path;
+                photos.add(p);
+            }
+        }
+        refill(styles, seed.styles);
+        refill(articles, seed.articles);
+        refill(mallItems, seed.mallItems);
+        refill(pointLogs, seed.pointLogs);
+        refill(addresses, seed.addresses);
+        exchanges.clear();
         refill(hairStyles, seed.hairStyles);
         promises.clear();
         if (seed.promises != null) {
@@ -1488,14 +1629,10 @@ public final class Store {
         return null;
     }
 
-    private static String ago(long now, int hours) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date((now - hours * 3600L) * 1000));
-    }
-
     /** Every question, newest first. */
     public synchronized List<Question> questions() {
         List<Question> list = new ArrayList<>(questions);
-        list.sort((a, b) -> b.time.compareTo(a.time) != 0 ? b.time.compareTo(a.time) : b.id - a.id);
+        list.sort((a, b) -> a.time != b.time ? Long.compare(b.time, a.time) : b.id - a.id);
         return list;
     }
 
@@ -1514,7 +1651,7 @@ public final class Store {
             q.id = Math.max(q.id, o.id);
         }
         q.id++;
-        q.time = now();
+        q.time = System.currentTimeMillis() / 1000;
         q.status = 0;
         q.answers = new ArrayList<>();
         user(q.user).coin -= q.reward;
@@ -1545,7 +1682,7 @@ public final class Store {
         a.question = q.id;
         a.user = userId;
         a.content = content;
-        a.time = now();
+        a.time = System.currentTimeMillis() / 1000;
         a.messages = new ArrayList<>();
         q.answers.add(a);
         return a;
@@ -1564,7 +1701,7 @@ public final class Store {
         m.id++;
         m.user = userId;
         m.content = content;
-        m.time = now();
+        m.time = System.currentTimeMillis() / 1000;
         a.messages.add(m);
         return m;
     }
@@ -1631,6 +1768,264 @@ public final class Store {
     /** Counts one more view of a news item or video. */
     public synchronized void viewed(News n) {
         n.views++;
+    }
+
+    /** The users who follow a user, the latest first. */
+    public synchronized List<Integer> fans(int to) {
+        List<Integer> list = new ArrayList<>();
+        for (Follow f : follows) {
+            if (f.to == to) {
+                list.add(0, f.from);
+            }
+        }
+        return list;
+    }
+
+    /** Every share, newest first. */
+    public synchronized List<Share> shares() {
+        List<Share> list = new ArrayList<>(shares);
+        list.sort((a, b) -> a.time != b.time ? Long.compare(b.time, a.time) : b.id - a.id);
+        return list;
+    }
+
+    public synchronized Share share(int id) {
+        for (Share s : shares) {
+            if (s.id == id) {
+                return s;
+            }
+        }
+        return null;
+    }
+
+    /** Posts a share now with the next free id. */
+    public synchronized Share addShare(int userId, String content, List<String> images, double lat, double lng, boolean allowShow) {
+        Share s = new Share();
+        for (Share o : shares) {
+            s.id = Math.max(s.id, o.id);
+        }
+        s.id++;
+        s.user = userId;
+        s.content = content;
+        s.images = images;
+        s.lat = lat;
+        s.lng = lng;
+        s.allowShow = allowShow;
+        s.time = System.currentTimeMillis() / 1000;
+        shares.add(s);
+        return s;
+    }
+
+    public synchronized boolean deleteShare(int id) {
+        return shares.remove(share(id));
+    }
+
+    public synchronized boolean liked(Integer userId, Share s) {
+        for (Like l : s.likes) {
+            if (userId != null && l.user == userId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Adds the user's like; false when the user liked it already. */
+    public synchronized boolean like(int userId, Share s) {
+        if (liked(userId, s)) {
+            return false;
+        }
+        Like l = new Like();
+        l.user = userId;
+        l.time = System.currentTimeMillis() / 1000;
+        s.likes.add(l);
+        return true;
+    }
+
+    public synchronized Remark remark(int userId, Share s, int reply, String content) {
+        Remark m = new Remark();
+        for (Share o : shares) {
+            for (Remark x : o.comments) {
+                m.id = Math.max(m.id, x.id);
+            }
+        }
+        m.id++;
+        m.user = userId;
+        m.reply = reply;
+        m.content = content;
+        m.time = System.currentTimeMillis() / 1000;
+        s.comments.add(m);
+        return m;
+    }
+
+    /** Records the user's report of a share; false when the user reported it already. */
+    public synchronized boolean reportShare(int userId, Share s) {
+        return s.reports.add(userId);
+    }
+
+    /** The showcase photos of a user's space in the order added. */
+    public synchronized List<Photo> photos(int userId) {
+        List<Photo> list = new ArrayList<>();
+        for (Photo p : photos) {
+            if (p.user == userId) {
+                list.add(p);
+            }
+        }
+        return list;
+    }
+
+    public synchronized void addPhoto(int userId, String path) {
+        Photo p = new Photo();
+        for (Photo o : photos) {
+            p.id = Math.max(p.id, o.id);
+        }
+        p.id++;
+        p.user = userId;
+        p.path = path;
+        photos.add(p);
+        showcase(userId);
+    }
+
+    /** Removes one of the user's photos; false when the user has no photo of that id. */
+    public synchronized boolean deletePhoto(int userId, int id) {
+        boolean gone = photos.removeIf(p -> p.id == id && p.user == userId);
+        showcase(userId);
+        return gone;
+    }
+
+    /** A barber's works in the shop are the photos of his space. */
+    private void showcase(int userId) {
+        Staff st = staff(userId);
+        if (st != null) {
+            st.works = new ArrayList<>();
+            for (Photo p : photos(userId)) {
+                st.works.add(p.path);
+            }
+        }
+    }
+
+    public synchronized List<Style> styles() {
+        return new ArrayList<>(styles);
+    }
+
+    /** The articles of a style in the seed's order. */
+    public synchronized List<Article> articles(int style) {
+        List<Article> list = new ArrayList<>();
+        for (Article a : articles) {
+            if (a.style == style) {
+                list.add(a);
+            }
+        }
+        return list;
+    }
+
+    public synchronized Article article(int id) {
+        for (Article a : articles) {
+            if (a.id == id) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    public synchronized List<MallItem> mallItems() {
+        return new ArrayList<>(mallItems);
+    }
+
+    public synchronized MallItem mallItem(int id) {
+        for (MallItem m : mallItems) {
+            if (m.id == id) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    /** The changes of a user's points, newest first. */
+    public synchronized List<PointLog> pointLog(int user) {
+        List<PointLog> list = new ArrayList<>();
+        for (PointLog p : pointLogs) {
+            if (p.user == user) {
+                list.add(0, p);
+            }
+        }
+        return list;
+    }
+
+    public synchronized List<Address> addresses(int user) {
+        List<Address> list = new ArrayList<>();
+        for (Address a : addresses) {
+            if (a.user == user) {
+                list.add(a);
+            }
+        }
+        return list;
+    }
+
+    public synchronized Address address(int id) {
+        for (Address a : addresses) {
+            if (a.id == id) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** Adds an address (a new id) or, when a.id is an existing address's, replaces it. */
+    public synchronized Address saveAddress(Address a) {
+        Address old = address(a.id);
+        if (old != null) {
+            addresses.set(addresses.indexOf(old), a);
+            return a;
+        }
+        for (Address x : addresses) {
+            a.id = Math.max(a.id, x.id);
+        }
+        a.id++;
+        addresses.add(a);
+        return a;
+    }
+
+    public synchronized boolean deleteAddress(int id) {
+        return addresses.remove(address(id));
+    }
+
+    /** A user's exchanges, newest first. */
+    public synchronized List<Exchange> exchanges(int user) {
+        List<Exchange> list = new ArrayList<>();
+        for (Exchange e : exchanges) {
+            if (e.user == user) {
+                list.add(0, e);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * Gives a user count of a mall item for its points, sent to an address: null (and nothing
+     * changes) when the user has too few points or the item too few left; else the exchange, the
+     * points spent and logged, and the stock taken.
+     */
+    public synchronized Exchange exchange(User u, MallItem item, Address to, int count) {
+        if (count < 1 || u.points < item.points * count || item.stock < count) {
+            return null;
+        }
+        Exchange e = new Exchange();
+        e.id = exchanges.size() + 1;
+        e.user = u.id;
+        e.item = item.id;
+        e.count = count;
+        e.points = item.points * count;
+        e.to = to.name + " " + to.phone + " " + to.address;
+        e.time = now();
+        u.points -= e.points;
+        item.stock -= count;
+        PointLog log = new PointLog();
+        log.user = u.id;
+        log.title = "兑换" + item.title;
+        log.change = -e.points;
+        log.time = e.time;
+        pointLogs.add(log);
+        exchanges.add(e);
+        return e;
     }
 
     /** The albums of the hairstyle gallery in the seed's order. */

@@ -186,7 +186,7 @@ public class GetAddressListAdapter extends BaseAdapter {
                     }
                 });
                 dig.show();
-                return false;
+                return true;
             }
         });
         // 跳到编辑页面
