@@ -70,10 +70,14 @@ final class Spaces {
         }
         Integer me = r.userId();
         int follow = !r.store.follows(me, u.id) ? 1 : me != null && r.store.follows(u.id, me) ? 3 : 2;
+        int shares = 0;
+        for (Store.Share sh : r.store.shares()) {
+            shares += sh.user == u.id && (sh.allowShow || Integer.valueOf(u.id).equals(me)) ? 1 : 0;
+        }
         return Reply.ok().with("Data", Deals.map("UserId", u.id, "UserName", u.nickname, "HeadPortrait", r.url(u.head),
                 "Title", u.title, "Signature", u.signature, "HairSalonId", s.id, "HairSalonName", s.name,
                 "Address", s.address, "FansCount", r.store.fansCount(u.id), "FollowCount", r.store.followCount(u.id),
-                "ApplauseRate", Deals.applauseRate(r.store, 0, u.id), "OrderCount", st.served, "ShareCount", 0,
+                "ApplauseRate", Deals.applauseRate(r.store, 0, u.id), "OrderCount", st.served, "ShareCount", shares,
                 "AllComments", Deals.comments(r, 0, u.id, 2).get("AllCommCount"), "FocusStatus", follow,
                 "ShareUrl", r.url("/Barber/Index.html?id=" + u.id), "Acceptant", r.store.acceptant(u.id, 0),
                 "ShowImgs", images, "PriceList", prices));

@@ -173,4 +173,61 @@ public class CustomerBarberSpaceTest {
         store.setAcceptant(1, 0, false);
         assertEquals("该发型师暂不接单", book(screen, 1, tomorrow + " 10:30", 0));
     }
+
+    @Test
+    public void customerLikesAndCommentsABarbersShareAndReadsHisReviews() {
+        Activity space = Screens.banner(PersonSpaceContainerActivity.class);
+        Screens.tap(space, R.id.share);
+        ListView shares = (ListView) space.findViewById(R.id.list);
+        assertEquals(1, shares.getAdapter().getCount());
+        View share = shares.getAdapter().getView(0, null, shares);
+        share.findViewById(R.id.favourite).performClick();
+        assertEquals(LoginContainerActivity.class, Screens.next(space).getClass());
+        Screens.logIn(LoginContainerActivity.class, "13800000006", "customer06");
+        share.findViewById(R.id.favourite).performClick();
+        Screens.settle(300);
+        assertEquals("3", ((TextView) share.findViewById(R.id.favourite)).getText().toString());
+        assertTrue(store.liked(6, store.share(1)));
+
+        share.findViewById(R.id.comments).performClick();
+        Activity comments = Screens.next(space);
+        Screens.settle(500);
+        Screens.type(comments, R.id.inputText, "剪得真好");
+        Screens.tap(comments, R.id.commit);
+        ListView list = (ListView) comments.findViewById(R.id.comments_list);
+        assertEquals(2, list.getAdapter().getCount());
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0); // 小雨's
+        Screens.type(comments, R.id.inputText, "同意");
+        Screens.tap(comments, R.id.commit);
+        List<Store.Remark> remarks = store.share(1).comments;
+        assertEquals("剪得真好", remarks.get(1).content);
+        assertEquals(0, remarks.get(1).reply);
+        assertEquals("同意", remarks.get(2).content);
+        assertEquals(4, remarks.get(2).reply);
+
+        space = Screens.banner(PersonSpaceContainerActivity.class);
+        Screens.tap(space, R.id.allComments);
+        assertEquals("好评（1）", Screens.text(space, R.id.goodComments));
+        assertEquals("中评（1）", Screens.text(space, R.id.mediumComments));
+    }
+
+    @Test
+    public void barbersSalonShowsItsHairdressersAndItsPlace() {
+        Activity space = Screens.banner(PersonSpaceContainerActivity.class);
+        Screens.tap(space, R.id.adressTb);
+        Activity salon = Screens.next(space);
+        Screens.settle(500);
+        assertEquals("青丝造型(王府井店)", Screens.text(salon, R.id.title));
+        assertEquals("010-65120088", Screens.text(salon, R.id.shopPhone));
+        ListView barbers = (ListView) salon.findViewById(R.id.listView);
+        assertEquals(2 + 2, barbers.getAdapter().getCount()); // the salon header, the bottom
+        View xiaoyu = barbers.getAdapter().getView(2, null, barbers);
+        assertEquals("小雨", ((TextView) xiaoyu.findViewById(R.id.nameText)).getText().toString());
+
+        Screens.tap(salon, R.id.shopAddress);
+        Intent map = shadowOf(salon).getNextStartedActivity();
+        assertEquals(AddressMapActivity.class.getName(), map.getComponent().getClassName());
+        xiaoyu.performClick();
+        assertEquals(4, shadowOf(salon).getNextStartedActivity().getIntExtra("Key_barber_id", 0));
+    }
 }
