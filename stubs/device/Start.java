@@ -116,6 +116,9 @@ public class Start {
         cn.cyvolin.app.Screens.freshDataDirectory();
         Backend.start();
         app = RuntimeEnvironment.getApplication();
+        for (File card : base("stubs/device").listFiles((d, n) -> n.endsWith(".vcf"))) {
+            phone.Contacts.pick(card); // the phone's contacts
+        }
         String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(),
                 PackageManager.GET_PERMISSIONS).requestedPermissions;
         if (asked != null) { // the system grants a targetSdk 19 app its permissions at install
@@ -193,7 +196,7 @@ public class Start {
         String[] w = arg.split("\\s+", 2);
         boolean touch = command.equals("tap") || command.equals("press");
         View v = touch || command.equals("type") || command.equals("swipe") ? find(w[0], arg, !touch) : null;
-        String[] link; // a link in a web page: {text, href, the WebView's id}
+        Object[] link; // a link in a web page: {href, its WebView}
         if (command.equals("wait")) {
             settle(Long.parseLong(arg));
             return;
@@ -202,18 +205,18 @@ public class Start {
         } else if (command.equals("press") && v != null) {
             press(v);
         } else if (command.equals("tap") && (link = link(windows(top()), arg)) != null) {
-            WebView web = (WebView) find(link[2], "", true);
+            WebView web = (WebView) link[1];
             WebViewClient client = shadowOf(web).getWebViewClient();
-            if (client == null || !client.shouldOverrideUrlLoading(web, link[1])) {
-                web.loadUrl(link[1]);
+            if (client == null || !client.shouldOverrideUrlLoading(web, (String) link[0])) {
+                web.loadUrl((String) link[0]);
             }
         } else if (command.equals("type") && v instanceof EditText) {
             // {sms} stands for the code of the last SMS the phone received
             String typed = w.length > 1 ? w[1] : "";
             ((EditText) v).setText(typed.replace("{sms}", String.valueOf(Backend.store().lastSmsCode())));
-        } else if (command.equals("swipe") && v instanceof android.support.v4.view.ViewPager) {
+        } else if (command.equals("swipe") && pager(v) != null) {
             // a finger swiping right to left (n times, quickly: "swipe viewPager 3"): the pager shows a later page
-            android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) v;
+            android.support.v4.view.ViewPager pager = pager(v);
             pager.setCurrentItem(pager.getCurrentItem() + (w.length > 1 ? Integer.parseInt(w[1]) : 1));
         } else if (command.equals("swipe") && v != null) {
             // a finger dragging up over the view: a list pulled up at its end loads more
@@ -239,6 +242,20 @@ public class Start {
             return;
         }
         settle(STEP_CLOCK);
+    }
+
+    // The pager a swipe on v moves: v, or the first pager (made in code, with no id) that v holds
+    // outside lists.
+    private static android.support.v4.view.ViewPager pager(View v) {
+        if (v instanceof android.support.v4.view.ViewPager) {
+            return (android.support.v4.view.ViewPager) v;
+        }
+        android.support.v4.view.ViewPager found = null;
+        for (int i = 0; found == null && v instanceof ViewGroup && !(v instanceof AdapterView)
+                && i < ((ViewGroup) v).getChildCount(); i++) {
+            found = ((ViewGroup) v).getChildAt(i).getVisibility() == View.VISIBLE ? pager(((ViewGroup) v).getChildAt(i)) : null;
+        }
+        return found;
     }
 
     // Lets app time pass in steps of 100 ms, each taking as long in real time (the app reads both
@@ -453,6 +470,8 @@ public class Start {
             out.append(v instanceof WebView ? " " + ((WebView) v).getUrl() : "").append('\n');
         } else if (s != null && !s.isEmpty()) {
             out.append("  \"").append(s).append("\"\n");
+        } else if (!kind.equals(v.getClass().getSimpleName())) { // a pager made in code, with no id
+            out.append("  [").append(kind).append("]\n");
         }
         for (String[] line : v instanceof WebView ? page((WebView) v) : new ArrayList<String[]>()) {
             out.append(line[1] == null ? "    | " + line[0] : "    [" + line[0] + "] -> " + line[1]).append('\n');
@@ -493,14 +512,14 @@ public class Start {
                 .replace("&amp;", "&").replaceAll("\\s+", " ").trim();
     }
 
-    // In the window on top: the link with this text in a page a WebView shows: {text, href, WebView's id}.
-    private static String[] link(List<View> ws, String text) {
+    // In the window on top: the link with this text in a page a WebView shows: {href, the WebView}.
+    private static Object[] link(List<View> ws, String text) {
         List<WebView> webs = new ArrayList<>();
         webViews(ws.get(ws.size() - 1), webs);
         for (WebView web : webs) {
             for (String[] line : page(web)) {
-                if (line[1] != null && line[0].equals(text) && id(web) != null) {
-                    return new String[] {line[0], line[1], id(web)};
+                if (line[1] != null && line[0].equals(text)) {
+                    return new Object[] {line[1], web};
                 }
             }
         }

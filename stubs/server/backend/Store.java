@@ -249,6 +249,8 @@ public final class Store {
     public static final class Appointment {
         public int refund;
         public boolean commented;
+        /** True once the customer shared his comment on it (AppointShareComment). */
+        public boolean shared;
         public String sign;
         /** In the seed: how many hours ago the arrival time is (negative: to come). */
         public int hoursAgo;
@@ -1417,6 +1419,16 @@ public final class Store {
     public synchronized Voucher voucher(int id) {
         for (Voucher v : vouchers) {
             if (v.id == id) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    /** The voucher with that redeem code (ignoring case), or null. */
+    public synchronized Voucher voucherByCode(String code) {
+        for (Voucher v : vouchers) {
+            if (v.code != null && v.code.equalsIgnoreCase(code)) {
                 return v;
             }
         }
