@@ -100,6 +100,7 @@ public class Start {
     public void run() throws Exception {
         cn.cyvolin.app.Screens.freshDataDirectory();
         Backend.start();
+        phone.Contacts.preload();
         app = RuntimeEnvironment.getApplication();
         String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(),
                 PackageManager.GET_PERMISSIONS).requestedPermissions;

@@ -1,6 +1,6 @@
 // Stand-in for the phone's contacts (a device feature Robolectric lacks): the contacts provider
-// with the contacts the contacts app was used to pick, each read from a vCard file (its FN and TEL
-// lines), answering the queries the app makes on contacts and their phone numbers.
+// with the contacts the phone starts with (the setting phone.contacts) and those the contacts app was
+// used to pick, each read from a vCard file (its FN and TEL lines), answering the queries the app makes on contacts and their phone numbers.
 package phone;
 
 import android.content.ContentProvider;
@@ -23,6 +23,15 @@ import org.robolectric.Robolectric;
 public class Contacts extends ContentProvider {
     /** Name and number of each contact; a contact's id is its place from 1. */
     private static final List<String[]> BOOK = new ArrayList<>();
+
+    /** The contacts the phone has from the start: the vCard files named in phone.contacts (comma-separated), none by default. */
+    public static void preload() throws IOException {
+        for (String file : System.getProperty("phone.contacts", "").split(",")) {
+            if (!file.trim().isEmpty()) {
+                pick(new File(file.trim()));
+            }
+        }
+    }
 
     /** Puts the vCard's contact in the phone book and answers the pick as the contacts app does: its uri. */
     public static Uri pick(File vcard) throws IOException {

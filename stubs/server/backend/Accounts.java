@@ -21,6 +21,7 @@ final class Accounts {
         Backend.on("UserReg", Accounts::userReg);
         Backend.on("Login", Accounts::login);
         Backend.on("UserInfo", Accounts::userInfo);
+        Backend.on("LevelUpdate", Accounts::levelUpdate);
         Backend.on("GetRetrievePasswordVerifyCode", Accounts::getRetrievePasswordVerifyCode);
         Backend.on("RetrievePassword", Accounts::retrievePassword);
         Backend.on("VerifyMobile", Accounts::verifyMobile);
@@ -105,6 +106,18 @@ final class Accounts {
             return Reply.fail("用户不存在");
         }
         return Reply.ok().with("AccountInfo", info(r, u, u == me ? r.sid : null));
+    }
+
+    /** DataBaseBean: the caller has been shown his level-up; UserInfo reports none until the next one. */
+    static Object levelUpdate(Request r) {
+        Store.User me = me(r);
+        if (me == null) {
+            return Reply.fail("请先登录");
+        }
+        synchronized (r.store) {
+            me.levelUpdate = 1;
+        }
+        return Reply.ok();
     }
 
     /** ResultBean: sends a password retrieval code to a registered mobile. */

@@ -59,6 +59,8 @@ public final class Backend {
         Messages.routes();
         Follows.routes();
         Shops.routes();
+        Famous.routes();
+        Jobs.routes();
     }
 
     private Backend() {

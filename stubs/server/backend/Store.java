@@ -169,7 +169,8 @@ public final class Store {
 
     /**
      * A banner of a city, shown on both homes (place "home"), the barber home only ("barber"), the
-     * customer 预约 tab ("search"), the barber's video page ("video", any city) or the mall page ("mall", any city);
+     * customer 预约 tab ("search"), the barber's video page ("video", any city), the mall page ("mall", any city)
+     * or the famous stylists' and the schools' lists ("famous", "school", any city);
      * link is what the app's UrlJump understands, or "".
      */
     public static final class Banner {
@@ -466,6 +467,65 @@ public final class Store {
         public String path;
     }
 
+    /**
+     * The page of a famous stylist (user type 2) or a school (3): an introduction with its picture,
+     * the school a stylist belongs to (0 none), news items about it, honours and works; a school's
+     * courses (goods of the mall), teachers and environment. Recommended ones lead their lists.
+     */
+    public static final class Famous {
+        public int user;
+        public boolean recommended;
+        public String introduction;
+        public String image;
+        public int school;
+        public List<Integer> news = new ArrayList<>();
+        public List<Picture> honours = new ArrayList<>();
+        public List<Picture> works = new ArrayList<>();
+        public List<Picture> environment = new ArrayList<>();
+        public List<Course> courses = new ArrayList<>();
+        public List<Teacher> teachers = new ArrayList<>();
+    }
+
+    /** A picture (a path on this server) with its caption. */
+    public static final class Picture {
+        public String image;
+        public String text;
+    }
+
+    /** A school's course: the mall's goods that sells it, with its own text and picture. */
+    public static final class Course {
+        public int goods;
+        public String text;
+        public String image;
+    }
+
+    /** A teacher of a school: the user he is (0 none), his name, title, introduction and photo. */
+    public static final class Teacher {
+        public int user;
+        public String name;
+        public String title;
+        public String text;
+        public String image;
+    }
+
+    /** A job offer of a studio in a city and district (ids of the app's area database), posted days ago. */
+    public static final class Job {
+        public int id;
+        public int city;
+        public int district;
+        public String title;
+        public String studio;
+        public String salary;
+        public String nature;
+        public int headCount;
+        public String scale;
+        public String about;
+        public String requirements;
+        public String description;
+        public String phone;
+        public int daysAgo;
+    }
+
     /** The shape of seed.json; later areas add their lists here. */
     static final class Seed {
         Settings settings;
@@ -492,6 +552,8 @@ public final class Store {
         List<Question> questions;
         List<News> news;
         List<Share> shares;
+        List<Famous> famous;
+        List<Job> jobs;
     }
 
     private final Path seedFile;
@@ -540,6 +602,8 @@ public final class Store {
     private final List<Question> questions = new ArrayList<>();
     private final List<Report> reports = new ArrayList<>();
     private final List<News> news = new ArrayList<>();
+    private final List<Famous> famous = new ArrayList<>();
+    private final List<Job> jobs = new ArrayList<>();
 
     private Store(Path seedFile) {
         this.seedFile = seedFile;
@@ -636,6 +700,8 @@ public final class Store {
         }
         reports.clear();
         refill(news, seed.news);
+        refill(famous, seed.famous);
+        refill(jobs, seed.jobs);
         refill(shares, seed.shares);
         for (Share sh : shares) {
             sh.time = now - sh.hoursAgo * 3600L;
@@ -1625,6 +1691,49 @@ public final class Store {
         for (News n : news) {
             if (n.id == id) {
                 return n;
+            }
+        }
+        return null;
+    }
+
+    /** The pages of famous stylists (type 2) or of schools (3), the recommended ones first. */
+    public synchronized List<Famous> famous(int userType) {
+        List<Famous> list = new ArrayList<>();
+        for (Famous f : famous) {
+            if (user(f.user).userType == userType) {
+                list.add(f);
+            }
+        }
+        list.sort((a, b) -> Boolean.compare(b.recommended, a.recommended));
+        return list;
+    }
+
+    /** The page of a famous stylist or a school, or null. */
+    public synchronized Famous famousOf(int userId) {
+        for (Famous f : famous) {
+            if (f.user == userId) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /** The job offers of a city, newest first. */
+    public synchronized List<Job> jobs(int city) {
+        List<Job> list = new ArrayList<>();
+        for (Job j : jobs) {
+            if (j.city == city) {
+                list.add(j);
+            }
+        }
+        list.sort((a, b) -> a.daysAgo - b.daysAgo);
+        return list;
+    }
+
+    public synchronized Job job(int id) {
+        for (Job j : jobs) {
+            if (j.id == id) {
+                return j;
             }
         }
         return null;

@@ -258,14 +258,14 @@ public class UrlJump {
 		else if (getJumpUrl(url).equals(JOBS_DETAILS)) {
 			int result = getJumpID(url);
 			Intent intent = new Intent();
-			intent.putExtra("job_id", result);
+			intent.putExtra("job_id", String.valueOf(result));
 			mContext.startActivity(JobDetailActivity.class, intent);
 		}
 		// 全部招聘详情列表页
 		else if (getJumpUrl(url).equals(JOBS_LIST)) {
 			Intent intent = new Intent();
 			int result = getJumpID(url);
-			intent.putExtra("city_id",result);
+			intent.putExtra("city_id", String.valueOf(result));
 			mContext.startActivity(JobListActivity.class, intent);
 
 		}
@@ -516,14 +516,14 @@ public class UrlJump {
 		else if (getJumpUrl(url).equals(JOBS_DETAILS)) {
 			int result = getJumpID(url);
 			Intent intent = new Intent();
-			intent.putExtra("job_id", result);
+			intent.putExtra("job_id", String.valueOf(result));
 			mContext.startActivity(JobDetailActivity.class, intent);
 		}
 		// 全部招聘详情列表页
 		else if (getJumpUrl(url).equals(JOBS_LIST)) {
 			Intent intent = new Intent();
 			int result = getJumpID(url);
-			intent.putExtra("city_id", result);
+			intent.putExtra("city_id", String.valueOf(result));
 			mContext.startActivity(JobListActivity.class, intent);
 
 		}

@@ -122,7 +122,7 @@ public class BarberWorkTest {
         Screens.settle(500);
         assertEquals("未接单预约（1单）", ((android.widget.TextView) home.findViewById(R.id.appointCount)).getText().toString());
         assertEquals(1, ((android.view.ViewGroup) home.findViewById(R.id.headViewLy)).getChildCount());
-        assertEquals(9, ((android.support.v4.view.ViewPager) home.findViewById(R.id.viewPager)).getAdapter().getCount());
+        assertEquals(13, ((android.support.v4.view.ViewPager) home.findViewById(R.id.viewPager)).getAdapter().getCount());
         int[] tiles = {R.id.time_manager, R.id.price_manager, R.id.see_comments};
         for (int i = 0; i < 3; i++) {
             home.findViewById(tiles[i]).performClick();
