@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -60,16 +59,9 @@ public class BarberFamousTest {
     @Test
     public void homeBannersLeadToTheStylistsTheSchoolsAndTheJobs() {
         Activity home = open(MainNavigationActivity.class, new Intent());
-        ViewPager banners = (ViewPager) home.findViewById(R.id.viewPager);
         List<String> reached = new ArrayList<>();
-        for (int i = 0; i < banners.getAdapter().getCount(); i++) {
-            banners.setCurrentItem(i, false);
-            for (int c = 0; c < banners.getChildCount(); c++) {
-                banners.getChildAt(c).performClick();
-            }
-            for (Intent next; (next = shadowOf(home).getNextStartedActivity()) != null; ) {
-                reached.add(next.getComponent().getShortClassName() + " " + next.getStringExtra("city_id"));
-            }
+        for (Intent next : Screens.bannerTargets(home)) {
+            reached.add(next.getComponent().getShortClassName() + " " + next.getStringExtra("city_id"));
         }
         assertTrue(reached.toString(), reached.contains(".FamousPersonList null"));
         assertTrue(reached.toString(), reached.contains(".SchoolListActivity null"));

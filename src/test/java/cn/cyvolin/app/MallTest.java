@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ExpandableListView;
@@ -115,16 +114,9 @@ public class MallTest {
     @Test
     public void mallPageCategoriesSortsSearchBrandsAndHomeBannersLeadToGoods() {
         Activity home = open(MainNavigationActivity.class, new Intent());
-        ViewPager banners = (ViewPager) home.findViewById(R.id.viewPager);
         List<String> reached = new ArrayList<>();
-        for (int i = 0; i < banners.getAdapter().getCount(); i++) {
-            banners.setCurrentItem(i, false);
-            for (int c = 0; c < banners.getChildCount(); c++) {
-                banners.getChildAt(c).performClick();
-            }
-            for (Intent next; (next = shadowOf(home).getNextStartedActivity()) != null; ) {
-                reached.add(next.getComponent() == null ? "" : next.getComponent().getClassName());
-            }
+        for (Intent next : Screens.bannerTargets(home)) {
+            reached.add(next.getComponent() == null ? "" : next.getComponent().getClassName());
         }
         assertTrue(reached.toString(), reached.contains(CyvolinShopActivity.class.getName()));
         assertTrue(reached.toString(), reached.contains(CommodityExchangeDetailActivity.class.getName()));

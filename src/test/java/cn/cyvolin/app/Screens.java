@@ -103,6 +103,22 @@ public final class Screens {
         return login;
     }
 
+    /** What each banner of a home's pager starts when tapped, in the pager's order. */
+    public static java.util.List<Intent> bannerTargets(Activity home) {
+        android.support.v4.view.ViewPager banners = (android.support.v4.view.ViewPager) home.findViewById(R.id.viewPager);
+        java.util.List<Intent> started = new java.util.ArrayList<>();
+        for (int i = 0; i < banners.getAdapter().getCount(); i++) {
+            banners.setCurrentItem(i, false);
+            for (int c = 0; c < banners.getChildCount(); c++) {
+                banners.getChildAt(c).performClick();
+            }
+            for (Intent next; (next = shadowOf(home).getNextStartedActivity()) != null; ) {
+                started.add(next);
+            }
+        }
+        return started;
+    }
+
     /** Builds and shows the screen that from started last, as the system would. */
     public static Activity next(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
