@@ -323,6 +323,15 @@ public final class Store {
         public boolean read;
     }
 
+    /** A web page served at its path (e.g. "/web/offer"): a title, paragraphs and links (href: a
+     * path of this server, a full URL or a link UrlJump understands, such as "gotoshopdetail:1"). */
+    public static final class Page {
+        public String path;
+        public String title;
+        public List<String> text;
+        public List<Map<String, String>> links;
+    }
+
     /** A barber's customer (CRM): head is a path on this server or null; birthday "yyyy-MM-dd" or "". */
     public static final class Customer {
         public int id;
@@ -370,9 +379,9 @@ public final class Store {
         public List<String> images;
         public int reward;
         public int status;
-        /** In the seed: how many hours ago it was asked; set on reset to that time. */
+        /** In the seed: how many hours ago it was asked; set on reset to that time (epoch seconds). */
         public int hoursAgo;
-        public String time;
+        public long time;
         public List<Answer> answers;
     }
 
@@ -385,7 +394,7 @@ public final class Store {
         public String content;
         public int status;
         public int hoursAgo;
-        public String time;
+        public long time;
         public List<AnswerMsg> messages;
     }
 
@@ -395,7 +404,7 @@ public final class Store {
         public int user;
         public String content;
         public int hoursAgo;
-        public String time;
+        public long time;
     }
 
     /** A user's report of a question (type 1) or an answer (type 2). */
@@ -526,6 +535,60 @@ public final class Store {
         public int daysAgo;
     }
 
+    /** A style of hair articles (发型资讯), a tab of the 发型信息 screen. */
+    public static final class Style {
+        public int id;
+        public String name;
+    }
+
+    /** A hair article of a style: list picture and summary, and the picture and text blocks of its page. */
+    public static final class Article {
+        public int id;
+        public int style;
+        public String title;
+        public String image;
+        public String summary;
+        public List<Block> blocks;
+    }
+
+    /** An item of the points mall: what it costs in points and how many are left. */
+    public static final class MallItem {
+        public int id;
+        public String title;
+        public String image;
+        public String detail;
+        public int points;
+        public int stock;
+    }
+
+    /** A change of a user's points (positive earned, negative spent), with what it was for. */
+    public static final class PointLog {
+        public int user;
+        public String title;
+        public int change;
+        public String time;
+    }
+
+    /** A delivery address of a user. */
+    public static final class Address {
+        public int id;
+        public int user;
+        public String name;
+        public String phone;
+        public String address;
+    }
+
+    /** A mall item a user got for points, and where it is sent (copied from the address then). */
+    public static final class Exchange {
+        public int id;
+        public int user;
+        public int item;
+        public int count;
+        public int points;
+        public String to;
+        public String time;
+    }
+
     /** The shape of seed.json; later areas add their lists here. */
     static final class Seed {
         Settings settings;
@@ -543,6 +606,7 @@ public final class Store {
         Map<String, Promise> promises;
         List<Brand> brands;
         List<Work> works;
+        List<Page> pages;
         MallStore.Seed mall;
         List<Voucher> vouchers;
         List<Remind> reminds;
@@ -554,6 +618,11 @@ public final class Store {
         List<Share> shares;
         List<Famous> famous;
         List<Job> jobs;
+        List<Style> styles;
+        List<Article> articles;
+        List<MallItem> mallItems;
+        List<PointLog> pointLogs;
+        List<Address> addresses;
     }
 
     private final Path seedFile;
@@ -573,6 +642,7 @@ public final class Store {
     private final List<Banner> banners = new ArrayList<>();
     private final List<Brand> brands = new ArrayList<>();
     private final List<Work> works = new ArrayList<>();
+    private final List<Page> pages = new ArrayList<>();
     private final List<Share> shares = new ArrayList<>();
     private final List<Photo> photos = new ArrayList<>();
     private final List<ShopActivity> activities = new ArrayList<>();
@@ -589,6 +659,12 @@ public final class Store {
     private final List<Customer> customers = new ArrayList<>();
     private final List<Spending> spendings = new ArrayList<>();
     private final List<Care> cares = new ArrayList<>();
+    private final List<Style> styles = new ArrayList<>();
+    private final List<Article> articles = new ArrayList<>();
+    private final List<MallItem> mallItems = new ArrayList<>();
+    private final List<PointLog> pointLogs = new ArrayList<>();
+    private final List<Address> addresses = new ArrayList<>();
+    private final List<Exchange> exchanges = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
     private final MallStore mall = new MallStore(this);
     private final List<Voucher> vouchers = new ArrayList<>();
@@ -655,6 +731,7 @@ public final class Store {
         refill(banners, seed.banners);
         refill(brands, seed.brands);
         refill(works, seed.works);
+        refill(pages, seed.pages);
         refill(activities, seed.activities);
         for (ShopActivity a : activities) {
             a.start = java.time.LocalDate.now().plusDays(a.startIn).toString();
@@ -689,12 +766,12 @@ public final class Store {
         refill(newsCategories, seed.newsCategories);
         refill(questions, seed.questions);
         for (Question q : questions) {
-            q.time = ago(now, q.hoursAgo);
+            q.time = now - q.hoursAgo * 3600L;
             for (Answer a : q.answers) {
-                a.time = ago(now, a.hoursAgo);
+                a.time = now - a.hoursAgo * 3600L;
                 a.question = q.id;
                 for (AnswerMsg m : a.messages) {
-                    m.time = ago(now, m.hoursAgo);
+                    m.time = now - m.hoursAgo * 3600L;
                 }
             }
         }
@@ -722,6 +799,12 @@ public final class Store {
                 photos.add(p);
             }
         }
+        refill(styles, seed.styles);
+        refill(articles, seed.articles);
+        refill(mallItems, seed.mallItems);
+        refill(pointLogs, seed.pointLogs);
+        refill(addresses, seed.addresses);
+        exchanges.clear();
         promises.clear();
         if (seed.promises != null) {
             promises.putAll(seed.promises);
@@ -781,6 +864,16 @@ public final class Store {
 
     public synchronized byte[] file(String name) {
         return files.get(name);
+    }
+
+    /** The web page served at this path, or null. */
+    public synchronized Page page(String path) {
+        for (Page p : pages) {
+            if (p.path.equals(path)) {
+                return p;
+            }
+        }
+        return null;
     }
 
     /** Now as "yyyy-MM-dd HH:mm:ss". */
@@ -1556,14 +1649,10 @@ public final class Store {
         return null;
     }
 
-    private static String ago(long now, int hours) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date((now - hours * 3600L) * 1000));
-    }
-
     /** Every question, newest first. */
     public synchronized List<Question> questions() {
         List<Question> list = new ArrayList<>(questions);
-        list.sort((a, b) -> b.time.compareTo(a.time) != 0 ? b.time.compareTo(a.time) : b.id - a.id);
+        list.sort((a, b) -> a.time != b.time ? Long.compare(b.time, a.time) : b.id - a.id);
         return list;
     }
 
@@ -1582,7 +1671,7 @@ public final class Store {
             q.id = Math.max(q.id, o.id);
         }
         q.id++;
-        q.time = now();
+        q.time = System.currentTimeMillis() / 1000;
         q.status = 0;
         q.answers = new ArrayList<>();
         user(q.user).coin -= q.reward;
@@ -1613,7 +1702,7 @@ public final class Store {
         a.question = q.id;
         a.user = userId;
         a.content = content;
-        a.time = now();
+        a.time = System.currentTimeMillis() / 1000;
         a.messages = new ArrayList<>();
         q.answers.add(a);
         return a;
@@ -1632,7 +1721,7 @@ public final class Store {
         m.id++;
         m.user = userId;
         m.content = content;
-        m.time = now();
+        m.time = System.currentTimeMillis() / 1000;
         a.messages.add(m);
         return m;
     }
@@ -1874,5 +1963,131 @@ public final class Store {
                 st.works.add(p.path);
             }
         }
+    }
+
+    public synchronized List<Style> styles() {
+        return new ArrayList<>(styles);
+    }
+
+    /** The articles of a style in the seed's order. */
+    public synchronized List<Article> articles(int style) {
+        List<Article> list = new ArrayList<>();
+        for (Article a : articles) {
+            if (a.style == style) {
+                list.add(a);
+            }
+        }
+        return list;
+    }
+
+    public synchronized Article article(int id) {
+        for (Article a : articles) {
+            if (a.id == id) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    public synchronized List<MallItem> mallItems() {
+        return new ArrayList<>(mallItems);
+    }
+
+    public synchronized MallItem mallItem(int id) {
+        for (MallItem m : mallItems) {
+            if (m.id == id) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    /** The changes of a user's points, newest first. */
+    public synchronized List<PointLog> pointLog(int user) {
+        List<PointLog> list = new ArrayList<>();
+        for (PointLog p : pointLogs) {
+            if (p.user == user) {
+                list.add(0, p);
+            }
+        }
+        return list;
+    }
+
+    public synchronized List<Address> addresses(int user) {
+        List<Address> list = new ArrayList<>();
+        for (Address a : addresses) {
+            if (a.user == user) {
+                list.add(a);
+            }
+        }
+        return list;
+    }
+
+    public synchronized Address address(int id) {
+        for (Address a : addresses) {
+            if (a.id == id) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** Adds an address (a new id) or, when a.id is an existing address's, replaces it. */
+    public synchronized Address saveAddress(Address a) {
+        Address old = address(a.id);
+        if (old != null) {
+            addresses.set(addresses.indexOf(old), a);
+            return a;
+        }
+        for (Address x : addresses) {
+            a.id = Math.max(a.id, x.id);
+        }
+        a.id++;
+        addresses.add(a);
+        return a;
+    }
+
+    public synchronized boolean deleteAddress(int id) {
+        return addresses.remove(address(id));
+    }
+
+    /** A user's exchanges, newest first. */
+    public synchronized List<Exchange> exchanges(int user) {
+        List<Exchange> list = new ArrayList<>();
+        for (Exchange e : exchanges) {
+            if (e.user == user) {
+                list.add(0, e);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * Gives a user count of a mall item for its points, sent to an address: null (and nothing
+     * changes) when the user has too few points or the item too few left; else the exchange, the
+     * points spent and logged, and the stock taken.
+     */
+    public synchronized Exchange exchange(User u, MallItem item, Address to, int count) {
+        if (count < 1 || u.points < item.points * count || item.stock < count) {
+            return null;
+        }
+        Exchange e = new Exchange();
+        e.id = exchanges.size() + 1;
+        e.user = u.id;
+        e.item = item.id;
+        e.count = count;
+        e.points = item.points * count;
+        e.to = to.name + " " + to.phone + " " + to.address;
+        e.time = now();
+        u.points -= e.points;
+        item.stock -= count;
+        PointLog log = new PointLog();
+        log.user = u.id;
+        log.title = "兑换" + item.title;
+        log.change = -e.points;
+        log.time = e.time;
+        pointLogs.add(log);
+        exchanges.add(e);
+        return e;
     }
 }
