@@ -192,7 +192,7 @@ public class BarberProfileTest {
         ListView latest = (ListView) feed.findViewById(R.id.share_hot_list);
         assertEquals("阿海", BarberSpaceTest.text(BarberSpaceTest.row(feed, R.id.share_hot_list, 1), R.id.userName));
         assertEquals(View.VISIBLE, BarberSpaceTest.row(feed, R.id.share_hot_list, 2).findViewById(R.id.imageBanner).getVisibility());
-        assertEquals(6, latest.getAdapter().getCount());
+        assertEquals(7, latest.getAdapter().getCount());
         Screens.tap(feed, R.id.myView);
         assertEquals(LoginActivity.class, Screens.next(feed).getClass());
     }
@@ -209,8 +209,8 @@ public class BarberProfileTest {
     public void feedOrdersByTimeByLikesAndKeepsToFollowsAndPublicShares() {
         Activity me = Screens.logIn(LoginActivity.class, "13800000001", "barber01");
         store.share(4).allowShow = false;
-        assertEquals(Arrays.asList("阿海", "Tony老师", "阿杰", "小雨"), names((HomeDataBean) send(me, "HomeData", 0)));
-        assertEquals(Arrays.asList("Tony老师", "阿杰", "阿海", "小雨"), names((HomeDataBean) send(me, "HomeData", 1)));
+        assertEquals(Arrays.asList("阿海", "Tony老师", "阿杰", "小雨", "Lisa老师"), names((HomeDataBean) send(me, "HomeData", 0)));
+        assertEquals(Arrays.asList("Tony老师", "阿杰", "Lisa老师", "阿海", "小雨"), names((HomeDataBean) send(me, "HomeData", 1)));
         assertEquals(Arrays.asList("Tony老师", "阿杰"), names((HomeDataBean) send(me, "HomeData", 3)));
     }
 }
