@@ -115,8 +115,10 @@ public class Start {
     public void run() throws Exception {
         cn.cyvolin.app.Screens.freshDataDirectory();
         Backend.start();
-        phone.Contacts.preload();
         app = RuntimeEnvironment.getApplication();
+        for (File card : base("stubs/device").listFiles((d, n) -> n.endsWith(".vcf"))) {
+            phone.Contacts.pick(card); // the phone's contacts
+        }
         String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(),
                 PackageManager.GET_PERMISSIONS).requestedPermissions;
         if (asked != null) { // the system grants a targetSdk 19 app its permissions at install

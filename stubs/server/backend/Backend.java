@@ -66,6 +66,7 @@ public final class Backend {
         Profile.routes();
         Articles.routes();
         PointsMall.routes();
+        Privileges.routes();
     }
 
     private Backend() {
