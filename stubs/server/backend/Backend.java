@@ -64,6 +64,8 @@ public final class Backend {
         Spaces.routes();
         Search.routes();
         HairStyles.routes();
+        Famous.routes();
+        Jobs.routes();
         Profile.routes();
         Articles.routes();
         PointsMall.routes();
