@@ -36,7 +36,7 @@ final class HairStyles {
                 List<Object> rows = new ArrayList<>();
                 synchronized (r.store) {
                     for (int i = (page - 1) * PAGE; i < Math.min(h.pictures.size(), page * PAGE); i++) {
-                        Store.Picture p = h.pictures.get(i);
+                        Store.StylePicture p = h.pictures.get(i);
                         rows.add(Deals.map("Id", p.id, "Count", p.likes, "Type", p.type, "ImagePath", r.url(p.image),
                                 "HairStyle", h.name, "IsLike", me != null && p.likers.contains(me)));
                     }
@@ -50,7 +50,7 @@ final class HairStyles {
     /** DataBaseStringBean: the caller likes a picture once; Data is its likes now. */
     static Object updateHairCount(Request r) {
         Integer me = r.userId();
-        Store.Picture p = r.store.picture(r.intParam("id", 0));
+        Store.StylePicture p = r.store.picture(r.intParam("id", 0));
         if (me == null) {
             return Reply.fail("请先登录");
         } else if (p == null) {

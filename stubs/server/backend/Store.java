@@ -598,14 +598,14 @@ public final class Store {
     public static final class HairStyle {
         public int id;
         public String name;
-        public List<Picture> pictures;
+        public List<StylePicture> pictures;
     }
 
     /**
      * A picture of a hairstyle album: its image, shape (1 square, 2 tall) and likes, the seed's
      * count and the users who liked it since.
      */
-    public static final class Picture {
+    public static final class StylePicture {
         public int id;
         public String image;
         public int type;
@@ -2176,9 +2176,9 @@ public final class Store {
         return new ArrayList<>(hairStyles);
     }
 
-    public synchronized Picture picture(int id) {
+    public synchronized StylePicture picture(int id) {
         for (HairStyle h : hairStyles) {
-            for (Picture p : h.pictures) {
+            for (StylePicture p : h.pictures) {
                 if (p.id == id) {
                     return p;
                 }
@@ -2188,7 +2188,7 @@ public final class Store {
     }
 
     /** Adds the user's like to a picture; false when the user liked it already. */
-    public synchronized boolean likePicture(int userId, Picture p) {
+    public synchronized boolean likePicture(int userId, StylePicture p) {
         if (!p.likers.add(userId)) {
             return false;
         }
