@@ -61,6 +61,11 @@ public final class Backend {
         Messages.routes();
         Follows.routes();
         Shops.routes();
+        Spaces.routes();
+        Search.routes();
+        HairStyles.routes();
+        Famous.routes();
+        Jobs.routes();
         Profile.routes();
         Articles.routes();
         PointsMall.routes();

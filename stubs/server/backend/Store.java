@@ -169,7 +169,8 @@ public final class Store {
 
     /**
      * A banner of a city, shown on both homes (place "home"), the barber home only ("barber"), the
-     * customer 预约 tab ("search"), the barber's video page ("video", any city) or the mall page ("mall", any city);
+     * customer 预约 tab ("search"), the barber's video page ("video", any city), the mall page ("mall", any city)
+     * or the famous stylists' and the schools' lists ("famous", "school", any city);
      * link is what the app's UrlJump understands, or "".
      */
     public static final class Banner {
@@ -271,6 +272,9 @@ public final class Store {
         public boolean talked;
         /** The redeem code of its red envelope once asked for, else null. */
         public String envelope;
+        /** The line of the barber's price list booked from his space, as it was then (deal 0), else null; the customer's note. */
+        public Work line;
+        public String leaveWord;
     }
 
     /**
@@ -477,6 +481,65 @@ public final class Store {
         public String path;
     }
 
+    /**
+     * The page of a famous stylist (user type 2) or a school (3): an introduction with its picture,
+     * the school a stylist belongs to (0 none), news items about it, honours and works; a school's
+     * courses (goods of the mall), teachers and environment. Recommended ones lead their lists.
+     */
+    public static final class Famous {
+        public int user;
+        public boolean recommended;
+        public String introduction;
+        public String image;
+        public int school;
+        public List<Integer> news = new ArrayList<>();
+        public List<Picture> honours = new ArrayList<>();
+        public List<Picture> works = new ArrayList<>();
+        public List<Picture> environment = new ArrayList<>();
+        public List<Course> courses = new ArrayList<>();
+        public List<Teacher> teachers = new ArrayList<>();
+    }
+
+    /** A picture (a path on this server) with its caption. */
+    public static final class Picture {
+        public String image;
+        public String text;
+    }
+
+    /** A school's course: the mall's goods that sells it, with its own text and picture. */
+    public static final class Course {
+        public int goods;
+        public String text;
+        public String image;
+    }
+
+    /** A teacher of a school: the user he is (0 none), his name, title, introduction and photo. */
+    public static final class Teacher {
+        public int user;
+        public String name;
+        public String title;
+        public String text;
+        public String image;
+    }
+
+    /** A job offer of a studio in a city and district (ids of the app's area database), posted days ago. */
+    public static final class Job {
+        public int id;
+        public int city;
+        public int district;
+        public String title;
+        public String studio;
+        public String salary;
+        public String nature;
+        public int headCount;
+        public String scale;
+        public String about;
+        public String requirements;
+        public String description;
+        public String phone;
+        public int daysAgo;
+    }
+
     /** A style of hair articles (发型资讯), a tab of the 发型信息 screen. */
     public static final class Style {
         public int id;
@@ -531,6 +594,25 @@ public final class Store {
         public String time;
     }
 
+    /** An album of the customers' hairstyle gallery, its pictures in order. */
+    public static final class HairStyle {
+        public int id;
+        public String name;
+        public List<StylePicture> pictures;
+    }
+
+    /**
+     * A picture of a hairstyle album: its image, shape (1 square, 2 tall) and likes, the seed's
+     * count and the users who liked it since.
+     */
+    public static final class StylePicture {
+        public int id;
+        public String image;
+        public int type;
+        public int likes;
+        public Set<Integer> likers = new HashSet<>();
+    }
+
     /** The shape of seed.json; later areas add their lists here. */
     static final class Seed {
         Settings settings;
@@ -558,11 +640,14 @@ public final class Store {
         List<Question> questions;
         List<News> news;
         List<Share> shares;
+        List<Famous> famous;
+        List<Job> jobs;
         List<Style> styles;
         List<Article> articles;
         List<MallItem> mallItems;
         List<PointLog> pointLogs;
         List<Address> addresses;
+        List<HairStyle> hairStyles;
     }
 
     private final Path seedFile;
@@ -618,6 +703,9 @@ public final class Store {
     private final List<Question> questions = new ArrayList<>();
     private final List<Report> reports = new ArrayList<>();
     private final List<News> news = new ArrayList<>();
+    private final List<Famous> famous = new ArrayList<>();
+    private final List<Job> jobs = new ArrayList<>();
+    private final List<HairStyle> hairStyles = new ArrayList<>();
 
     private Store(Path seedFile) {
         this.seedFile = seedFile;
@@ -715,6 +803,8 @@ public final class Store {
         }
         reports.clear();
         refill(news, seed.news);
+        refill(famous, seed.famous);
+        refill(jobs, seed.jobs);
         refill(shares, seed.shares);
         for (Share sh : shares) {
             sh.time = now - sh.hoursAgo * 3600L;
@@ -741,6 +831,7 @@ public final class Store {
         refill(pointLogs, seed.pointLogs);
         refill(addresses, seed.addresses);
         exchanges.clear();
+        refill(hairStyles, seed.hairStyles);
         promises.clear();
         if (seed.promises != null) {
             promises.putAll(seed.promises);
@@ -1142,11 +1233,54 @@ public final class Store {
         }
         a.status = -2;
         Deal d = deal(a.deal);
-        if (d.type == 1) {
+        if (d != null && d.type == 1) {
             d.stock++;
         }
-        d.sold--;
+        if (d != null) {
+            d.sold--;
+        }
         return true;
+    }
+
+    /**
+     * Books a line of a barber's price list for a user at a time, to pay by a pay type (0 at the
+     * shop) with a voucher (0 none): null when the barber has another order then; else the order,
+     * waiting for the barber.
+     */
+    public synchronized Appointment book(int userId, Work w, long time, int payType, int voucher, String leaveWord) {
+        if (busy(w.barber, time)) {
+            return null;
+        }
+        Appointment a = new Appointment();
+        a.id = appointments.size() + 1;
+        a.user = userId;
+        a.line = new Work();
+        a.line.id = w.id;
+        a.line.barber = w.barber;
+        a.line.category = w.category;
+        a.line.type = w.type;
+        a.line.brand = w.brand;
+        a.line.price = w.price;
+        a.barber = w.barber;
+        a.shop = staff(w.barber).shop;
+        a.time = time;
+        a.price = w.price;
+        a.payType = payType;
+        a.voucher = voucher;
+        a.leaveWord = leaveWord;
+        numbered(a);
+        appointments.add(a);
+        return a;
+    }
+
+    /** What an order is of: its deal's title, or its price line's category and brand. */
+    public synchronized String title(Appointment a) {
+        return a.line == null ? deal(a.deal).title : category(a.line.category).name + " · " + brand(a.line.brand).name;
+    }
+
+    /** The service category of an order's deal or price line. */
+    public synchronized int category(Appointment a) {
+        return a.line == null ? deal(a.deal).category : a.line.category;
     }
 
     /** The orders of a customer (or, barber true, of a barber) whose status is in the set, newest first. */
@@ -1499,7 +1633,7 @@ public final class Store {
     public synchronized void remindChange(Appointment a, int from) {
         User customer = user(a.user);
         User barber = user(a.barber);
-        String title = deal(a.deal).title;
+        String title = title(a);
         boolean byCustomer = from == a.user;
         int to = byCustomer ? a.barber : a.user;
         String who = (byCustomer ? customer : barber).nickname;
@@ -1726,6 +1860,49 @@ public final class Store {
         for (News n : news) {
             if (n.id == id) {
                 return n;
+            }
+        }
+        return null;
+    }
+
+    /** The pages of famous stylists (type 2) or of schools (3), the recommended ones first. */
+    public synchronized List<Famous> famous(int userType) {
+        List<Famous> list = new ArrayList<>();
+        for (Famous f : famous) {
+            if (user(f.user).userType == userType) {
+                list.add(f);
+            }
+        }
+        list.sort((a, b) -> Boolean.compare(b.recommended, a.recommended));
+        return list;
+    }
+
+    /** The page of a famous stylist or a school, or null. */
+    public synchronized Famous famousOf(int userId) {
+        for (Famous f : famous) {
+            if (f.user == userId) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /** The job offers of a city, newest first. */
+    public synchronized List<Job> jobs(int city) {
+        List<Job> list = new ArrayList<>();
+        for (Job j : jobs) {
+            if (j.city == city) {
+                list.add(j);
+            }
+        }
+        list.sort((a, b) -> a.daysAgo - b.daysAgo);
+        return list;
+    }
+
+    public synchronized Job job(int id) {
+        for (Job j : jobs) {
+            if (j.id == id) {
+                return j;
             }
         }
         return null;
@@ -1992,5 +2169,30 @@ public final class Store {
         pointLogs.add(log);
         exchanges.add(e);
         return e;
+    }
+
+    /** The albums of the hairstyle gallery in the seed's order. */
+    public synchronized List<HairStyle> hairStyles() {
+        return new ArrayList<>(hairStyles);
+    }
+
+    public synchronized StylePicture picture(int id) {
+        for (HairStyle h : hairStyles) {
+            for (StylePicture p : h.pictures) {
+                if (p.id == id) {
+                    return p;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Adds the user's like to a picture; false when the user liked it already. */
+    public synchronized boolean likePicture(int userId, StylePicture p) {
+        if (!p.likers.add(userId)) {
+            return false;
+        }
+        p.likes++;
+        return true;
     }
 }

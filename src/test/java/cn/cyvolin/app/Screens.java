@@ -121,6 +121,22 @@ public final class Screens {
         return login;
     }
 
+    /** What each banner of a home's pager starts when tapped, in the pager's order. */
+    public static java.util.List<Intent> bannerTargets(Activity home) {
+        android.support.v4.view.ViewPager banners = (android.support.v4.view.ViewPager) home.findViewById(R.id.viewPager);
+        java.util.List<Intent> started = new java.util.ArrayList<>();
+        for (int i = 0; i < banners.getAdapter().getCount(); i++) {
+            banners.setCurrentItem(i, false);
+            for (int c = 0; c < banners.getChildCount(); c++) {
+                banners.getChildAt(c).performClick();
+            }
+            for (Intent next; (next = shadowOf(home).getNextStartedActivity()) != null; ) {
+                started.add(next);
+            }
+        }
+        return started;
+    }
+
     /** Builds and shows the screen that from started last, as the system would. */
     public static Activity next(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -132,5 +148,42 @@ public final class Screens {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Opens the customer 预约 tab in Beijing (the city the home locates) and taps its banners until
+     * one leads to target; that screen, shown.
+     */
+    public static Activity banner(Class<? extends Activity> target) {
+        cn.cyvolin.utils.Constant.KEY_LOCATION_CITYCODE = 1101;
+        Activity tab = Robolectric.buildActivity(cn.cyvolin.app.client.HairClassifyContainerActivity.class).setup().get();
+        settle(500);
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) tab.findViewById(R.id.viewPagerBanner);
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            pager.setCurrentItem(i, false);
+            for (int c = 0; c < pager.getChildCount(); c++) {
+                pager.getChildAt(c).performClick();
+                Intent next = shadowOf(tab).getNextStartedActivity();
+                if (next != null && next.getComponent().getClassName().equals(target.getName())) {
+                    Activity screen = Robolectric.buildActivity(target, next).setup().visible().get();
+                    settle(500);
+                    return screen;
+                }
+            }
+        }
+        throw new AssertionError("no banner of the 预约 tab leads to " + target.getSimpleName());
+    }
+
+    /** A finger pulling a list up at its end (its footer loads the next page). */
+    public static void pullUp(Activity screen, int id) {
+        android.view.View v = screen.findViewById(id);
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == 11 ? android.view.MotionEvent.ACTION_UP
+                    : android.view.MotionEvent.ACTION_MOVE;
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 20, action, 100,
+                    v.getHeight() * (0.9f - Math.min(i, 10) * 0.08f), 0));
+        }
+        settle(500);
     }
 }
