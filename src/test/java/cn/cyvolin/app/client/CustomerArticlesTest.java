@@ -60,6 +60,8 @@ public class CustomerArticlesTest {
         Screens.settle(500);
         assertEquals("取消收藏成功", Screens.toast());
         assertFalse(store.collected(3, 1, 1));
+        Screens.tap(article, R.id.share);
+        assertTrue(cn.sharesdk.onekeyshare.OnekeyShare.getLastShown().getText().endsWith("/Info/Detail.html?id=1"));
     }
 
     @Test
