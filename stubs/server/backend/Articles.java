@@ -32,17 +32,11 @@ final class Articles {
         return (n + PAGE - 1) / PAGE;
     }
 
-    /** The rows of a page (from 1) of a list. */
-    static <T> List<T> page(List<T> all, int page) {
-        page = Math.max(1, page);
-        return all.subList(Math.min(all.size(), (page - 1) * PAGE), Math.min(all.size(), page * PAGE));
-    }
-
     /** InfromationListBean: page pageIndex of the articles of style id; Count is the number of pages. */
     static Object list(Request r) {
         List<Store.Article> all = r.store.articles(r.intParam("id", 0));
         List<Object> rows = new ArrayList<>();
-        for (Store.Article a : page(all, r.intParam("pageIndex", 1))) {
+        for (Store.Article a : Deals.page(all, r.intParam("pageIndex", 1), PAGE)) {
             rows.add(Deals.map("Id", a.id, "Title", a.title, "ImgPath", r.url(a.image), "Descript", a.summary));
         }
         return Reply.ok().with("Count", pages(all.size())).with("Data", rows);

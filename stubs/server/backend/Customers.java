@@ -76,10 +76,8 @@ final class Customers {
                 found.add(c);
             }
         }
-        int page = Math.max(1, r.intParam("pageIndex", 1));
         List<Object> rows = new ArrayList<>();
-        for (int i = (page - 1) * PAGE; i < Math.min(found.size(), page * PAGE); i++) {
-            Store.Customer c = found.get(i);
+        for (Store.Customer c : Deals.page(found, r.intParam("pageIndex", 1), PAGE)) {
             rows.add(Deals.map("CustomerId", c.id, "Name", c.name, "PhoneNo", c.phone, "HeadPortrait", head(r, c)));
         }
         return Reply.ok().with("Count", (found.size() + PAGE - 1) / PAGE).with("Data", rows);
@@ -165,10 +163,8 @@ final class Customers {
     /** SpendingListResult: page pageIndex of the customer's spending, the latest visit first. */
     static Object spendings(Request r, Store.Customer c) {
         List<Store.Spending> all = r.store.spendings(c.id);
-        int page = Math.max(1, r.intParam("pageIndex", 1));
         List<Object> rows = new ArrayList<>();
-        for (int i = (page - 1) * PAGE; i < Math.min(all.size(), page * PAGE); i++) {
-            Store.Spending s = all.get(i);
+        for (Store.Spending s : Deals.page(all, r.intParam("pageIndex", 1), PAGE)) {
             rows.add(Deals.map("RecordId", s.id, "CategoryName", s.item, "SpentMoney", Deals.money(s.money),
                     "ArrivalTime", s.arrival));
         }
@@ -189,10 +185,9 @@ final class Customers {
     /** GetCustomerSolicitudesResult: page pageIndex of the care messages sent the customer, newest first. */
     static Object cares(Request r, Store.Customer c) {
         List<Store.Care> all = r.store.cares(c.id);
-        int page = Math.max(1, r.intParam("pageIndex", 1));
         List<Object> rows = new ArrayList<>();
-        for (int i = (page - 1) * PAGE; i < Math.min(all.size(), page * PAGE); i++) {
-            rows.add(Deals.map("CreateTime", all.get(i).time, "Content", all.get(i).content));
+        for (Store.Care care : Deals.page(all, r.intParam("pageIndex", 1), PAGE)) {
+            rows.add(Deals.map("CreateTime", care.time, "Content", care.content));
         }
         return Reply.ok().with("Count", (all.size() + PAGE - 1) / PAGE).with("Data", rows);
     }

@@ -149,9 +149,8 @@ final class Deals {
 
     /** The rows (BargainItemBean, SearchBargainDetail) of page pageIndex of the deals; distances from lat/lng. */
     static List<Object> page(Request r, List<Store.Deal> deals, double lat, double lng) {
-        int page = Math.max(1, r.intParam("pageIndex", 1));
         List<Object> items = new ArrayList<>();
-        for (Store.Deal d : deals.subList(Math.min(deals.size(), (page - 1) * PAGE), Math.min(deals.size(), page * PAGE))) {
+        for (Store.Deal d : page(deals, r.intParam("pageIndex", 1), PAGE)) {
             Store.Shop s = r.store.shop(d.shop);
             items.add(map("Id", d.id, "ImgPath", r.url(d.images.get(0)), "Title", d.title, "HairSalonId", s.id,
                     "HairSalonName", s.name, "Distance", String.valueOf(Math.round(metres(s, lat, lng))),
@@ -159,6 +158,12 @@ final class Deals {
                     "Amount", d.stock, "SaleType", d.type, "ApplauseRate", applauseRate(r.store, d.id, 0)));
         }
         return items;
+    }
+
+    /** Page page (from 1) of a list, size rows a page. */
+    static <T> List<T> page(List<T> all, int page, int size) {
+        int from = Math.min(all.size(), (Math.max(1, page) - 1) * size);
+        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
     }
 
     /**

@@ -118,8 +118,6 @@ final class Follows {
 
     /** Page pageIndex (from 1) of a list, Deals.PAGE a page. */
     static <T> List<T> page(Request r, List<T> rows) {
-        int page = Math.max(1, r.intParam("pageIndex", 1));
-        return new ArrayList<>(rows.subList(Math.min(rows.size(), (page - 1) * Deals.PAGE),
-                Math.min(rows.size(), page * Deals.PAGE)));
+        return Deals.page(rows, r.intParam("pageIndex", 1), Deals.PAGE);
     }
 }

@@ -32,11 +32,9 @@ final class HairStyles {
         Integer me = r.userId();
         for (Store.HairStyle h : r.store.hairStyles()) {
             if (h.id == r.intParam("id", 0)) {
-                int page = Math.max(1, r.intParam("pageIndex", 1));
                 List<Object> rows = new ArrayList<>();
                 synchronized (r.store) {
-                    for (int i = (page - 1) * PAGE; i < Math.min(h.pictures.size(), page * PAGE); i++) {
-                        Store.StylePicture p = h.pictures.get(i);
+                    for (Store.StylePicture p : Deals.page(h.pictures, r.intParam("pageIndex", 1), PAGE)) {
                         rows.add(Deals.map("Id", p.id, "Count", p.likes, "Type", p.type, "ImagePath", r.url(p.image),
                                 "HairStyle", h.name, "IsLike", me != null && p.likers.contains(me)));
                     }

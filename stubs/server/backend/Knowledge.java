@@ -90,11 +90,6 @@ final class Knowledge {
                 "AccountInfo", account(r, a.user), "AnswerMsgs", messages(r, q, a));
     }
 
-    private static <T> List<T> page(List<T> all, int page) {
-        int from = Math.max(0, page - 1) * PAGE;
-        return from >= all.size() ? new ArrayList<T>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + PAGE)));
-    }
-
     /**
      * QuestionsBean: page index of the questions, newest first; only those with a reward when
      * reward is true, of category cagegoryId when one is given, and holding the keyword content
@@ -113,7 +108,7 @@ final class Knowledge {
                 found.add(q);
             }
         }
-        for (Store.Question q : page(found, r.intParam("index", 1))) {
+        for (Store.Question q : Deals.page(found, r.intParam("index", 1), PAGE)) {
             rows.add(datum(r, q, r.userId(), null));
         }
         return Reply.ok().with("Data", rows);
@@ -128,7 +123,7 @@ final class Knowledge {
         List<Store.Answer> all = new ArrayList<>(q.answers);
         all.sort((a, b) -> b.status - a.status);
         List<Object> answers = new ArrayList<>();
-        for (Store.Answer a : page(all, r.intParam("pageIndex", 1))) {
+        for (Store.Answer a : Deals.page(all, r.intParam("pageIndex", 1), PAGE)) {
             answers.add(answer(r, q, a));
         }
         List<Object> data = new ArrayList<>();
@@ -306,7 +301,7 @@ final class Knowledge {
                 found.add(q);
             }
         }
-        for (Store.Question q : page(found, r.intParam("index", 1))) {
+        for (Store.Question q : Deals.page(found, r.intParam("index", 1), PAGE)) {
             List<Object> own = new ArrayList<>();
             for (Store.Answer a : q.answers) {
                 if (answers && a.user == u.id) {

@@ -41,7 +41,7 @@ final class PointsMall {
         }
         List<Store.PointLog> all = r.store.pointLog(me.id);
         List<Object> rows = new ArrayList<>();
-        for (Store.PointLog p : Articles.page(all, r.intParam("pageIndex", 1))) {
+        for (Store.PointLog p : Deals.page(all, r.intParam("pageIndex", 1), Deals.PAGE)) {
             rows.add(Deals.map("Id", rows.size() + 1, "Title", p.title,
                     "Integral", (p.change > 0 ? "+" : "") + p.change, "CreateTime", p.time));
         }
@@ -52,7 +52,7 @@ final class PointsMall {
     static Object items(Request r) {
         List<Store.MallItem> all = r.store.mallItems();
         List<Object> rows = new ArrayList<>();
-        for (Store.MallItem m : Articles.page(all, r.intParam("pageIndex", 1))) {
+        for (Store.MallItem m : Deals.page(all, r.intParam("pageIndex", 1), Deals.PAGE)) {
             rows.add(Deals.map("Id", String.valueOf(m.id), "Title", m.title, "Image", r.url(m.image),
                     "CmdtyCount", String.valueOf(m.stock), "Integral", String.valueOf(m.points)));
         }
@@ -117,7 +117,7 @@ final class PointsMall {
         }
         List<Store.Exchange> all = r.store.exchanges(me.id);
         List<Object> rows = new ArrayList<>();
-        for (Store.Exchange e : Articles.page(all, r.intParam("pageIndex", 1))) {
+        for (Store.Exchange e : Deals.page(all, r.intParam("pageIndex", 1), Deals.PAGE)) {
             Store.MallItem m = r.store.mallItem(e.item);
             rows.add(Deals.map("Id", e.id, "CmdtyID", e.item, "Integral", e.points, "Title", m.title,
                     "Image", r.url(m.image), "Content", e.count + "件，" + e.time + "\n寄往：" + e.to));

@@ -37,7 +37,7 @@ final class Privileges {
             }
         }
         List<Object> rows = new ArrayList<>();
-        for (Store.Voucher v : Articles.page(all, r.intParam("index", 1))) {
+        for (Store.Voucher v : Deals.page(all, r.intParam("index", 1), Deals.PAGE)) {
             rows.add(Payments.voucher(r, v));
         }
         return Reply.ok().with("Count", Articles.pages(all.size())).with("Data", rows);

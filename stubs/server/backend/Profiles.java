@@ -131,7 +131,7 @@ final class Profiles {
             return Reply.fail("用户不存在");
         }
         List<Object> rows = new ArrayList<>();
-        for (int id : Shares.page(fans ? r.store.fans(u.id) : r.store.followed(u.id), r.intParam("pageIndex", 1), 20)) {
+        for (int id : Deals.page(fans ? r.store.fans(u.id) : r.store.followed(u.id), r.intParam("pageIndex", 1), 20)) {
             Store.User f = r.store.user(id);
             rows.add(Deals.map("UserID", f.id, "NickName", f.nickname, "HeadImagePath", r.url(f.head),
                     "CircleCoverImagePath", r.url(f.head), "UserType", f.userType,
@@ -155,7 +155,7 @@ final class Profiles {
         }
         double metres = Deals.metres(s, Deals.number(r.param("lat")), Deals.number(r.param("lng")));
         List<Object> rows = new ArrayList<>();
-        for (Store.User u : Shares.page(barbers, r.intParam("pageIndex", 1), 10)) {
+        for (Store.User u : Deals.page(barbers, r.intParam("pageIndex", 1), 10)) {
             rows.add(Deals.map("UserId", u.id, "UserName", u.nickname, "HeadPortrait", r.url(u.head),
                     "Title", u.title, "HairSalonId", s.id, "HairSalonName", s.name, "OrderCount", r.store.staff(u.id).served,
                     "ApplauseRate", Deals.applauseRate(r.store, 0, u.id), "Distance", Double.isNaN(metres) ? -1 : metres,

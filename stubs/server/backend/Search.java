@@ -97,10 +97,9 @@ final class Search {
         rows.sort(Comparator.comparingDouble((Map<String, Object> m) -> type == 1 ? -(Integer) m.get("ApplauseRate")
                 : type == 2 ? -(Integer) m.get("OrderCount") : distanceKey((Double) m.get("Distance"))));
         Store.Category c = r.store.category(category);
-        int page = Math.max(1, r.intParam("pageIndex", 1));
         return Reply.ok().with("Title", c == null ? "全部项目" : c.name).with("AreaName", Deals.areaName(r.store, cityId, area))
                 .with("Count", (rows.size() + Deals.PAGE - 1) / Deals.PAGE)
-                .with("Data", rows.subList(Math.min(rows.size(), (page - 1) * Deals.PAGE), Math.min(rows.size(), page * Deals.PAGE)));
+                .with("Data", Deals.page(rows, r.intParam("pageIndex", 1), Deals.PAGE));
     }
 
     /** Metres from the position, or -1 when it is unknown. */

@@ -37,12 +37,6 @@ final class Shares {
         return f.format(new Date(seconds * 1000));
     }
 
-    /** Page page (from 1) of a list. */
-    static <T> List<T> page(List<T> all, int page, int size) {
-        int from = Math.min(all.size(), (Math.max(1, page) - 1) * size);
-        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
-    }
-
     private static String name(Request r, int userId) {
         Store.User u = r.store.user(userId);
         return u == null ? "" : u.nickname;
@@ -64,13 +58,13 @@ final class Shares {
             images.add(r.url(i));
         }
         List<Object> comments = new ArrayList<>();
-        for (Store.Remark m : page(s.comments, 1, 3)) {
+        for (Store.Remark m : Deals.page(s.comments, 1, 3)) {
             comments.add(Deals.map("UserID", m.user, "NickName", name(r, m.user), "Content", m.content));
         }
         List<Store.Like> newest = new ArrayList<>(s.likes);
         java.util.Collections.reverse(newest);
         List<Object> likes = new ArrayList<>();
-        for (Store.Like l : page(newest, 1, 3)) {
+        for (Store.Like l : Deals.page(newest, 1, 3)) {
             likes.add(Deals.map("UserID", l.user, "NickName", name(r, l.user), "Content", ""));
         }
         Store.User u = r.store.user(s.user);
@@ -143,7 +137,7 @@ final class Shares {
             }
         }
         List<Object> rows = new ArrayList<>();
-        for (Store.Share s : page(all, r.intParam("pageIndex", 1), PAGE)) {
+        for (Store.Share s : Deals.page(all, r.intParam("pageIndex", 1), PAGE)) {
             rows.add(row(r, s));
         }
         Map<String, Object> account = account(r, u);
@@ -173,7 +167,7 @@ final class Shares {
             return Reply.fail("该分享已删除");
         }
         List<Object> rows = new ArrayList<>();
-        for (Store.Remark m : page(s.comments, r.intParam("pageIndex", 1), PAGE)) {
+        for (Store.Remark m : Deals.page(s.comments, r.intParam("pageIndex", 1), PAGE)) {
             Store.User u = r.store.user(m.user);
             rows.add(Deals.map("ShareCommentID", m.id, "UserID", u.id, "UserName", u.nickname,
                     "UserCoverImagePath", r.url(u.head), "UserCircleCoverImagePath", r.url(u.head),
@@ -209,7 +203,7 @@ final class Shares {
         List<Store.Like> likes = new ArrayList<>(s.likes);
         java.util.Collections.reverse(likes);
         List<Object> rows = new ArrayList<>();
-        for (Store.Like l : page(likes, r.intParam("pageIndex", 1), 20)) {
+        for (Store.Like l : Deals.page(likes, r.intParam("pageIndex", 1), 20)) {
             Store.User u = r.store.user(l.user);
             rows.add(Deals.map("UserID", u.id, "NickName", u.nickname, "CoverImagePath", r.url(u.head),
                     "CircleCoverImagePath", r.url(u.head), "CreateTime", time(l.time)));
@@ -261,7 +255,7 @@ final class Shares {
             all.sort((a, b) -> b.likes.size() - a.likes.size());
         }
         List<Object> rows = new ArrayList<>();
-        for (Store.Share s : page(all, r.intParam("pageindex", 1), PAGE)) {
+        for (Store.Share s : Deals.page(all, r.intParam("pageindex", 1), PAGE)) {
             rows.add(row(r, s));
         }
         Store.City city = Deals.nearestCity(r.store, Deals.number(r.param("latitude")), Deals.number(r.param("longitude")));
