@@ -219,6 +219,7 @@ public class MainNavigationActivity extends BaseActivity {
 	protected void onRequestData() {
 	    pageIndex = 1;
 	    checkVerson();
+	    loadCategories();
 	}
 	
 	private void loginStatusView(Boolean status){
@@ -250,7 +251,6 @@ public class MainNavigationActivity extends BaseActivity {
 				loginStatusView(true);
 		 }
 		RemoteServiceData(); 
-		loadCategories();
 	}
 
 	/**
