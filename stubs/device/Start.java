@@ -718,7 +718,7 @@ public class Start {
     // The push service delivers a message with these extras (key=value, space-separated) to the
     // app's receiver, as a broadcast, as if the user had tapped its notification.
     private void push(String extras) {
-        java.util.Map<String, String> map = new java.util.HashMap<>();
+        Map<String, String> map = new HashMap<>();
         for (String kv : extras.split("\\s+")) {
             if (kv.indexOf('=') > 0) {
                 map.put(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
