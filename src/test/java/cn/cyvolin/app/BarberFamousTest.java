@@ -1,5 +1,7 @@
 package cn.cyvolin.app;
 
+import static cn.cyvolin.app.Screens.row;
+import static cn.cyvolin.app.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import backend.Backend;
 
@@ -44,16 +45,6 @@ public class BarberFamousTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** Row position of a list or grid (headers included), as the user sees it. */
-    static View row(Activity screen, int list, int position) {
-        AdapterView<?> view = (AdapterView<?>) screen.findViewById(list);
-        return view.getAdapter().getView(position, null, view);
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     @Test

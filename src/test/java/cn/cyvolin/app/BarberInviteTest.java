@@ -2,7 +2,7 @@ package cn.cyvolin.app;
 
 import static cn.cyvolin.app.BarberFamousTest.next;
 import static cn.cyvolin.app.BarberFamousTest.open;
-import static cn.cyvolin.app.BarberFamousTest.row;
+import static cn.cyvolin.app.Screens.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -2,8 +2,8 @@ package cn.cyvolin.app;
 
 import static cn.cyvolin.app.BarberFamousTest.next;
 import static cn.cyvolin.app.BarberFamousTest.open;
-import static cn.cyvolin.app.BarberFamousTest.row;
-import static cn.cyvolin.app.BarberFamousTest.text;
+import static cn.cyvolin.app.Screens.row;
+import static cn.cyvolin.app.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,5 +1,6 @@
 package cn.cyvolin.app;
 
+import static cn.cyvolin.app.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -94,10 +95,6 @@ public class BarberKnowledgeTest {
     private static View row(ListView list, int i) {
         int at = i + list.getHeaderViewsCount();
         return list.getAdapter().getView(at, null, list);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     /** Taps the left (confirming) button of the dialog on top. */

@@ -1,5 +1,6 @@
 package cn.cyvolin.app;
 
+import static cn.cyvolin.app.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -47,10 +48,6 @@ public class BarberPricesTest {
     private static View row(Activity list, int position) {
         ListView view = (ListView) list.findViewById(R.id.list);
         return view.getAdapter().getView(position, null, view);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     @Test

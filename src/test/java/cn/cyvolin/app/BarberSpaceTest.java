@@ -1,5 +1,7 @@
 package cn.cyvolin.app;
 
+import static cn.cyvolin.app.Screens.row;
+import static cn.cyvolin.app.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +11,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import backend.Backend;
 import backend.Store;
@@ -59,15 +60,6 @@ public class BarberSpaceTest {
         Activity space = space(1);
         Screens.tap(space, R.id.worksList);
         return space;
-    }
-
-    static View row(Activity screen, int list, int position) {
-        ListView view = (ListView) screen.findViewById(list);
-        return view.getAdapter().getView(position, null, view);
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     /** Answers the gallery the screen opened for a result with a picture file, as the system would. */

@@ -90,6 +90,17 @@ public final class Screens {
         return ((android.widget.TextView) screen.findViewById(id)).getText().toString();
     }
 
+    /** The text a TextView of a row or page shows. */
+    public static String text(android.view.View v, int id) {
+        return ((android.widget.TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** Row position of a list or grid (headers included), as its adapter makes it. */
+    public static android.view.View row(Activity screen, int list, int position) {
+        android.widget.AdapterView<?> view = (android.widget.AdapterView<?>) screen.findViewById(list);
+        return view.getAdapter().getView(position, null, view);
+    }
+
     /** How many banners of a place ("home", "search") the seed gives a city. */
     public static int banners(int city, String place) {
         int n = 0;

@@ -1,5 +1,6 @@
 package cn.cyvolin.app.client;
 
+import static cn.cyvolin.app.Screens.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,17 +50,11 @@ public class CustomerDiscoveryTest {
         return rows;
     }
 
-    private static View row(Activity screen, int list, int position) {
-        ListView view = (ListView) screen.findViewById(list);
-        return view.getAdapter().getView(position, null, view);
-    }
-
     private static void tapRow(Activity screen, int list, int position) {
         ListView view = (ListView) screen.findViewById(list);
         view.performItemClick(row(screen, list, position), position, position);
         Screens.settle(300);
     }
-
 
     private static Intent started(Activity screen) {
         return shadowOf(screen).getNextStartedActivity();

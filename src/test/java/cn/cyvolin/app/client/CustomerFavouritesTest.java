@@ -1,5 +1,6 @@
 package cn.cyvolin.app.client;
 
+import static cn.cyvolin.app.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import backend.Backend;
 import backend.Store;
@@ -42,10 +42,6 @@ public class CustomerFavouritesTest {
     private static View row(Activity list, int position) {
         ListView rows = (ListView) list.findViewById(R.id.list);
         return rows.getAdapter().getView(position, null, rows);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** Holds a finger on the row and answers the dialog's 是. */

@@ -1,13 +1,13 @@
 package cn.cyvolin.app.client;
 
+import static cn.cyvolin.app.Screens.row;
+import static cn.cyvolin.app.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import backend.Backend;
 import backend.Store;
@@ -45,15 +45,6 @@ public class CustomerPointsMallTest {
                 new Intent().putExtra("information_commodity_id", id)).setup().get();
         Screens.settle(500);
         return detail;
-    }
-
-    private static View row(Activity screen, int listId, int position) {
-        ListView list = (ListView) screen.findViewById(listId);
-        return list.getAdapter().getView(position, null, list);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     private Store.Address address(int user, String name) {
