@@ -75,6 +75,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w320dp-h533dp-port-hdpi") // a 480x800 px phone
@@ -467,7 +468,7 @@ public class Start {
         }
         if (id != null) {
             out.append("  ").append(id).append(s != null ? ": " + s : " [" + kind + "]");
-            out.append(v instanceof WebView ? " " + ((WebView) v).getUrl() : "").append('\n');
+            out.append(v instanceof WebView ? " " + (((WebView) v).getUrl() != null ? ((WebView) v).getUrl() : "(a page given as data)") : "").append('\n');
         } else if (s != null && !s.isEmpty()) {
             out.append("  \"").append(s).append("\"\n");
         } else if (!kind.equals(v.getClass().getSimpleName())) { // a pager made in code, with no id
@@ -481,34 +482,47 @@ public class Start {
         }
     }
 
-    // The lines of the page a WebView shows, read from its server once per url and reload.
+    // The lines of the page a WebView shows, read from its server once per url and reload, or of
+    // the page it was given as data (loadDataWithBaseURL).
     private static List<String[]> page(WebView web) {
         String url = web.getUrl();
-        return url == null ? new ArrayList<String[]>()
-                : PAGES.computeIfAbsent(shadowOf(web).getReloadInvocations() + " " + url, k -> read(url));
+        ShadowWebView.LoadDataWithBaseURL data = shadowOf(web).getLastLoadDataWithBaseURL();
+        if (url == null) {
+            return data == null ? new ArrayList<String[]>() : lines(data.data, data.baseUrl);
+        }
+        return PAGES.computeIfAbsent(shadowOf(web).getReloadInvocations() + " " + url, k -> read(url));
     }
 
-    // A page's paragraphs, headings and list items as lines; a link's href resolved against the page.
     private static List<String[]> read(String url) {
-        List<String[]> lines = new ArrayList<>();
         try (InputStream in = new URL(new URI(url).toASCIIString()).openStream()) {
-            String html = new String(in.readAllBytes(), StandardCharsets.UTF_8).replaceAll("(?is)<head.*?</head>", "");
-            for (String block : html.split("(?i)</?(?:p|h\\d|li|div|br|tr)\\b[^>]*>")) {
-                Matcher a = LINK.matcher(block);
-                boolean linked = a.find();
-                String text = plain(linked ? a.group(2) : block);
-                if (!text.isEmpty()) {
-                    lines.add(new String[] {text, linked ? URI.create(url).resolve(plain(a.group(1))).toString() : null});
-                }
-            }
+            return lines(new String(in.readAllBytes(), StandardCharsets.UTF_8), url);
         } catch (Exception e) {
+            List<String[]> lines = new ArrayList<>();
             lines.add(new String[] {"(the page can't be read: " + e + ")", null});
+            return lines;
+        }
+    }
+
+    // A page's paragraphs, headings and list items as lines; a link's href resolved against the
+    // page's address (kept as it is without one).
+    private static List<String[]> lines(String html, String base) {
+        List<String[]> lines = new ArrayList<>();
+        for (String block : html.replaceAll("(?is)<head.*?</head>", "").split("(?i)</?(?:p|h\\d|li|div|br|tr)\\b[^>]*>")) {
+            Matcher a = LINK.matcher(block);
+            boolean linked = a.find();
+            String text = plain(linked ? a.group(2) : block);
+            if (!text.isEmpty()) {
+                String href = linked ? plain(a.group(1)) : null;
+                lines.add(new String[] {text, href == null || base == null ? href : URI.create(base).resolve(href).toString()});
+            }
         }
         return lines;
     }
 
     private static String plain(String html) {
-        return html.replaceAll("<[^>]*>", "").replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"")
+        return Pattern.compile("&#(\\d+);").matcher(html.replaceAll("<[^>]*>", ""))
+                .replaceAll(m -> Matcher.quoteReplacement(new String(Character.toChars(Integer.parseInt(m.group(1))))))
+                .replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"")
                 .replace("&amp;", "&").replaceAll("\\s+", " ").trim();
     }
 

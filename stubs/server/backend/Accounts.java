@@ -2,6 +2,7 @@
 // sessions, passwords, the user's own record, feedback).
 package backend;
 
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -271,7 +272,8 @@ final class Accounts {
 
     /**
      * AccountInfoBean of a user, from the store: the public record, head images and the page
-     * background as URLs of this server, follow counts; loginSign only for the caller's own record.
+     * background as URLs of this server, follow counts; loginSign, the open orders (as customer or
+     * barber) and the unread messages only for the caller's own record.
      */
     static Map<String, Object> info(Request r, Store.User u, String loginSign) {
         Map<String, Object> m = new LinkedHashMap<>();
@@ -310,6 +312,10 @@ final class Accounts {
             m.put("FansCount", r.store.fansCount(u.id));
             m.put("ReceivedVoucher", u.receivedVoucher);
             m.put("CustomerPrivilege", u.customerPrivilege);
+            if (loginSign != null) {
+                m.put("AppointCount", r.store.appointments(u.id, u.userType != 4, Arrays.asList(0, 1, 4, 5)).size());
+                m.put("UnReadCount", Messages.unread(r.store, u.id));
+            }
         }
         return m;
     }

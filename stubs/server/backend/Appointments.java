@@ -270,12 +270,13 @@ final class Appointments {
                 "IsCollection", r.store.collected(r.userId(), 3, s.id) ? 1 : 0));
     }
 
-    /** ShopProjcetBean: page pageIndex of a shop's deals (category order), distances from lat/lng. */
+    /** ShopProjcetBean: page pageIndex of a shop's deals of type style (1 特价, 0 常规; category order), distances from lat/lng. */
     static Object getBargainShopDetailProjcet(Request r) {
         int shop = r.intParam("shopID", 0);
+        int style = r.intParam("style", 0);
         List<Store.Deal> deals = new ArrayList<>();
         for (Store.Deal d : r.store.deals()) {
-            if (d.shop == shop) {
+            if (d.shop == shop && d.type == style) {
                 deals.add(d);
             }
         }

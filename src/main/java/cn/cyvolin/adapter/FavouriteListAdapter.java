@@ -131,9 +131,7 @@ public class FavouriteListAdapter extends BaseAdapter {
                     }
                 });
                 builder.show();
-                // Returning false leaves the long press unconsumed, so the click listener may also
-                // run on release.
-                return false;
+                return true;
             }
         });
         return convertView;

@@ -251,13 +251,15 @@ public class OrderSubmitSuccessActivity extends BaseActivity {
 	Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			// msg.obj is the raw string from alipay.pay. RQF_LOGIN is treated the same as RQF_PAY:
-			// the parsed result is toasted and logged.
+			// the words for the parsed status (9000 paid, 6001 cancelled, else failed) are toasted
+			// and the status is logged.
 			Result result = new Result((String) msg.obj);
 			switch (msg.what) {
 			case RQF_PAY:
 			case RQF_LOGIN:
-				Toast.makeText(OrderSubmitSuccessActivity.this,
-						result.getResult(), Toast.LENGTH_SHORT).show();
+				Toast.makeText(OrderSubmitSuccessActivity.this, result.getResult().equals("9000")
+						? getString(R.string.appoint_success) : result.getResult().equals("6001")
+						? "用户取消了支付" : "支付失败！", Toast.LENGTH_SHORT).show();
 				LogWriter.w(result.getResult());
 				break;
 			default:

@@ -181,7 +181,7 @@ public class MallTest {
         favList.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         favList.layout(0, 0, 480, 800);
-        favList.getChildAt(0).performLongClick();
+        assertTrue(favList.getChildAt(0).performLongClick()); // taken: it doesn't end as a tap on the goods
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
         Screens.settle(500);
         assertEquals("删除成功!", Screens.toast());
@@ -241,9 +241,11 @@ public class MallTest {
         }
 
         Activity alipay = open(OrderSubmitSuccessActivity.class, new Intent(pay).putExtra("pay_way", 2));
+        Screens.tap(alipay, R.id.payBtn);
+        assertEquals("用户取消了支付", Screens.toast());
         AliPay.setNextResultForTest(true);
         Screens.tap(alipay, R.id.payBtn);
-        assertEquals("9000", Screens.toast());
+        assertEquals("支付成功", Screens.toast());
 
         MallStore.Order cod = committed(4, 1, false, 1);
         assertEquals(30, cod.status);

@@ -200,6 +200,7 @@ public class GetAddressListAdapter extends BaseAdapter {
                 i.putExtra("My_address_address", d.getAdress());
                 i.putExtra("My_address_phone", d.getPhone());
                 i.putExtra("My_address_name", d.getName());
+                i.putExtra("information_commodity_id", commodity_ID);
                 context.startActivity(ChangeAddressActivity.class, i);
                 // The host is finished too, so leaving the editor does not come back to this list
                 // instance.

@@ -63,9 +63,11 @@ public class ChangeAddressActivity extends BaseActivity {
 					bean = (BaseBeans)o;
 					if(bean.getResult()==0){
 						Constant.makeToast(ChangeAddressActivity.this,"修改地址成功");
-						// On success the address list opens and this screen closes. A non-zero
-						// result keeps the form open with the server message.
-						startActivity(AddressManageActivity.class);
+						// On success the address list opens, for the item it was opened to
+						// exchange, and this screen closes. A non-zero result keeps the form open
+						// with the server message.
+						startActivity(AddressManageActivity.class, new Intent().putExtra("information_commodity_id",
+								getIntent().getStringExtra("information_commodity_id")));
 						finish();
 					}else{
 						Constant.makeToast(ChangeAddressActivity.this, "修改地址失败" + bean.getMessage());

@@ -185,8 +185,9 @@ public class CustomerBookingTest {
         assertEquals("取消预约失败！", Screens.toast());
         assertEquals(20, store.deal(1).stock);
 
-        // another customer's order, shown on this customer's phone, can't be cancelled from it
-        Store.Appointment theirs = store.book(6, store.deal(1), 4, tomorrowAt14());
+        // another customer's order, shown on this customer's phone, can't be cancelled from it; at
+        // 14:30 with 阿杰, whose seed orders (3 h and 5 h ahead, 26 h ago) never reach tomorrow afternoon
+        Store.Appointment theirs = store.book(6, store.deal(1), 1, tomorrowAt14() + 1800);
         cn.cyvolin.beans.OrderData data = new cn.cyvolin.beans.OrderData();
         data.setAppointId(theirs.id);
         Activity other = Robolectric.buildActivity(OrderCommitActivity.class,
@@ -227,7 +228,25 @@ public class CustomerBookingTest {
         assertEquals(barber, opened.getStringExtra("Key_barber_id"));
     }
 
-    /** The list of the comment tab at position: the pager's page views, in the order they were added. */
+    @Test
+    public void aShopsProjectsTabsListOnlyTheirOwnKindOfDeal() {
+        Activity projects = Robolectric.buildActivity(ShopProjcetActivity.class,
+                new Intent().putExtra("shop_ID", "1")).setup().get();
+        Screens.settle(500);
+        assertEquals("[设计师精剪洗剪吹]", titles(list(projects, 0))); // 特价项目
+        Screens.tap(projects, R.id.Routine);
+        assertEquals("[日系空气感烫发]", titles(list(projects, 1))); // 常规项目
+    }
+
+    private static String titles(ListView list) {
+        java.util.List<String> titles = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            titles.add(Screens.text(list.getAdapter().getView(i, null, list), R.id.name));
+        }
+        return titles.toString();
+    }
+
+    /** The list of the comment (or project) tab at position: the pager's page views, in the order they were added. */
     private static ListView list(Activity comments, int position) {
         ViewPager pager = (ViewPager) comments.findViewById(R.id.viewPager);
         for (int i = 0; i < pager.getChildCount(); i++) {

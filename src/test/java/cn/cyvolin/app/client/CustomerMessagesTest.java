@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 31: my messages, read once listed, each opening the order it is about. */
+/** Jobs 26 and 31: my messages, read once listed, each opening the order it is about; their count in 我的. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerMessagesTest {
     private Store store;
@@ -57,6 +57,21 @@ public class CustomerMessagesTest {
         Activity order = Screens.next(messages);
         Screens.settle(500);
         assertEquals(store.appointment(4).number, Screens.text(order, R.id.orderNum));
+    }
+
+    @Test
+    public void myHubCountsTheUnreadMessagesAndTheOpenOrdersUntilTheMessagesAreRead() {
+        org.robolectric.android.controller.ActivityController<PersonCenterContainerActivity> hub =
+                Robolectric.buildActivity(PersonCenterContainerActivity.class).setup();
+        Screens.settle(500);
+        assertEquals("3", Screens.text(hub.get(), R.id.messageCount));
+        assertEquals("3", Screens.text(hub.get(), R.id.appointmentCount)); // not the done one
+
+        Robolectric.buildActivity(MyMessageContainerActivity.class).setup();
+        Screens.settle(500);
+        hub.pause().resume();
+        Screens.settle(500);
+        assertEquals(View.GONE, hub.get().findViewById(R.id.messageCount).getVisibility());
     }
 
     @Test

@@ -68,6 +68,14 @@ public class CustomerPointsMallTest {
         Screens.tap(oil, R.id.ok);
         Activity addresses = Screens.next(oil);
         Screens.settle(500);
+        // edited first: the list it opens again still exchanges this item
+        row(addresses, R.id.addressList, 0).findViewById(R.id.changeAdderss).performClick();
+        Activity edit = Screens.next(addresses);
+        Screens.type(edit, R.id.address, "北京市海淀区中关村大街2号");
+        Screens.tap(edit, R.id.regBtn);
+        assertEquals("修改地址成功", Screens.toast());
+        addresses = Screens.next(edit);
+        Screens.settle(500);
         row(addresses, R.id.addressList, 0).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.rightBtn).performClick();
         Screens.settle(500);
