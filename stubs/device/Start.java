@@ -468,7 +468,9 @@ public class Start {
         }
         if (id != null) {
             out.append("  ").append(id).append(s != null ? ": " + s : " [" + kind + "]");
-            out.append(v instanceof WebView ? " " + (((WebView) v).getUrl() != null ? ((WebView) v).getUrl() : "(a page given as data)") : "").append('\n');
+            String url = v instanceof WebView ? ((WebView) v).getUrl() : null;
+            out.append(v instanceof WebView ? " " + (url == null && shadowOf((WebView) v).getLastLoadDataWithBaseURL() != null
+                    ? "(a page given as data)" : url) : "").append('\n');
         } else if (s != null && !s.isEmpty()) {
             out.append("  \"").append(s).append("\"\n");
         } else if (!kind.equals(v.getClass().getSimpleName())) { // a pager made in code, with no id
