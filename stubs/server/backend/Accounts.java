@@ -2,7 +2,6 @@
 // sessions, passwords, the user's own record, feedback).
 package backend;
 
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -313,7 +312,7 @@ final class Accounts {
             m.put("ReceivedVoucher", u.receivedVoucher);
             m.put("CustomerPrivilege", u.customerPrivilege);
             if (loginSign != null) {
-                m.put("AppointCount", r.store.appointments(u.id, u.userType != 4, Arrays.asList(0, 1, 4, 5)).size());
+                m.put("AppointCount", r.store.appointments(u.id, u.userType != 4, Appointments.OPEN).size());
                 m.put("UnReadCount", Messages.unread(r.store, u.id));
             }
         }

@@ -14,6 +14,9 @@ import java.util.List;
 import java.util.Map;
 
 final class Appointments {
+    /** The statuses of an open order: waiting for the barber, accepted (to pay) or paid. */
+    static final List<Integer> OPEN = Arrays.asList(0, 1, 4, 5);
+
     private Appointments() {
     }
 
@@ -144,8 +147,7 @@ final class Appointments {
             return Reply.fail("请先登录");
         }
         int status = r.intParam("status", 1);
-        List<Integer> states = Arrays.asList(status == 2 ? new Integer[] {2, 3}
-                : status == 3 ? new Integer[] {-2} : new Integer[] {0, 1, 4, 5});
+        List<Integer> states = status == 2 ? Arrays.asList(2, 3) : status == 3 ? Arrays.asList(-2) : OPEN;
         List<Store.Appointment> all = r.store.appointments(me.id, me.userType != 4, states);
         int page = Math.max(1, r.intParam("pageIndex", 1));
         List<Object> rows = new ArrayList<>();
