@@ -298,15 +298,6 @@ public class BarberKnowledgeTest {
         assertEquals(5, shadowOf(mine).getNextStartedActivity().getIntExtra("question_id", 0));
     }
 
-    /** The titles a video list shows. */
-    private static String titles(ListView list) {
-        StringBuilder s = new StringBuilder();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            s.append(text(list.getAdapter().getView(i, null, list), R.id.name)).append(';');
-        }
-        return s.toString();
-    }
-
     /** Opens a row's page and returns what its web view loaded. */
     private static String page(Activity from, ListView list, int i) throws Exception {
         list.getAdapter().getView(i, null, list).performClick();
@@ -324,8 +315,8 @@ public class BarberKnowledgeTest {
         ViewGroup pages = (ViewGroup) videos.findViewById(R.id.viewPagerBottom);
         ListView latest = (ListView) pages.getChildAt(0).findViewById(R.id.share_hot_list);
         ListView most = (ListView) pages.getChildAt(1).findViewById(R.id.share_hot_list);
-        assertEquals("十分钟新娘盘发;春夏流行发色发布;男士渐变铲青五步剪法;冷棕色染发调色全过程;碎发刘海剪法;", titles(latest));
-        assertEquals("春夏流行发色发布;冷棕色染发调色全过程;男士渐变铲青五步剪法;十分钟新娘盘发;碎发刘海剪法;", titles(most));
+        assertEquals("十分钟新娘盘发;春夏流行发色发布;男士渐变铲青五步剪法;冷棕色染发调色全过程;碎发刘海剪法;", Screens.titles(latest));
+        assertEquals("春夏流行发色发布;冷棕色染发调色全过程;男士渐变铲青五步剪法;十分钟新娘盘发;碎发刘海剪法;", Screens.titles(most));
 
         String html = page(videos, latest, 0);
         assertTrue(html.contains("<h1>十分钟新娘盘发</h1>"));
@@ -338,7 +329,7 @@ public class BarberKnowledgeTest {
         Screens.settle(500);
         assertEquals("剪发教程", Screens.text(cutting, R.id.title));
         ListView list = (ListView) cutting.findViewById(R.id.list);
-        assertEquals("男士渐变铲青五步剪法;碎发刘海剪法;", titles(list));
+        assertEquals("男士渐变铲青五步剪法;碎发刘海剪法;", Screens.titles(list));
         assertTrue(page(cutting, list, 1).contains("<h1>碎发刘海剪法</h1>"));
     }
 

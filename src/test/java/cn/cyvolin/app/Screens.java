@@ -101,6 +101,15 @@ public final class Screens {
         return view.getAdapter().getView(position, null, view);
     }
 
+    /** The titles (R.id.name) a list's rows show, each followed by ';'. */
+    public static String titles(android.widget.ListView list) {
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            s.append(text(list.getAdapter().getView(i, null, list), R.id.name)).append(';');
+        }
+        return s.toString();
+    }
+
     /** How many banners of a place ("home", "search") the seed gives a city. */
     public static int banners(int city, String place) {
         int n = 0;

@@ -233,17 +233,9 @@ public class CustomerBookingTest {
         Activity projects = Robolectric.buildActivity(ShopProjcetActivity.class,
                 new Intent().putExtra("shop_ID", "1")).setup().get();
         Screens.settle(500);
-        assertEquals("[设计师精剪洗剪吹]", titles(list(projects, 0))); // 特价项目
+        assertEquals("设计师精剪洗剪吹;", Screens.titles(list(projects, 0))); // 特价项目
         Screens.tap(projects, R.id.Routine);
-        assertEquals("[日系空气感烫发]", titles(list(projects, 1))); // 常规项目
-    }
-
-    private static String titles(ListView list) {
-        java.util.List<String> titles = new java.util.ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            titles.add(Screens.text(list.getAdapter().getView(i, null, list), R.id.name));
-        }
-        return titles.toString();
+        assertEquals("日系空气感烫发;", Screens.titles(list(projects, 1))); // 常规项目
     }
 
     /** The list of the comment (or project) tab at position: the pager's page views, in the order they were added. */
