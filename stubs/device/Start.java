@@ -488,8 +488,8 @@ public class Start {
     // the page it was given as data (loadDataWithBaseURL).
     private static List<String[]> page(WebView web) {
         String url = web.getUrl();
-        ShadowWebView.LoadDataWithBaseURL data = shadowOf(web).getLastLoadDataWithBaseURL();
         if (url == null) {
+            ShadowWebView.LoadDataWithBaseURL data = shadowOf(web).getLastLoadDataWithBaseURL();
             return data == null ? new ArrayList<String[]>() : lines(data.data, data.baseUrl);
         }
         return PAGES.computeIfAbsent(shadowOf(web).getReloadInvocations() + " " + url, k -> read(url));
