@@ -64,13 +64,15 @@ public class ShopProjcetActivity extends BaseActivity {
     private ArrayList<ShopProjcetDetail> data;
 
     /**
-     * Both adapters are built on this one list object. resetDataResouces clears and refills it in
-     * place rather than reassigning it, so the adapters keep seeing the current contents.
+     * The first tab's adapter is built on dataResouces and the second's on dataResouces2.
+     * resetDataResouces clears and refills the list it is given in place rather than reassigning
+     * it, so each adapter keeps seeing its own tab's current contents.
      */
     private List<ShopProjcetDetail> dataResouces;
+    private List<ShopProjcetDetail> dataResouces2;
 
     /**
-     * Maps a category id to that category's items. dataResouces is flattened in this map's key
+     * Maps a category id to that category's items. A tab's list is flattened in this map's key
      * iteration order, and HashMap does not tie that order to allCategory.
      */
     private HashMap<Integer, List<ShopProjcetDetail>> resoucesHashMap;
@@ -138,8 +140,8 @@ public class ShopProjcetActivity extends BaseActivity {
 
             setPagerTextHightLight(arg0);
 
-            // 切到第二页或第二页尚无数据时加载
-            if (arg0 == 1 || adapter2 == null || adapter2.getCount() == 0) {
+            // 切到第二页且第二页尚无数据时加载
+            if (arg0 == 1 && (adapter2 == null || adapter2.getCount() == 0)) {
                 getRoutine();
             }
 
@@ -186,11 +188,11 @@ public class ShopProjcetActivity extends BaseActivity {
      * 重新对数据源进行设置的过程
 	 */
 
-    private void resetDataResouces(List<ShopProjcetDetail> itemResouces) {
+    private void resetDataResouces(List<ShopProjcetDetail> itemResouces, List<ShopProjcetDetail> tabResouces) {
 
         // Groups items by category and labels the first item of each group with the category name.
         // Example: allCategory ids 1 and 2 with items a(2), b(1), c(2) give buckets 1:[b] and
-        // 2:[a, c]. b and a get names and c gets none. With keys iterated 1 then 2, dataResouces
+        // 2:[a, c]. b and a get names and c gets none. With keys iterated 1 then 2, tabResouces
         // becomes [b, a, c]. itemResouces must not be null.
         resoucesHashMap.clear();// 清空
 
@@ -240,14 +242,14 @@ public class ShopProjcetActivity extends BaseActivity {
 
         }
 
-        dataResouces.clear(); // 清空
+        tabResouces.clear(); // 清空
         Set<Integer> k = resoucesHashMap.keySet();
         for (int i : k) {
 
             List<ShopProjcetDetail> data = resoucesHashMap.get(i);
 
             // Buckets for categories with no items add nothing.
-            dataResouces.addAll(data);
+            tabResouces.addAll(data);
 
         }
     }
@@ -321,6 +323,7 @@ public class ShopProjcetActivity extends BaseActivity {
     protected void onInitVariable() {
 
         this.dataResouces = new ArrayList<ShopProjcetDetail>();
+        this.dataResouces2 = new ArrayList<ShopProjcetDetail>();
         this.resoucesHashMap = new HashMap<Integer, List<ShopProjcetDetail>>();
 
         shopID = getIntent().getStringExtra("shop_ID");
@@ -391,7 +394,7 @@ public class ShopProjcetActivity extends BaseActivity {
 
     /**
      * Loads page pageIndex1 for shopID near lat/lng. It differs from getRoutine only in the
-     * argument after lng (1 here, 0 there) and in which index and adapter it uses.
+     * argument after lng (1 here, 0 there) and in which index, list and adapter it uses.
      */
     private void getBargain() {
         showLoadingView(true);
@@ -413,14 +416,15 @@ public class ShopProjcetActivity extends BaseActivity {
                         // items would be lost. Example: loaded [b(1), a(2)] plus page [d(1)]
                         // regroup to 1:[b, d] and 2:[a].
                         bean.getData().addAll(0, dataResouces);
-                        resetDataResouces(bean.getData());
+                        resetDataResouces(bean.getData(), dataResouces);
                         adapter1.notifyDataSetChanged();
                     } else {
 
                         // An empty or null first page skips regrouping, so the adapter is given
-                        // dataResouces as it stands.
+                        // an empty list.
+                        dataResouces.clear();
                         if (bean.getData() != null && bean.getData().size() > 0) {
-                            resetDataResouces(bean.getData());
+                            resetDataResouces(bean.getData(), dataResouces);
                         }
                         adapter1 = new ShopProjcetAdapter(ShopProjcetActivity.this, dataResouces);
                         listViewFirst.setAdapter(adapter1);
@@ -452,17 +456,18 @@ public class ShopProjcetActivity extends BaseActivity {
                 ShopProjcetBean bean = (ShopProjcetBean) object;
                 if (bean.getResult() == 0) {
                     if (adapter2 != null) {
-                        for (ShopProjcetDetail order : dataResouces) {
+                        for (ShopProjcetDetail order : dataResouces2) {
                             order.setCategoryFirst(null);
                         }
-                        bean.getData().addAll(0, dataResouces);
-                        resetDataResouces(bean.getData());
+                        bean.getData().addAll(0, dataResouces2);
+                        resetDataResouces(bean.getData(), dataResouces2);
                         adapter2.notifyDataSetChanged();
                     } else {
+                        dataResouces2.clear();
                         if (bean.getData() != null && bean.getData().size() > 0) {
-                            resetDataResouces(bean.getData());
+                            resetDataResouces(bean.getData(), dataResouces2);
                         }
-                        adapter2 = new ShopProjcetAdapter(ShopProjcetActivity.this, dataResouces);
+                        adapter2 = new ShopProjcetAdapter(ShopProjcetActivity.this, dataResouces2);
                         listViewSecond.setAdapter(adapter2);
                     }
 

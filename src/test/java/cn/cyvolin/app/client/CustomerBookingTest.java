@@ -231,11 +231,22 @@ public class CustomerBookingTest {
     @Test
     public void aShopsProjectsTabsListOnlyTheirOwnKindOfDeal() {
         Activity projects = Robolectric.buildActivity(ShopProjcetActivity.class,
-                new Intent().putExtra("shop_ID", "1")).setup().get();
+                new Intent().putExtra("shop_ID", "3")).setup().get();
         Screens.settle(500);
-        assertEquals("设计师精剪洗剪吹;", Screens.titles(list(projects, 0))); // 特价项目
+        assertEquals("深层水疗护理;", Screens.titles(list(projects, 0))); // 特价项目
         Screens.tap(projects, R.id.Routine);
-        assertEquals("日系空气感烫发;", Screens.titles(list(projects, 1))); // 常规项目
+        assertEquals("儿童理发;", Screens.titles(list(projects, 1))); // 常规项目
+        Screens.tap(projects, R.id.Bargain);
+        assertEquals("深层水疗护理;", Screens.titles(list(projects, 0)));
+        Screens.tap(projects, R.id.Routine);
+        assertEquals("儿童理发;", Screens.titles(list(projects, 1)));
+
+        Activity none = Robolectric.buildActivity(ShopProjcetActivity.class,
+                new Intent().putExtra("shop_ID", "2")).setup().get();
+        Screens.settle(500);
+        Screens.tap(none, R.id.Routine);
+        assertEquals(0, list(none, 1).getCount()); // 常规项目: its empty view
+        assertEquals(android.view.View.VISIBLE, list(none, 1).getEmptyView().getVisibility());
     }
 
     /** The list of the comment (or project) tab at position: the pager's page views, in the order they were added. */
