@@ -262,7 +262,7 @@ public class BarberShareBadpter extends BaseAdapter {
 									info.setIsLike(true);
 									info.setLikeNum(info.getLikeNum() + 1);
 									holder1.favourite.setText(String.valueOf(info.getLikeNum()));
-									holder1.favourite.setCompoundDrawablesWithIntrinsicBounds(R.drawable.praise_pressed, 0, 0, 0);
+									holder1.favourite.setCompoundDrawablesWithIntrinsicBounds(R.drawable.fav_pressed, 0, 0, 0);
 								} else {
 									Constant.makeToast(context, resp.getMessage());
 								}
