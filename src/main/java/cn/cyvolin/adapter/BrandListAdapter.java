@@ -46,15 +46,17 @@ public class BrandListAdapter extends BaseAdapter {
 			data.put(str, d);
 		}
 
-		// Beans whose first letter is null, empty or "#" are dropped. Any other first letter must
-		// uppercase to A–Z, or b is null.
+		// Beans whose first letter is null, empty or "#" are dropped, as are beans whose first
+		// letter does not uppercase to A–Z.
 		for (BrandListBean bean : beans) {
 			if (bean.getPinYinFirstLetter() != null
 					&& !"".equals(bean.getPinYinFirstLetter())
 					&& !"#".equals(bean.getPinYinFirstLetter())) {
 				BrandListSortBeans b = data.get(bean.getPinYinFirstLetter()
-						.toUpperCase(Locale.getDefault()));
-				b.addToList(bean);
+						.toUpperCase(Locale.US));
+				if (b != null) {
+					b.addToList(bean);
+				}
 			}
 		}
 
@@ -77,8 +79,7 @@ public class BrandListAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		// Returns the position, not the group. Callers get the group from listData.
-		return position;
+		return listData.get(position);
 	}
 
 	@Override
