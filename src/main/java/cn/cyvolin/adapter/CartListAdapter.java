@@ -236,7 +236,8 @@ public class CartListAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				// The count comes from the field's text, so a typed number is the base for the
 				// step.
-				int count = Integer.parseInt(holder1.numInput.getText().toString());
+				String text = holder1.numInput.getText().toString();
+				int count = text.length() == 0 ? bean.getCount() : Integer.parseInt(text);
 				if (count < 99) {
 					// The flag puts this bean in the next updateCart batch.
 					bean.setMotidy(true);
@@ -252,7 +253,8 @@ public class CartListAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				int count = Integer.parseInt(holder1.numInput.getText().toString());
+				String text = holder1.numInput.getText().toString();
+				int count = text.length() == 0 ? bean.getCount() : Integer.parseInt(text);
 				if (count > 0) {
 					bean.setMotidy(true);
 					bean.setCount(--count);
