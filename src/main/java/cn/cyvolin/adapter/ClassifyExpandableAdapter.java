@@ -115,10 +115,14 @@ public class ClassifyExpandableAdapter extends BaseExpandableListAdapter {
 
 		viewHolder.info.setText(getSubClassString(bean.getSubCategoryList()));
 
-        // This event fires every time a group row is bound, including redraws and recycling.
-        StatService.onEvent(context, "ID_SHOP_CLASS_LEVEL_1", "1");
-
 		return convertView;
+	}
+
+	@Override
+	public void onGroupExpanded(int groupPosition) {
+		super.onGroupExpanded(groupPosition);
+		// This event fires when a group row is opened, not when it is bound.
+		StatService.onEvent(context, "ID_SHOP_CLASS_LEVEL_1", "1");
 	}
 
 	/**
