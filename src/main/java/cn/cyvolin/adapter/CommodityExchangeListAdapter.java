@@ -46,8 +46,7 @@ public class CommodityExchangeListAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		// This returns the position, not the CommodityList bean.
-		return position;
+		return CommodityList.get(position);
 	}
 
 	@Override
@@ -76,7 +75,7 @@ public class CommodityExchangeListAdapter extends BaseAdapter {
 			holder = (Holder) convertView.getTag();
 		}
 		final CommodityList bean = CommodityList.get(position);
-		if (!bean.getCommodityImageUrl().equals("")) {
+		if (bean.getExchangeCoinCount() != 0) {
 			holder.cyvolinCount.setVisibility(View.VISIBLE);
 			holder.summayCountTextView.setText(String.valueOf(bean.getExchangeCoinCount()));
 		} else {
