@@ -67,7 +67,7 @@ public class CourseIntroduceAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return CourseLists.size();
+        return CourseLists.get(position);
     }
 
 
@@ -96,9 +96,9 @@ public class CourseIntroduceAdapter extends BaseAdapter {
         // trim() is called on both prices, so a null price throws.
         viewHolder.cyvolin_price.setText(context.getString(R.string.yuan_symbol) + bean.getCoursePrice().trim());
         viewHolder.shop_price.setText(context.getString(R.string.yuan_symbol) + bean.getMarketPrice().trim());
-        // setFlags replaces the paint's whole flag set with strike-through instead of adding to
-        // it. It runs on every bind, so recycled rows keep it.
-        viewHolder.shop_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's existing flags. It runs on every bind, so
+        // recycled rows keep it.
+        viewHolder.shop_price.getPaint().setFlags(viewHolder.shop_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         context.getImageLoader().displayImage(bean.getImagePath(), viewHolder.img, options);
 
         convertView.setOnClickListener(new View.OnClickListener() {
