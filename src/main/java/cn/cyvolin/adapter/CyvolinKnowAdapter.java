@@ -264,7 +264,7 @@ public class CyvolinKnowAdapter extends BaseAdapter {
 
         }
         holder.time.setText(Constant.getTime(info.getCreateTime()));
-        if (info.getCategory().equals("")) {
+        if (info.getCategory() == null || "".equals(info.getCategory().getName())) {
             holder.label_ly.setVisibility(View.GONE);
         }else {
             holder.label_ly.setVisibility(View.VISIBLE);
@@ -273,6 +273,12 @@ public class CyvolinKnowAdapter extends BaseAdapter {
         // Shown as the count followed by "人回答", e.g. 3 gives "3人回答".
         holder.answer_count.setText(info.getAnswerCount() + "人回答");
         holder.report_img.setVisibility(View.GONE);
+        // The link shows again only when the row is reused for another question; a new layout
+        // of the same row keeps a report's hiding.
+        if (holder.report_text.getTag() != info) {
+            holder.report_text.setVisibility(View.VISIBLE);
+            holder.report_text.setTag(info);
+        }
         // The holder is copied to a final local so the report callback can reach it.
         final ViewHolder finalHolder = holder;
         holder.report_text.setOnClickListener(new View.OnClickListener() {
@@ -287,7 +293,9 @@ public class CyvolinKnowAdapter extends BaseAdapter {
 
                         final DataBaseBean mdbb = (DataBaseBean) result;
                         if (mdbb.getResult() == 0) {
-                            finalHolder.report_text.setVisibility(View.GONE);
+                            if (finalHolder.report_text.getTag() == info) {
+                                finalHolder.report_text.setVisibility(View.GONE);
+                            }
                             Constant.makeToast(context,mdbb.getMessage());
                         } else {
                             Constant.makeToast(context,mdbb.getMessage());
