@@ -138,9 +138,10 @@ public class CyvolinKnowSonGridAdapter extends BaseAdapter {
 				}
 			}
 			// A group still open when the data runs out is added here, for example two short names
-			// at the end. This loop has set no type on it.
+			// at the end. It is shown as a two-name row.
 			if (comboBean != null) {
 				//最后余额里面还有数据，这里统一添加到集合
+				comboBean.setType(2);
 				beanList.add(comboBean);
 			}
 
