@@ -95,9 +95,10 @@ public class CyvolinVideoSonGridAdapter extends BaseAdapter {
                     pos = 0;
                 }
             }
-            // Keeps a row the loop never closed, such as one whose last item had a null name. Its
-            // type is never set here.
+            // Keeps a row the loop never closed, such as one whose last item had a null name. Such
+            // a row holds at most name1, so it is given type 1 here.
             if (comboBean != null) {
+                comboBean.setType(1);
                 beanList.add(comboBean);
             }
         }
