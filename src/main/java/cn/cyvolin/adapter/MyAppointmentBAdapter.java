@@ -62,7 +62,7 @@ public class MyAppointmentBAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return createAppointInfoBeans != null ? createAppointInfoBeans.size() : null;
+		return createAppointInfoBeans != null ? createAppointInfoBeans.get(position) : null;
 	}
 
 	@Override
