@@ -56,7 +56,7 @@ public class MyAppointmentListAdapter extends BaseAdapter{
 	@Override
 	public Object getItem(int position) {
 		
-		return createAppointInfoBeans!=null?createAppointInfoBeans.size():null;
+		return createAppointInfoBeans!=null?createAppointInfoBeans.get(position):null;
 	}
 
 	@Override
