@@ -54,7 +54,7 @@ public class MyCommentsListAdapter extends BaseAdapter {
 	@Override
 	public Object getItem(int position) {
 
-		return commentBeans != null ? commentBeans.size() : null;
+		return commentBeans != null ? commentBeans.get(position) : null;
 	}
 
 	@Override
@@ -178,6 +178,8 @@ public class MyCommentsListAdapter extends BaseAdapter {
 		} else {
 			// The listener is cleared so a recycled row cannot open an earlier item's images.
 			holder.img1.setOnClickListener(null);
+			context.getImageLoader().cancelDisplayTask(holder.img1);
+			holder.img1.setImageDrawable(null);
 
 		}
 		if (info.getImgs().size() > 1) {
@@ -199,6 +201,8 @@ public class MyCommentsListAdapter extends BaseAdapter {
 			});
 		} else {
 			holder.img2.setOnClickListener(null);
+			context.getImageLoader().cancelDisplayTask(holder.img2);
+			holder.img2.setImageDrawable(null);
 
 		}
 		if (info.getImgs().size() > 2) {
@@ -220,6 +224,8 @@ public class MyCommentsListAdapter extends BaseAdapter {
 			});
 		} else {
 			holder.img3.setOnClickListener(null);
+			context.getImageLoader().cancelDisplayTask(holder.img3);
+			holder.img3.setImageDrawable(null);
 
 		}
 		if (info.getImgs().size() > 3) {
@@ -241,6 +247,8 @@ public class MyCommentsListAdapter extends BaseAdapter {
 			});
 		} else {
 			holder.img4.setOnClickListener(null);
+			context.getImageLoader().cancelDisplayTask(holder.img4);
+			holder.img4.setImageDrawable(null);
 
 		}
 
