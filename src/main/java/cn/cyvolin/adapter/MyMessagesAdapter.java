@@ -103,6 +103,7 @@ public class MyMessagesAdapter extends BaseAdapter {
 		if (bean.getSenderId() == 0) {
 
 			holder.system_title.setVisibility(View.VISIBLE);
+			context.getImageLoader().cancelDisplayTask(holder.headImage);
 			holder.headImage.setImageResource(R.drawable.message_cyvolin_icon);
 
 			holder.imageStatus.setVisibility(View.GONE);
