@@ -86,6 +86,12 @@ public class OrderCommentsAdapter extends BaseAdapter {
 		holder.name.setText(b.getCommodityName());
 		holder.price.setText(context.getString(R.string.yuan_symbol) + Constant.convertIntToStr(b.getCommodityPrice()));
 		holder.number.setText(String.valueOf(b.getNumber()));
+		// Text typed for another item is cleared when the row is reused for this one; a new layout
+		// of the same row keeps it.
+		if (holder.editText1.getTag() != b) {
+			holder.editText1.setText("");
+			holder.editText1.setTag(b);
+		}
 
 		context.getImageLoader().displayImage(b.getImagePath(), holder.img, options);
 
