@@ -97,16 +97,25 @@ public class OrderListAdapter extends BaseAdapter {
 		holder.orderTime.setText(bean.getCreateTime());
 		holder.orderStatus.setText(Constant.getOrderStatesString(bean.getOrderStatus()));
 
-		// Each image slot is filled only when that many images exist. Images past the third are
-		// not shown, and getImages() must not return null.
+		// Each image slot is filled only when that many images exist, otherwise it is cleared.
+		// Images past the third are not shown, and getImages() must not return null.
 		if (bean.getImages().size() > 0) {
 			context.getImageLoader().displayImage(bean.getImages().get(0) + "!square150", holder.img1, options);
+		} else {
+			context.getImageLoader().cancelDisplayTask(holder.img1);
+			holder.img1.setImageDrawable(null);
 		}
 		if (bean.getImages().size() > 1) {
 			context.getImageLoader().displayImage(bean.getImages().get(1) + "!square150", holder.img2, options);
+		} else {
+			context.getImageLoader().cancelDisplayTask(holder.img2);
+			holder.img2.setImageDrawable(null);
 		}
 		if (bean.getImages().size() > 2) {
 			context.getImageLoader().displayImage(bean.getImages().get(2) + "!square150", holder.img3, options);
+		} else {
+			context.getImageLoader().cancelDisplayTask(holder.img3);
+			holder.img3.setImageDrawable(null);
 		}
 		// The listener is set on every bind so that a recycled row opens the order captured for
 		// this position.
