@@ -97,8 +97,7 @@ public class PersonSpaceAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		// Returns the position, not the ShareList; callers must not cast it to a bean.
-		return position;
+		return shareList.get(position);
 	}
 
 	/**
@@ -217,8 +216,9 @@ public class PersonSpaceAdapter extends BaseAdapter {
 			});
 		} else {
 			// Clearing the drawable keeps a recycled row from showing another share's picture. The
-			// old click listener is left in place.
+			// old click listener is cleared as well.
 			holder.img1.setImageDrawable(null);
+			holder.img1.setOnClickListener(null);
 		}
 
 		if (bean.getShareImgList() != null && bean.getShareImgList().size() > 1) {
@@ -233,6 +233,7 @@ public class PersonSpaceAdapter extends BaseAdapter {
 			});
 		} else {
 			holder.img2.setImageDrawable(null);
+			holder.img2.setOnClickListener(null);
 		}
 		if (bean.getShareImgList() != null && bean.getShareImgList().size() > 2) {
 			context.getImageLoader().displayImage(bean.getShareImgList().get(2) + "!square150", holder.img3, options);
@@ -245,6 +246,7 @@ public class PersonSpaceAdapter extends BaseAdapter {
 			});
 		} else {
 			holder.img3.setImageDrawable(null);
+			holder.img3.setOnClickListener(null);
 		}
 		if (bean.getShareImgList() != null && bean.getShareImgList().size() > 3) {
 			context.getImageLoader().displayImage(bean.getShareImgList().get(3) + "!square150", holder.img4, options);
@@ -257,6 +259,7 @@ public class PersonSpaceAdapter extends BaseAdapter {
 			});
 		} else {
 			holder.img4.setImageDrawable(null);
+			holder.img4.setOnClickListener(null);
 		}
 
 		holder.favourite.setOnClickListener(new OnClickListener() {
