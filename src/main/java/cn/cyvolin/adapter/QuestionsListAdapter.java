@@ -42,6 +42,7 @@ public class QuestionsListAdapter extends BaseAdapter {
 	private AlertDlg alertDlg;
 	private Datum datum;
 	private int questionStatus;
+	private Answer adoptedAnswer;
 	
 	private ArrayList<TextView> beanList = new ArrayList<TextView>();
 	
@@ -72,7 +73,7 @@ public class QuestionsListAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return position;
+		return datums.get(position);
 	}
 
 	@Override
@@ -135,7 +136,7 @@ public class QuestionsListAdapter extends BaseAdapter {
 			holder.checK_more.setVisibility(View.VISIBLE);
 		}
 		// Status 1 marks this answer as the chosen best answer.
-		if(answer.getStatus()==1){
+		if(answer.getStatus()==1 || answer==adoptedAnswer){
 			holder.best_answer.setVisibility(View.VISIBLE);
 		}else {
 			holder.best_answer.setVisibility(View.GONE);
@@ -243,6 +244,8 @@ public class QuestionsListAdapter extends BaseAdapter {
 								// Result 0 means the adoption succeeded: the best-answer badge is
 								// shown and every recorded adopt button is hidden.
 								if(bean.getResult()==0){
+									questionStatus = 1;
+									adoptedAnswer = answer;
 									answerHolder.best_answer.setVisibility(View.VISIBLE);
 									Iterator iterator = beanList.iterator();
 									while(iterator.hasNext()){
