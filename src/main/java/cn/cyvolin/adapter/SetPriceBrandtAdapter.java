@@ -48,7 +48,7 @@ public class SetPriceBrandtAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return (null != setAppointBeans ? setAppointBeans.size() : null);
+		return (null != setAppointBeans ? setAppointBeans.get(position) : null);
 	}
 
 	@Override
@@ -76,11 +76,15 @@ public class SetPriceBrandtAdapter extends BaseAdapter {
 		// Every bound view is kept so a click can reset all cells it has seen. A recycled view can
 		// be added more than once.
 		textViews.add(holder.text);
-		// Highlights the cell whose id equals the brandId passed in.
+		// Highlights the cell whose id equals the current brandId.
 		if (brandId == bean.getId()) {
 			holder.text.setBackgroundResource(R.drawable.orange_rounded_fill);
 			holder.text.setTextColor(context.getResources().getColor(
 					R.color.white));
+		} else {
+			holder.text.setBackgroundResource(R.color.white);
+			holder.text.setTextColor(context.getResources().getColor(
+					R.color.font_gray_more));
 		}
 
 		convertView.setOnClickListener(new View.OnClickListener() {
@@ -97,6 +101,7 @@ public class SetPriceBrandtAdapter extends BaseAdapter {
 						tv.setTextColor(context.getResources().getColor(
 								R.color.font_gray_more));
 					}
+					brandId = setAppointBeans.get(position).getId();
 					holder.text.setBackgroundResource(R.drawable.orange_rounded_fill);
 					holder.text.setTextColor(context.getResources().getColor(
 							R.color.white));
