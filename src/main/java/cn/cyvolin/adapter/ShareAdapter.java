@@ -398,12 +398,7 @@ public class ShareAdapter extends BaseAdapter {
 									if (bean.getResult() == 0) {
 										info.setIsLike(true);
 										info.setLikeNum(info.getLikeNum() + 1);
-										holder1.favourite.setText(String
-												.valueOf(info.getLikeNum()));
-										holder1.favourite
-												.setCompoundDrawablesWithIntrinsicBounds(
-														R.drawable.praise_pressed,
-														0, 0, 0);
+										notifyDataSetChanged();
 									} else {
 										Constant.makeToast(context,
 												bean.getMessage());
