@@ -55,7 +55,7 @@ public class ShopDetailAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(final int position) {
-		return hairdresserBean != null ? hairdresserBean.size() : null;
+		return hairdresserBean != null ? hairdresserBean.get(position) : null;
 	}
 
 	@Override
