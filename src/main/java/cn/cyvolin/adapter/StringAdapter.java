@@ -91,6 +91,7 @@ public class StringAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			convertView = View.inflate(context, R.layout.item_string, null);
+			convertView.setTag(((TextView) convertView).getGravity());
 		}
 		TextView text = (TextView) convertView;
 		if (data != null) {
@@ -115,6 +116,7 @@ public class StringAdapter extends BaseAdapter {
 						}
 					});
 				} else {
+					text.setGravity((Integer) convertView.getTag());
 					// The key decides which host to cast. context, or contextf for the customer
 					// key, must be that type, or the cast throws ClassCastException. An unmatched
 					// key makes the tap do nothing.
