@@ -70,7 +70,7 @@ public class UserEnvironmentAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int arg0) {
-        return worksListBeans.size();
+        return worksListBeans.get(arg0);
     }
 
     @Override
