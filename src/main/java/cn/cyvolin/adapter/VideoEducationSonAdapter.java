@@ -100,6 +100,7 @@ public class VideoEducationSonAdapter extends BaseAdapter {
         // Concatenation turns the title into a String, so a null title shows as "null".
         holder.name.setText(bean.getTitle() + "");
         holder.info.setText("播放： " + bean.getViewCount() + " 次");
+        holder.info.setTag(bean);
 
         // Final copy so the callback can update this row's count text.
         final ViewHolder holder1 = holder;
@@ -120,7 +121,9 @@ public class VideoEducationSonAdapter extends BaseAdapter {
                         // The count is raised locally rather than re-read, so the row shows one
                         // more play at once.
                         bean.setViewCount(bean.getViewCount() + 1);
-                        holder1.info.setText("播放： " + bean.getViewCount() + " 次");
+                        if (holder1.info.getTag() == bean) {
+                            holder1.info.setText("播放： " + bean.getViewCount() + " 次");
+                        }
                     }
 
                     @Override
