@@ -73,7 +73,7 @@ public class WorksShowAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int arg0) {
-        return worksListBeans.size();
+        return worksListBeans.get(arg0);
     }
 
     @Override
