@@ -85,7 +85,7 @@ public class AppointmentAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return createAppointInfoBeans != null ? createAppointInfoBeans.size() : null;
+		return createAppointInfoBeans != null ? createAppointInfoBeans.get(position) : null;
 	}
 
 	@Override
