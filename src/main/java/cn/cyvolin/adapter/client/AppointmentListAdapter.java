@@ -57,7 +57,7 @@ public class AppointmentListAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return createAppointInfoBeans != null ? createAppointInfoBeans.size()
+		return createAppointInfoBeans != null ? createAppointInfoBeans.get(position)
 				: null;
 	}
 
@@ -161,6 +161,7 @@ public class AppointmentListAdapter extends BaseAdapter {
 
 		// The click callback needs an effectively final reference to this row's views.
 		final Holder finalHolder = holder;
+		holder.comments.setTag(bean);
 		holder.comments.setOnClickListener(new View.OnClickListener() 
 		{
 			@Override
@@ -174,9 +175,11 @@ public class AppointmentListAdapter extends BaseAdapter {
 						// On result 0 the row shows the status 3 text and hides the button. Only
 						// the views change; the bean keeps the status it was loaded with.
 						if (baseBean.getResult() == 0) {
-							finalHolder.orderStatus.setText(Constant
-									.getAppointment(3));
-							finalHolder.comments.setVisibility(View.GONE);
+							if (finalHolder.comments.getTag() == bean) {
+								finalHolder.orderStatus.setText(Constant
+										.getAppointment(3));
+								finalHolder.comments.setVisibility(View.GONE);
+							}
 							// A data value of 0 sends the user straight to the comment screen for
 							// this appointment.
 							if (baseBean.getData() == 0) {
