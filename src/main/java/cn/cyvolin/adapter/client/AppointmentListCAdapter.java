@@ -122,7 +122,7 @@ public class AppointmentListCAdapter extends BaseAdapter {
 	public Object getItem(int position) {
 
 		return createAppointInfoBeans != null ? this.createAppointInfoBeans
-				.size() : null;
+				.get(position) : null;
 	}
 
 	@Override
