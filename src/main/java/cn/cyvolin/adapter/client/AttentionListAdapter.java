@@ -53,7 +53,7 @@ public class AttentionListAdapter extends BaseAdapter {
 	@Override
 	public Object getItem(int position) {
 		
-		return position;
+		return data.get(position);
 	}
 
 	@Override
@@ -102,8 +102,8 @@ public class AttentionListAdapter extends BaseAdapter {
 
 			@Override
 			public boolean onLongClick(View v) {
-				// The index is read when the dialog opens and used only after the server replies.
-				// After a removal, every later row's index shifts down by one.
+				// The index is read when the dialog opens; the row is removed by its bean after the
+				// server replies, since after a removal every later row's index shifts down by one.
 				final int pos = (Integer) v.getTag();
 				dlgC = new AlertDlgC(context, "您确认取消关注吗？", "否", "是",
 						new View.OnClickListener() {
@@ -127,7 +127,7 @@ public class AttentionListAdapter extends BaseAdapter {
 												if (baseBean.getResult() == 0) {
 													Constant.makeToast(context,
 															baseBean.getMessage());
-													data.remove(pos);
+													data.remove(bean);
 													notifyDataSetChanged();
 												} else {
 													Constant.makeToast(context,
