@@ -122,6 +122,7 @@ public class BarberSharedapter extends BaseAdapter{
 		}
 		holder.dateTime.setText(Constant.getTime(info.getShareTime()));
 		holder.favourite.setText(String.valueOf(info.getLikeNum()));
+		holder.favourite.setTag(info);
 		holder.comments.setText(String.valueOf(info.getCommentNum()));
 		holder.favourite.setTextColor(context.getResources().getColor(R.color.pink));
 		holder.comments.setTextColor(context.getResources().getColor(R.color.pink));
@@ -217,8 +218,10 @@ public class BarberSharedapter extends BaseAdapter{
 								if(bean.getResult()==0){
 									info.setIsLike(true);
 									info.setLikeNum(info.getLikeNum()+1);
-									holder.favourite.setText(String.valueOf(info.getLikeNum()));
-									holder.favourite.setCompoundDrawablesWithIntrinsicBounds(R.drawable.fav_pressed, 0, 0, 0);
+									if (holder.favourite.getTag() == info) {
+										holder.favourite.setText(String.valueOf(info.getLikeNum()));
+										holder.favourite.setCompoundDrawablesWithIntrinsicBounds(R.drawable.fav_pressed, 0, 0, 0);
+									}
 								}else{
 									Constant.makeToast(context,bean.getMessage());
 								}
@@ -253,16 +256,17 @@ public class BarberSharedapter extends BaseAdapter{
 			@Override
 			public void onClick(View arg0) {
 				String url = info.getShareUrl();
-				String titleString = info.getShareContent();
+				String content = info.getShareContent() == null ? "" : info.getShareContent();
+				String titleString = content;
 				Bitmap bitmap = BitmapFactory.decodeResource( FrameApplication.getInstance().getResources(), R.drawable.ic_launcher);
 				// Blank content falls back to the default share text for the title. The text uses
 				// the trimmed content when there is any, otherwise the title.
-				if(info.getShareContent().trim().length() == 0){
+				if(content.trim().length() == 0){
 					titleString = context.getString(R.string.share_content_text);
 				}
 				String cont = titleString;
-				if(info.getShareContent().trim().length() != 0){
-					cont = info.getShareContent().trim();
+				if(content.trim().length() != 0){
+					cont = content.trim();
 				}
 				String path = Environment.getExternalStorageDirectory().getPath();
 				ShareSDK.initSDK(context);
