@@ -152,6 +152,7 @@ public class BarberSpaceAdapter extends BaseAdapter {
 		}
 		holder.dateTime.setText(Constant.getTime(info.getCreateTime()));
 		holder.favourite.setText(String.valueOf(info.getLikeCount()));
+		holder.favourite.setTag(info);
 		holder.comments.setText(String.valueOf(info.getCommentCount()));
 
 		// getImgs() must not be null. The picture strip is hidden when the list is empty.
@@ -262,10 +263,12 @@ public class BarberSpaceAdapter extends BaseAdapter {
 									// and count survive the row being rebound.
 									info.setIsLike(true);
 									info.setLikeCount(info.getLikeCount() + 1);
-									finalHolder.favourite.setText(String.valueOf(info.getLikeCount()));
-									finalHolder.favourite
-											.setCompoundDrawablesWithIntrinsicBounds(R.drawable.love_unpres,
-													0, 0, 0);
+									if (finalHolder.favourite.getTag() == info) {
+										finalHolder.favourite.setText(String.valueOf(info.getLikeCount()));
+										finalHolder.favourite
+												.setCompoundDrawablesWithIntrinsicBounds(R.drawable.love_unpres,
+														0, 0, 0);
+									}
 								} else {
 									Constant.makeToast(context, net.getMessage());
 								}
@@ -296,7 +299,7 @@ public class BarberSpaceAdapter extends BaseAdapter {
 				String cont = null;
 				// Blank content falls back to the default share text, which is used for both the
 				// title and the body.
-				if (info.getContent().trim().length() == 0) {
+				if (info.getContent() == null || info.getContent().trim().length() == 0) {
 					cont = context.getString(R.string.share_content_text);
 					titleString = cont;
 				} else {
