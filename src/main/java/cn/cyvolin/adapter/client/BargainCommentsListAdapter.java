@@ -51,7 +51,7 @@ public class BargainCommentsListAdapter extends BaseAdapter {
 	
 	@Override
 	public Object getItem(int position) {
-		return Commentss!=null? Commentss.size():null;
+		return Commentss!=null? Commentss.get(position):null;
 		
 	}
 
@@ -92,8 +92,7 @@ public class BargainCommentsListAdapter extends BaseAdapter {
 			holder.dateTime=(TextView) convertView.findViewById(R.id.dateTime);
 			convertView.setTag(holder);
 		}else{
-			// Picture slots are not cleared on reuse here. Each slot is only reloaded when this
-			// comment has a picture for it.
+			// On reuse, the picture slots this comment has no picture for are hidden below.
 			holder=(Holder) convertView.getTag();
 		}
 		final BargainCommentDetail info=Commentss.get(position);
@@ -151,6 +150,7 @@ public class BargainCommentsListAdapter extends BaseAdapter {
 		if (info.getImgs().size() > 1) {
 			context.getImageLoader().displayImage(info.getImgs().get(1) + "!square150",
 					holder.img2, options);
+			holder.img2.setVisibility(View.VISIBLE);
 			holder.img2.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
@@ -164,10 +164,12 @@ public class BargainCommentsListAdapter extends BaseAdapter {
 			});
 		} else {
 			holder.img2.setOnClickListener(null);
+			holder.img2.setVisibility(View.INVISIBLE);
 		}
 		if (info.getImgs().size() > 2) {
 			context.getImageLoader().displayImage(info.getImgs().get(2) + "!square150",
 					holder.img3, options);
+			holder.img3.setVisibility(View.VISIBLE);
 			holder.img3.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
@@ -181,10 +183,12 @@ public class BargainCommentsListAdapter extends BaseAdapter {
 			});
 		} else {
 			holder.img3.setOnClickListener(null);
+			holder.img3.setVisibility(View.INVISIBLE);
 		}
 		if (info.getImgs().size() > 3) {
 			context.getImageLoader().displayImage(info.getImgs().get(3) + "!square150",
 					holder.img4, options);
+			holder.img4.setVisibility(View.VISIBLE);
 			holder.img4.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
@@ -198,6 +202,7 @@ public class BargainCommentsListAdapter extends BaseAdapter {
 			});
 		} else {
 			holder.img4.setOnClickListener(null);
+			holder.img4.setVisibility(View.INVISIBLE);
 		}
 		return convertView;
 	}
