@@ -120,8 +120,8 @@ public class CollectionListAdapter extends BaseAdapter {
 				holder.discount.setText(StringUtils.getDiscountString(b
 						.getObject().getSaledis())
 						+ "折");
-				// setFlags replaces all paint flags with strike-through alone.
-				holder.content3.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+				// Strike-through is added to the paint's existing flags.
+				holder.content3.getPaint().setFlags(holder.content3.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 				holder.content3.setText(b.getObject().getSaledisValue());
 			}
 			holder.content1.setText(b.getTitle());
@@ -145,9 +145,9 @@ public class CollectionListAdapter extends BaseAdapter {
 
 			@Override
 			public boolean onLongClick(View v) {
-				// The request sends the bean's object id and type. On result 0 the row at pos is
-				// removed and the list refreshed. Any other result only shows a toast, and onFail
-				// does nothing.
+				// The request sends the bean's object id and type. On result 0 the bean's row is
+				// removed and the list refreshed. Any other result, or a failed request, shows a
+				// toast.
 				final int pos = (Integer) v.getTag();
 				alertDlgC = new AlertDlgC(context, "您确定取消收藏吗？", "否", "是",
 						new OnClickListener() {
@@ -167,7 +167,8 @@ public class CollectionListAdapter extends BaseAdapter {
 
 											@Override
 											public void onFail(Exception e) {
-
+												Constant.makeToast(context,
+														"取消收藏失败");
 											}
 
 											@Override
@@ -176,7 +177,7 @@ public class CollectionListAdapter extends BaseAdapter {
 												if (bean.getResult() == 0) {
 													Constant.makeToast(context,
 															"取消收藏成功");
-													data.remove(pos);
+													data.remove(b);
 													notifyDataSetChanged();
 												} else {
 													Constant.makeToast(context,
