@@ -55,7 +55,7 @@ public class CommentsListAdapter extends BaseAdapter {
 	@Override
 	public Object getItem(int position) {
 
-		return commentBeans != null ? commentBeans.size() : null;
+		return commentBeans != null ? commentBeans.get(position) : null;
 	}
 
 	@Override
@@ -128,8 +128,8 @@ public class CommentsListAdapter extends BaseAdapter {
 		} else {
 			holder.imageView_ly.setVisibility(View.VISIBLE);
 		}
-		// Slots beyond the image count get their click listener cleared. A recycled view could
-		// otherwise keep one from an earlier row.
+		// Slots beyond the image count are hidden and get their click listener cleared. A recycled
+		// view could otherwise keep an earlier row's thumbnail and listener.
 		if (info.getImgs().size() > 0) {
 			context.getImageLoader().displayImage(
 					info.getImgs().get(0) + "!square150", holder.img1, options);
@@ -155,6 +155,7 @@ public class CommentsListAdapter extends BaseAdapter {
 		if (info.getImgs().size() > 1) {
 			context.getImageLoader().displayImage(
 					info.getImgs().get(1) + "!square150", holder.img2, options);
+			holder.img2.setVisibility(View.VISIBLE);
 			holder.img2.setOnClickListener(new OnClickListener() {
 
 				@Override
@@ -171,10 +172,12 @@ public class CommentsListAdapter extends BaseAdapter {
 			});
 		} else {
 			holder.img2.setOnClickListener(null);
+			holder.img2.setVisibility(View.INVISIBLE);
 		}
 		if (info.getImgs().size() > 2) {
 			context.getImageLoader().displayImage(
 					info.getImgs().get(2) + "!square150", holder.img3, options);
+			holder.img3.setVisibility(View.VISIBLE);
 			holder.img3.setOnClickListener(new OnClickListener() {
 
 				@Override
@@ -191,10 +194,12 @@ public class CommentsListAdapter extends BaseAdapter {
 			});
 		} else {
 			holder.img3.setOnClickListener(null);
+			holder.img3.setVisibility(View.INVISIBLE);
 		}
 		if (info.getImgs().size() > 3) {
 			context.getImageLoader().displayImage(
 					info.getImgs().get(3) + "!square150", holder.img4, options);
+			holder.img4.setVisibility(View.VISIBLE);
 			holder.img4.setOnClickListener(new OnClickListener() {
 
 				@Override
@@ -211,6 +216,7 @@ public class CommentsListAdapter extends BaseAdapter {
 			});
 		} else {
 			holder.img4.setOnClickListener(null);
+			holder.img4.setVisibility(View.INVISIBLE);
 		}
 
 		return convertView;
