@@ -2,6 +2,7 @@ package cn.cyvolin.adapter.client;
 
 import android.content.Intent;
 import android.graphics.Paint;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -94,10 +95,13 @@ public class CommodityListAdapter extends BaseAdapter {
 		holder.shopName.setText(b.getHairSalonName());
 		holder.SaledisValue.setText("￥"
 				+ String.valueOf(b.getSaledisValue()));
-		// parseDouble throws on a null or non-numeric distance string, and the row cannot be
-		// bound.
-		holder.Distance.setText(Constant.getDistance(Double.parseDouble(b
-				.getDistance())));
+		// Distance arrives as text. A missing or empty one shows no distance.
+		if (!TextUtils.isEmpty(b.getDistance())) {
+			holder.Distance.setText(Constant.getDistance(Double.parseDouble(b
+					.getDistance())));
+		} else {
+			holder.Distance.setText("");
+		}
 		holder.orderCount.setText(String.valueOf(String.valueOf(b
 				.getOrderCount()))
 				+ "人已抢购");
@@ -126,10 +130,9 @@ public class CommodityListAdapter extends BaseAdapter {
 						.getSaledis()) + "折");
 				holder.Price.setVisibility(View.VISIBLE);
 				holder.Price.setText("￥" + String.valueOf(b.getPrice()));
-				// setFlags replaces this view's whole paint flag set with the strike-through flag
-				// alone.
-				holder.Price.getPaint().setFlags(
-						Paint.STRIKE_THRU_TEXT_FLAG);
+				// The strike-through flag is added to this view's existing paint flags.
+				holder.Price.getPaint().setFlags(holder.Price.getPaint().getFlags()
+						| Paint.STRIKE_THRU_TEXT_FLAG);
 			}
 
 		} else if (b.getSaleType() == 1) {
@@ -138,8 +141,8 @@ public class CommodityListAdapter extends BaseAdapter {
 			holder.discount.setVisibility(View.VISIBLE);
 			holder.Price.setVisibility(View.VISIBLE);
 			holder.Price.setText("￥" + String.valueOf(b.getPrice()));
-			holder.Price.getPaint().setFlags(
-					Paint.STRIKE_THRU_TEXT_FLAG);
+			holder.Price.getPaint().setFlags(holder.Price.getPaint().getFlags()
+					| Paint.STRIKE_THRU_TEXT_FLAG);
 			holder.discount.setText(StringUtils.getDiscountString(b.getSaledis())
 					+ "折");
 
