@@ -57,8 +57,7 @@ public class FocusListAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        // This returns the position itself, not the FansListBean.
-        return position;
+        return data.get(position);
     }
 
     @Override
@@ -111,14 +110,14 @@ public class FocusListAdapter extends BaseAdapter {
             final  Holder holder1 =holder;
 
             // holder1 points at the recycled row view, which may show another item by the time the
-            // reply arrives. bean is the item bound here, so its stored status is the one updated.
+            // reply arrives. bean is the item bound here, so its status is updated and the rows
+            // are rebound from the beans.
             holder.followStatus.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // This reads the field at click time. It holds whatever the most recent
-                    // getView call fetched from the application store, not necessarily the value
-                    // seen when this row was bound.
-                    if (accountInfoBean == null) {
+                    // This reads the application store at click time, so a login or logout since
+                    // the last bind is picked up.
+                    if (FrameApplication.getInstance().get(Constant.KEY_USER_INFO) == null) {
                         context.startActivity(LoginContainerActivity.class);
                     }else {
                         // The button's current label decides the action. Only the exact text 关注
@@ -149,6 +148,7 @@ public class FocusListAdapter extends BaseAdapter {
                                             bean.setFollowStatus(3);
                                             break;
                                     }
+                                    notifyDataSetChanged();
                                     Constant.makeToast(context, addFollowBean.getMessage());
                                 }
 
@@ -170,6 +170,7 @@ public class FocusListAdapter extends BaseAdapter {
                                         holder1.followStatus.setBackgroundResource(R.drawable.pink_rounded_fill);
                                         holder1.followStatus.setText("关注");
                                         bean.setFollowStatus(1);
+                                        notifyDataSetChanged();
                                     } else {
                                         Constant.makeToast(context, baseBean.getMessage());
                                     }
