@@ -69,7 +69,7 @@ public class GetAddressListAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return data != null ? data.size() : null;
+        return data != null ? data.get(position) : null;
     }
 
     @Override
@@ -132,7 +132,8 @@ public class GetAddressListAdapter extends BaseAdapter {
 
                             @Override
                             public void onFail(Exception e) {
-
+                                Constant.makeToast(context, "兑换商品失败");
+                                dig.dismiss();
                             }
                         }, commodity_ID, addressId, 1);
                     }
@@ -145,10 +146,11 @@ public class GetAddressListAdapter extends BaseAdapter {
 
             @Override
             public boolean onLongClick(View v) {
-                // The position comes from the tag set above. It is captured at press time and used
-                // again when the delete succeeds.
+                // The position comes from the tag set above. It is read at press time to pick the
+                // entry, and that entry is removed when the delete succeeds.
                 final int pos = (Integer) (v.getTag());
-                final String addressId = data.get(pos).getId();
+                final GetAddressDetail item = data.get(pos);
+                final String addressId = item.getId();
                 dig = new AlertDlgC(context, "您确定删除该地址吗？", "否", "是", new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -167,7 +169,7 @@ public class GetAddressListAdapter extends BaseAdapter {
                                     Constant.makeToast(context, "删除成功");
                                     // The row is removed locally only after the server reports
                                     // result 0.
-                                    data.remove(pos);
+                                    data.remove(item);
                                     notifyDataSetChanged();
                                 } else {
                                     Constant.makeToast(context, "删除失败");
@@ -177,7 +179,7 @@ public class GetAddressListAdapter extends BaseAdapter {
 
                             @Override
                             public void onFail(Exception e) {
-
+                                Constant.makeToast(context, "删除失败");
                             }
                         }, addressId);
                         // The dialog closes as soon as the request is sent, without waiting for
