@@ -72,7 +72,7 @@ public class IntegralCommdityGridAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return list.size();
+        return list.get(position);
     }
 
     @Override
