@@ -50,7 +50,7 @@ public class MainBargainListAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return list.size() != 0 ? list.size() : 0;
+		return list.get(position);
 	}
 
 	@Override
