@@ -54,7 +54,7 @@ public class MyAvailablePrivilegeAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return data != null ? data.size() : null;
+        return data != null ? data.get(position) : null;
     }
 
     @Override
