@@ -53,7 +53,7 @@ public class MyPrivilegeListAdapter extends BaseAdapter {
 	@Override
 	public Object getItem(int position) {
 
-		return data != null ? data.size() : null;
+		return data != null ? data.get(position) : null;
 	}
 
 	@Override
