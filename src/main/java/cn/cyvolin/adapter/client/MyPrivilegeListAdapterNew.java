@@ -50,7 +50,7 @@ public class MyPrivilegeListAdapterNew extends BaseAdapter {
 	@Override
 	public Object getItem(int position) {
 
-		return data != null ? data.size() : null;
+		return data != null ? data.get(position) : null;
 	}
 
 	@Override
