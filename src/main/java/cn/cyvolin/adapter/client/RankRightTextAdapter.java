@@ -59,7 +59,7 @@ public class RankRightTextAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return businessAreaBean != null ? businessAreaBean.size() : null;
+		return businessAreaBean != null ? businessAreaBean.get(position) : null;
 	}
 
 	@Override
