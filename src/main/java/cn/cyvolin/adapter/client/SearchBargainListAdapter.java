@@ -2,6 +2,7 @@ package cn.cyvolin.adapter.client;
 
 import android.content.Intent;
 import android.graphics.Paint;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -86,8 +87,12 @@ public class SearchBargainListAdapter extends BaseAdapter {
 		holder.title.setText(b.getTitle());
 		holder.shopName.setText(b.getHairSalonName());
 		holder.SaledisValue.setText("￥" + String.valueOf(b.getSaledisValue()));
-		// Distance arrives as text. parseDouble throws on null or non-numeric input.
-		holder.Distance.setText(Constant.getDistance(Double.parseDouble(b.getDistance())));
+		// Distance arrives as text. A missing or empty one shows no distance.
+		if (!TextUtils.isEmpty(b.getDistance())) {
+			holder.Distance.setText(Constant.getDistance(Double.parseDouble(b.getDistance())));
+		} else {
+			holder.Distance.setText("");
+		}
 		holder.orderCount.setText(String.valueOf(b.getOrderCount()) + "人已抢购");
 		holder.Amount.setText(String.valueOf("名额仅剩:" + b.getAmount()));
 		context.getImageLoader().displayImage(b.getImgPath(), holder.headImage, options);
@@ -107,8 +112,8 @@ public class SearchBargainListAdapter extends BaseAdapter {
 				holder.discount.setText(StringUtils.getDiscountString(b.getSaledis())+"折");
 				holder.Price.setVisibility(View.VISIBLE);
 				holder.Price.setText("￥" + String.valueOf(b.getPrice()));
-				// setFlags replaces the paint's whole flag set with strike-through alone.
-				holder.Price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+				// Strike-through is added to the paint's existing flags.
+				holder.Price.getPaint().setFlags(holder.Price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			}
 		} else if (b.getSaleType()==1) {
 			holder.Amount.setVisibility(View.VISIBLE);
@@ -116,7 +121,7 @@ public class SearchBargainListAdapter extends BaseAdapter {
 			holder.discount.setVisibility(View.VISIBLE);
 			holder.Price.setVisibility(View.VISIBLE);
 			holder.Price.setText("￥"+String.valueOf(b.getPrice()));
-			holder.Price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			holder.Price.getPaint().setFlags(holder.Price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			holder.discount.setText(StringUtils.getDiscountString(b.getSaledis())+"折");
 			// A remaining quota of zero or less greys the buy button and marks it sold out.
 			if (b.getAmount()<=0) {
