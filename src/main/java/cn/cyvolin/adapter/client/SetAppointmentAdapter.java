@@ -49,7 +49,7 @@ public class SetAppointmentAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return setAppointBeans != null ? setAppointBeans.size() : null;
+		return setAppointBeans != null ? setAppointBeans.get(position) : null;
 	}
 
 	@Override
