@@ -49,7 +49,7 @@ public class SetAppointmentTypeAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return idNameList != null ? idNameList.size() : null;
+		return idNameList != null ? idNameList.get(position) : null;
 	}
 
 	@Override
