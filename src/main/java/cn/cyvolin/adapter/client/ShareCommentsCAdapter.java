@@ -47,7 +47,7 @@ public class ShareCommentsCAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return position;
+		return commodityCommentList.get(position);
 	}
 
 	@Override
