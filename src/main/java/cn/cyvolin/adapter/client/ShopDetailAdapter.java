@@ -53,7 +53,7 @@ public class ShopDetailAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return hairdresserBean != null ? hairdresserBean.size() : null;
+		return hairdresserBean != null ? hairdresserBean.get(position) : null;
 	}
 
 	@Override
