@@ -102,17 +102,13 @@ public class AddCustomerFragment extends BaseFragment {
 	private List<NameValuePair> nameValuePairs;
 
 	/**
-	 * post() calls Constant.makeToast and showLoadingView from this worker thread, so a Looper is
-	 * prepared first and then run.
+	 * post() runs on this worker thread; its toasts and screen changes are handed to the UI
+	 * thread.
 	 */
 	private Runnable postRunnable = new Runnable() {
 		@Override
 		public void run() {
-			// 必须先初始化
-			Looper.prepare();
 			post(url, nameValuePairs);
-			// 开启Looper
-			Looper.loop();
 		}
 	};
 
@@ -183,20 +179,32 @@ public class AddCustomerFragment extends BaseFragment {
 				byte[] tmpBytes = baos.toByteArray();
 				ret = new String(tmpBytes).trim();
 			}
-			ResultBean result = (ResultBean) Utils.handle(ret, ResultBean.class);
+			final ResultBean result = (ResultBean) Utils.handle(ret, ResultBean.class);
 			if (result != null) {
-				if (result.getResult() == 0) {// 添加客户成功
-					Constant.makeToast(context, result.getMessage());
-					context.popStackFregment();
-				} else {
-					Constant.makeToast(context, result.getMessage());
-				}
+				context.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						if (result.getResult() == 0) {// 添加客户成功
+							Constant.makeToast(context, result.getMessage());
+							context.popStackFregment();
+						} else {
+							Constant.makeToast(context, result.getMessage());
+						}
+					}
+				});
 			}
 			context.showLoadingView(false);
 		} catch (IOException e) {
 			e.printStackTrace();
+			context.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					Constant.makeToast(context, "添加客户失败，请重试");
+				}
+			});
 		} finally {
 			context.showLoadingView(false);
+			httpClient.getConnectionManager().shutdown();
 			if (baos != null) {
 				try {
 					baos.close();
@@ -377,7 +385,8 @@ public class AddCustomerFragment extends BaseFragment {
 	}
 
 	/**
-	 * Any result other than RESULT_OK, including a cancelled camera or gallery, pops this screen.
+	 * Any result other than RESULT_OK, such as a cancelled camera or gallery, leaves this screen
+	 * and its input as they are.
 	 */
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -395,9 +404,7 @@ public class AddCustomerFragment extends BaseFragment {
 					@Override
 					public void run() {
 						try {
-							// The catch block calls makeToast on this thread, so a Looper is
-							// prepared first.
-							Looper.prepare();
+							// The catch block hands its toast to the UI thread.
 							Constant.saveBitmapToFile(
 									imgBean.getDataBitmap(),
 									imgBean.getName());
@@ -415,10 +422,15 @@ public class AddCustomerFragment extends BaseFragment {
 								}
 							});
 							context.showLoadingView(false);
-							Looper.loop();
 						} catch (Exception e) {
 							context.showLoadingView(false);
-							Constant.makeToast(context, "保存图像文件出错!");
+							imgBean = null;
+							context.runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									Constant.makeToast(context, "保存图像文件出错!");
+								}
+							});
 						}
 					}
 				}).start();
@@ -432,7 +444,6 @@ public class AddCustomerFragment extends BaseFragment {
 					@Override
 					public void run() {
 						try {
-							Looper.prepare();
 							Constant.saveBitmapToFile(
 									imgBean.getDataBitmap(),
 									imgBean.getName());
@@ -447,16 +458,20 @@ public class AddCustomerFragment extends BaseFragment {
 								}
 							});
 							context.showLoadingView(false);
-							Looper.loop();
 						} catch (Exception e) {
 							context.showLoadingView(false);
 							e.printStackTrace();
+							imgBean = null;
+							context.runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									Constant.makeToast(context, "保存图像文件出错!");
+								}
+							});
 						}
 					}
 				}).start();
 			}
-		} else {
-			context.popStackFregment();
 		}
 
 	}
