@@ -171,8 +171,8 @@ public class AddressActivity extends BaseActivity {
 							@Override
 							public void onSuccess(Object result) {
 								ResultBean bean = (ResultBean) result;
-								// A result of 0 counts as success. Any other result, or a failure,
-								// leaves the screen open with no message.
+								// A result of 0 counts as success. Any other result leaves the screen
+								// open with no message; a failure shows the error.
 								if (bean.getResult() == 0) {
 									Constant.makeToast(AddressActivity.this,
 											getString(R.string.del_address_success));
@@ -182,15 +182,16 @@ public class AddressActivity extends BaseActivity {
 
 							@Override
 							public void onFail(Exception e) {
+								Constant.makeToast(AddressActivity.this, getString(R.string.net_error));
 							}
 						}, orderDeliveryID);
 			}
 		});
 
-		receiver.setText("" + userNameString);
-		phone.setText("" + phoneNumString);
-		postcode.setText("" + postCodeString);
-		address.setText("" + addressString);
+		receiver.setText(userNameString);
+		phone.setText(phoneNumString);
+		postcode.setText(postCodeString);
+		address.setText(addressString);
 		provinceAreaBean = dbManager.getAreaByID(provinceID);
 		province.setText(provinceAreaBean.getName());
 
@@ -244,7 +245,7 @@ public class AddressActivity extends BaseActivity {
 								@Override
 								public void onSuccess(Object result) {
 									OrderDeliveryBean bean = (OrderDeliveryBean) result;
-									// The screen closes only on result 0. Failures are ignored.
+									// The screen closes only on result 0. Failures show the error.
 									if (bean.getResult() == 0) {
 										Constant.makeToast(AddressActivity.this, getString(R.string.update_adderss_success));
 										finish();
@@ -253,7 +254,7 @@ public class AddressActivity extends BaseActivity {
 
 								@Override
 								public void onFail(Exception e) {
-
+									Constant.makeToast(AddressActivity.this, getString(R.string.net_error));
 								}
 							}, orderDeliveryID, receiverName, phoneNumber,
 							receiveAddress, postcodeNum, locationIDs);
@@ -280,10 +281,11 @@ public class AddressActivity extends BaseActivity {
 
 			@Override
 			public void onDismiss(DialogInterface dialog) {
-				// A dismissal with no pick sets the field to null. The label changes only on a
-				// pick.
-				provinceAreaBean = provinceAdapter.getSelectAreaBean();
-				if (provinceAreaBean != null) {
+				// A dismissal with no pick keeps the previous province. The label changes only on
+				// a pick.
+				AreaBean selected = provinceAdapter.getSelectAreaBean();
+				if (selected != null) {
+					provinceAreaBean = selected;
 					province.setText(provinceAreaBean.getName());
 				}
 			}
@@ -306,8 +308,9 @@ public class AddressActivity extends BaseActivity {
 
 				@Override
 				public void onDismiss(DialogInterface dialog) {
-					areaBean = areaAdapter.getSelectAreaBean();
-					if (areaBean != null) {
+					AreaBean selected = areaAdapter.getSelectAreaBean();
+					if (selected != null) {
+						areaBean = selected;
 						area.setText(areaBean.getName());
 					}
 				}
@@ -333,8 +336,9 @@ public class AddressActivity extends BaseActivity {
 
 				@Override
 				public void onDismiss(DialogInterface dialog) {
-					cityAreaBean = cityAdapter.getSelectAreaBean();
-					if (cityAreaBean != null) {
+					AreaBean selected = cityAdapter.getSelectAreaBean();
+					if (selected != null) {
+						cityAreaBean = selected;
 						city.setText(cityAreaBean.getName());
 					}
 				}
