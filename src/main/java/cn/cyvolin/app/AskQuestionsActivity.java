@@ -131,6 +131,7 @@ public class AskQuestionsActivity extends BaseActivity {
                 break;
             case R.id.del2:
                 del2.setVisibility(View.GONE);
+                Constant.deleteFile(imgBean2.getName());
                 imgBean2 = null;
                 img2.setImageResource(R.drawable.add);
                 img2.setBackgroundResource(R.drawable.border_dash_shape);
@@ -138,6 +139,7 @@ public class AskQuestionsActivity extends BaseActivity {
                 break;
             case R.id.del3:
                 del3.setVisibility(View.GONE);
+                Constant.deleteFile(imgBean3.getName());
                 imgBean3 = null;
                 img3.setImageResource(R.drawable.add);
                 img3.setBackgroundResource(R.drawable.border_dash_shape);
@@ -145,6 +147,7 @@ public class AskQuestionsActivity extends BaseActivity {
                 break;
             case R.id.del4:
                 del4.setVisibility(View.GONE);
+                Constant.deleteFile(imgBean4.getName());
                 imgBean4 = null;
                 img4.setImageResource(R.drawable.add);
                 img4.setBackgroundResource(R.drawable.border_dash_shape);
@@ -501,14 +504,20 @@ public class AskQuestionsActivity extends BaseActivity {
                 @Override
                 public void run() {
                     try {
-                        // Looper.prepare lets the toast in the catch block be shown from this
-                        // background thread.
+                        // Looper.prepare gives this background thread a looper; the toast in the
+                        // catch block is shown on the UI thread.
                         Looper.prepare();
                         Constant.saveBitmapToFile(bmp, bean.getName()); // 将使用的图片存起来
                         bean.setSaved(true);
+                        Looper.myLooper().quit();
                         Looper.loop();
                     } catch (Exception e) {
-                        Constant.makeToast(AskQuestionsActivity.this, "保存图像文件出错!");
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Constant.makeToast(AskQuestionsActivity.this, "保存图像文件出错!");
+                            }
+                        });
                     }
                 }
             }).start();
@@ -542,10 +551,16 @@ public class AskQuestionsActivity extends BaseActivity {
                                 }
                             });
                             showLoadingView(false);
+                            Looper.myLooper().quit();
                             Looper.loop();
                         } catch (Exception e) {
                             showLoadingView(false);
-                            Constant.makeToast(AskQuestionsActivity.this, "保存图像文件出错!");
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Constant.makeToast(AskQuestionsActivity.this, "保存图像文件出错!");
+                                }
+                            });
                         }
                     }
                 }).start();
@@ -567,10 +582,17 @@ public class AskQuestionsActivity extends BaseActivity {
                                 }
                             });
                             showLoadingView(false);
+                            Looper.myLooper().quit();
                             Looper.loop();
                         } catch (Exception e) {
                             showLoadingView(false);
                             e.printStackTrace();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Constant.makeToast(AskQuestionsActivity.this, "保存图像文件出错!");
+                                }
+                            });
                         }
                     }
                 }).start();
@@ -589,6 +611,7 @@ public class AskQuestionsActivity extends BaseActivity {
         if (cursor.moveToNext()) {
             str = cursor.getString(cursor.getColumnIndex(Images.Media.DATA));
         }
+        cursor.close();
         return str;
     }
 
