@@ -93,6 +93,7 @@ public class BarberRankingFragment extends BaseFragment implements
 	 */
 	private int areaid = 0;
 
+	/** True while any of the three lists loads; a pull made meanwhile is closed again at once. */
 	private Boolean listLoading = false;
 
 	private List<DistrictBeans> districtBeans;
@@ -278,6 +279,7 @@ public class BarberRankingFragment extends BaseFragment implements
 		// Shown here and hidden in both callbacks, so a failed request does not leave the spinner
 		// up.
 		context.showLoadingView(true);
+		listLoading = true;
 		RemoteService.getInstance().GetNearList(context, new RequestCallback() {
 
 			@Override
@@ -303,6 +305,8 @@ public class BarberRankingFragment extends BaseFragment implements
 
 			@Override
 			public void onFail(Exception e) {
+				if (pageIndexNear > 1)
+					pageIndexNear--;
 				context.showLoadingView(false);
 				listLoading = false;
 				pullListRefresMiss(nearPulllist);
@@ -318,6 +322,7 @@ public class BarberRankingFragment extends BaseFragment implements
 		// supplies an id.
 		if (areaid != 0) {
 			context.showLoadingView(true);
+			listLoading = true;
 			RemoteService.getInstance().GetBusAreaList(context, new RequestCallback() {
 
 				@Override
@@ -351,11 +356,16 @@ public class BarberRankingFragment extends BaseFragment implements
 
 				@Override
 				public void onFail(Exception e) {
+					if (pageIndexBusAre > 1)
+						pageIndexBusAre--;
 					context.showLoadingView(false);
 					listLoading = false;
 					pullListRefresMiss(CBDPulllist);
 				}
 			}, areaid, pageIndexBusAre);
+		} else {
+			pageIndexBusAre = 1;
+			pullListRefresMiss(CBDPulllist);
 		}
 
 	}
@@ -365,6 +375,7 @@ public class BarberRankingFragment extends BaseFragment implements
 	 */
 	private void GetDateList() {
 		context.showLoadingView(true);
+		listLoading = true;
 		RemoteService.getInstance().GetDateListByLoc(context, new RequestCallback() {
 
 			@Override
@@ -390,6 +401,8 @@ public class BarberRankingFragment extends BaseFragment implements
 
 			@Override
 			public void onFail(Exception e) {
+				if (pageIndexDate > 1)
+					pageIndexDate--;
 				context.showLoadingView(false);
 				listLoading = false;
 				pullListRefresMiss(weekPulllist);
@@ -492,6 +505,8 @@ public class BarberRankingFragment extends BaseFragment implements
 
 	@Override
 	protected void onRelease() {
+		FrameApplication.getInstance().stopLocation();
+		FrameApplication.getInstance().setLocationInterface(null);
 	}
 
 	@Override
@@ -593,6 +608,8 @@ public class BarberRankingFragment extends BaseFragment implements
 							adapterNear = null;
 							pageIndexNear = 1;
 							GetNearList();
+						} else {
+							pullListRefresMiss(view);
 						}
 					}
 				});
@@ -606,6 +623,8 @@ public class BarberRankingFragment extends BaseFragment implements
 							// the adapter is kept.
 							pageIndexNear++;
 							GetNearList();
+						} else {
+							pullListRefresMiss(view);
 						}
 					}
 				});
@@ -617,6 +636,8 @@ public class BarberRankingFragment extends BaseFragment implements
 						if (!listLoading) {
 							pageIndexBusAre++;
 							GetBusAreaList();
+						} else {
+							pullListRefresMiss(view);
 						}
 					}
 				});
@@ -629,6 +650,8 @@ public class BarberRankingFragment extends BaseFragment implements
 							adapterBusArea = null;
 							pageIndexBusAre = 1;
 							GetBusAreaList();
+						} else {
+							pullListRefresMiss(view);
 						}
 					}
 				});
@@ -641,6 +664,8 @@ public class BarberRankingFragment extends BaseFragment implements
 						if (!listLoading) {
 							pageIndexDate++;
 							GetDateList();
+						} else {
+							pullListRefresMiss(view);
 						}
 					}
 				});
@@ -653,6 +678,8 @@ public class BarberRankingFragment extends BaseFragment implements
 							adapterDate = null;
 							pageIndexDate = 1;
 							GetDateList();
+						} else {
+							pullListRefresMiss(view);
 						}
 					}
 				});
@@ -668,6 +695,7 @@ public class BarberRankingFragment extends BaseFragment implements
 		floatView.setVisibility(View.GONE);
 		isSingleAreaList = false;
 		adapterBusArea = null;
+		pageIndexBusAre = 1;
 		GetBusAreaList();
 	}
 
