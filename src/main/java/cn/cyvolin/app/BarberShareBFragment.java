@@ -74,6 +74,8 @@ public class BarberShareBFragment extends BaseFragment {
 						adapter.AddData(beans.getShareList());
 					}
 				} else {
+					if (pageIndex > 1)
+						pageIndex--;
 					Constant.makeToast(context, beans.getMessage());
 				}
 
@@ -84,6 +86,8 @@ public class BarberShareBFragment extends BaseFragment {
 
 			@Override
 			public void onFail(Exception error) {
+				if (pageIndex > 1)
+					pageIndex--;
 				context.showLoadingView(false);
 				listLoading=false;
 				pullListRefresMiss();
@@ -179,6 +183,8 @@ public class BarberShareBFragment extends BaseFragment {
 			@Override
 			public void onClick(View v) {
 				
+				if (beans == null || beans.getAccountInfo() == null)
+					return;
 				// Share text is prefix, profile link, suffix, taken from the last list response.
 				String content = new StringBuilder(getString(R.string.share_detail_content_text)).append(beans.getAccountInfo().getWapUrl()).append(getString(R.string.share_url_text)).toString();
 				Constant.shareSDK(context, beans.getAccountInfo().getWapUrl(), content);
