@@ -206,6 +206,7 @@ public class BarberSpaceBFragment extends BaseFragment{
 			public void onClick(View arg0) {
 				// The share text is the detail prefix, then the wap URL, then the URL suffix, in
 				// that order.
+				if(barberSpaceBean==null) return;
 				String content = new StringBuilder().append(getString(R.string.share_detail_content_text)).append(barberSpaceBean.getWapUrl()).append(getString(R.string.share_url_text)).toString();
 		        Constant.shareSDK(context,barberSpaceBean.getWapUrl(), content);
 			}
@@ -216,6 +217,7 @@ public class BarberSpaceBFragment extends BaseFragment{
 			public void onClick(View v) {
 				// A hair salon id of 0 means the user has no shop, so a toast is shown instead of
 				// opening shop details.
+				if(barberSpaceBean==null) return;
 				if(barberSpaceBean.getHairSalonId()==0){
 					Constant.makeToast(context, "暂无店铺信息！");
 				}else{
@@ -233,6 +235,7 @@ public class BarberSpaceBFragment extends BaseFragment{
 			public void onClick(View arg0) {
 				// The works list opens when the user has shared works or when the profile is the
 				// viewer's own. Your own empty list still opens.
+				if(barberSpaceBean==null) return;
 				if(barberSpaceBean.getShareCount()==0 && !Constant.isMySelf(barberSpaceBean.getUserID())){
 					Constant.makeToast(context, "暂无个人作品集！");
 				}else{
