@@ -61,7 +61,7 @@ public class BarberSpaceContainerActivity  extends BaseActivity{
 	/**
 	 * Back closes the activity only when the profile fragment is on top, and pops the stack
 	 * otherwise. The check uses the full class name, so renaming or moving that class changes
-	 * this. Returning true consumes every key, and back does nothing when no fragment is current.
+	 * this. Back is always consumed, and does nothing when no fragment is current.
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN)
@@ -77,6 +77,7 @@ public class BarberSpaceContainerActivity  extends BaseActivity{
 					popStackFregment();
 				}
 			}
-		}return true;
+			return true;
+		}return super.onKeyDown(keyCode, event);
 	}
 }
