@@ -82,7 +82,7 @@ public class CareListFragment extends BaseFragment {
 			@Override
 			public void onFooterRefresh(PullToRefreshView view) {
 				if (!listLoading) {
-					// The page number moves forward before the request and is not moved back if it
+					// The page number moves forward before the request and is moved back if it
 					// fails.
 					pageIndex ++ ;
 					setList();
@@ -142,6 +142,9 @@ public class CareListFragment extends BaseFragment {
 				}
 				@Override
 				public void onFail(Exception e) {
+					if (pageIndex > 1) {
+						pageIndex-- ;
+					}
 					context.showLoadingView(false);
 					listLoading = false ;
 					pullListRefresMiss();
