@@ -95,6 +95,7 @@ public class CartListActivity extends BaseActivity {
 										@Override
 										public void onSuccess(Object data) {
 											ResultBean resultBean = (ResultBean)data;
+											showLoadingView(false);
 											// Result 0 means deduction is offered through a
 											// dialog. Any other result opens the order from the
 											// first reply.
@@ -164,11 +165,9 @@ public class CartListActivity extends BaseActivity {
 									}, buf.toString());
 								}else{
 									Constant.makeToast(CartListActivity.this, bean.getMessage()+"");
+									showLoadingView(false);
 								}
 								
-								// This runs as soon as the verify request is issued, so the
-								// loading view is gone while verification is still pending.
-								showLoadingView(false);
 							}
 							
 							@Override
