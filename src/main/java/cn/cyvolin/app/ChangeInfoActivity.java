@@ -298,7 +298,9 @@ public class ChangeInfoActivity extends BaseActivity {
 				final JobTitleAdapter adapter = new JobTitleAdapter(
 						areaSelectdlg);
 				// Cleared before the picker opens. On dismiss it takes whatever the adapter holds,
-				// and the field text changes only when that is non-null.
+				// or the earlier title when nothing was chosen, and the field text changes only
+				// when a new title was chosen.
+				final JobTitleBean previousTitle = titleBean;
 				titleBean = null;
 				areaSelectdlg.setAdapter(adapter);
 				areaSelectdlg.show();
@@ -309,6 +311,8 @@ public class ChangeInfoActivity extends BaseActivity {
 						titleBean = adapter.getSelectTitleBean();
 						if (titleBean != null) {
 							level.setText(titleBean.getJobTitle());
+						} else {
+							titleBean = previousTitle;
 						}
 					}
 				});
