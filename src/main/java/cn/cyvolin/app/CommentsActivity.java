@@ -189,6 +189,11 @@ public class CommentsActivity extends BaseActivity {
 		pullList.setOnHeaderRefreshListener(new PullToRefreshView.OnHeaderRefreshListener() {
 			@Override
 			public void onHeaderRefresh(PullToRefreshView view) {
+				// Only share comments are paged, so a commodity list just stops the spinner.
+				if (commodityId != 0 || shareCommentsID == 0) {
+					pullListRefresMiss();
+					return;
+				}
 				// 如果没有加载数据，就向服务器端请求数据
 				if (!listLoading) {
 					adapter = null;
@@ -200,6 +205,10 @@ public class CommentsActivity extends BaseActivity {
 		pullList.setOnFooterRefreshListener(new PullToRefreshView.OnFooterRefreshListener() {
 			@Override
 			public void onFooterRefresh(PullToRefreshView view) {
+				if (commodityId != 0 || shareCommentsID == 0) {
+					pullListRefresMiss();
+					return;
+				}
 				// 如果没有加载数据，就向服务器端请求数据
 				if (!listLoading) {
 					// The page number advances before the request is made. The request then
@@ -254,6 +263,7 @@ public class CommentsActivity extends BaseActivity {
 	@Override
 	protected void onLoadData() {
 		inputText.setHint("发表评论");
+		replyUserID = 0;
 		if (commodityId != 0) {
 			showLoadingView(true);
 			RemoteService.getInstance().CommodityDetail(this,
@@ -295,9 +305,6 @@ public class CommentsActivity extends BaseActivity {
 	 * 加载分享评论数据
 	 */
 	private void loadShareCommentList() {
-		// The reply target is cleared even when a load is already running and this call is
-		// skipped.
-		replyUserID = 0;
 		if (!listLoading) {
 			showLoadingView(true);
 			listLoading = true;
@@ -336,6 +343,10 @@ public class CommentsActivity extends BaseActivity {
 
 						@Override
 						public void onFail(Exception e) {
+							// Step back so the next footer pull asks for the same page again.
+							if (pageIndex > 1) {
+								pageIndex--;
+							}
 							showLoadingView(false);
 							listLoading = false;
 							pullListRefresMiss();
