@@ -42,8 +42,8 @@ import java.util.List;
  */
 public class CommodityDetailActivity extends BaseActivity{
 	/**
-	 * buyNum starts at 1 and is written into numInput when the view is built. Buy-now reads this
-	 * field, not the text box, so typed digits reach it only after a +/- press or an add-to-cart.
+	 * buyNum starts at 1 and is written into numInput when the view is built. Buy-now and
+	 * add-to-cart re-read the text box into this field, so typed digits are used.
 	 */
 	private int CommodityId,buyNum=1;
 	private CommodityDetailBean bean;// 实体bean
@@ -62,6 +62,11 @@ public class CommodityDetailActivity extends BaseActivity{
 	private LinearLayout spcView,mainView;
 	private TextView cyvolinCount;
 	private AlertDlg dlg;
+
+	private int readCount() {
+		String text = numInput.getText().toString();
+		return text.length() == 0 ? 0 : Integer.parseInt(text);
+	}
 	
 	@Override
 	protected void onInitEvent() {
@@ -69,7 +74,7 @@ public class CommodityDetailActivity extends BaseActivity{
 		   sub.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				int count=Integer.parseInt(numInput.getText().toString());
+				int count=readCount();
 					// Stops at 0, since only counts above 0 are decremented. Buy and add-to-cart
 					// reject a count of 0.
 					if (count > 0) {
@@ -84,7 +89,7 @@ public class CommodityDetailActivity extends BaseActivity{
 			add.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-				    int count=Integer.parseInt(numInput.getText().toString());
+				    int count=readCount();
 			   		 // 99 is the upper bound, matching the two-character input limit.
 			   		 if(count<99){
 			   			buyNum=count+1;
@@ -139,6 +144,7 @@ public class CommodityDetailActivity extends BaseActivity{
 						Constant.makeToast(CommodityDetailActivity.this, "您还没有登录,请先登录!");
 						startActivity( LoginActivity.class);
 					} else {
+							buyNum=readCount();
 							if(buyNum==0){
 								Constant.makeToast(CommodityDetailActivity.this,"请先选择购买的数量!");
 							}else{
@@ -158,6 +164,7 @@ public class CommodityDetailActivity extends BaseActivity{
 														@Override
 														public void onSuccess(Object o) {
 															final ResultBean resultBean = (ResultBean) o;
+															showLoadingView(false);
 															if(resultBean.getResult() == 0){
 																dlg = new AlertDlg(CommodityDetailActivity.this, 0, 
 																		"提示", "该商品是否用美粒抵扣？", 
@@ -218,10 +225,8 @@ public class CommodityDetailActivity extends BaseActivity{
 													
 											} else {
 												Constant.makeToast(CommodityDetailActivity.this, ""+ bean.getMessage());
+												showLoadingView(false);
 											}
-											// The spinner is hidden here whether or not the
-											// coin-check request has returned.
-											showLoadingView(false);
 										}
 
 										@Override
@@ -244,7 +249,7 @@ public class CommodityDetailActivity extends BaseActivity{
 					}else{
 							// Add-to-cart re-reads the text box, so a typed count is used here and
 							// also stored into buyNum.
-							buyNum= Integer.parseInt(numInput.getText().toString());
+							buyNum= readCount();
 							if(buyNum==0){
 									Constant.makeToast(CommodityDetailActivity.this,"请先选择购买的数量!");
 							}else{
@@ -329,7 +334,7 @@ public class CommodityDetailActivity extends BaseActivity{
 		price = (TextView) findViewById(R.id.price);
 		reference = (TextView) findViewById(R.id.reference);
 		// Reference (market) price is drawn struck through next to the current price.
-		reference.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		reference.getPaint().setFlags(reference.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		commontsDetails = (TextView) findViewById(R.id.commonts_details);
 		spcView = (LinearLayout) findViewById(R.id.spcView);
 		cyvolinCount = (TextView) findViewById(R.id.cyvolinCount);
