@@ -141,7 +141,7 @@ public class CommodityExchangeDetailActivity extends BaseActivity {
             public void onClick(View v) {
                 // The count is read from the field's text on each tap, so whatever is shown at
                 // that moment is the base.
-                int count = Integer.parseInt(numInput.getText().toString());
+                int count = readCount();
                 // The count can go down to 0 but not below. A count of 0 is then refused by the
                 // buy button.
                 if (count > 0) {
@@ -156,7 +156,7 @@ public class CommodityExchangeDetailActivity extends BaseActivity {
         add.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                int count = Integer.parseInt(numInput.getText().toString());
+                int count = readCount();
                 // The upper bound 99 matches the two-character LengthFilter set on numInput, so
                 // neither tapping nor typing goes past two digits.
                 if (count < 99) {
@@ -204,6 +204,7 @@ public class CommodityExchangeDetailActivity extends BaseActivity {
                     startActivity(LoginActivity.class);
                     Constant.makeToast(CommodityExchangeDetailActivity.this, "您还没有登录,请先登录!");
                 } else {
+                    buyNum = readCount();
                     if (buyNum == 0) {
                         Constant.makeToast(CommodityExchangeDetailActivity.this, "请先选择购买的数量!");
                     } else {
@@ -266,7 +267,7 @@ public class CommodityExchangeDetailActivity extends BaseActivity {
         price = (TextView) findViewById(R.id.price);
         reference = (TextView) findViewById(R.id.reference);
         // Strikes through the original price so it reads as crossed out next to the selling price.
-        reference.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        reference.getPaint().setFlags(reference.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         commontsDetails = (TextView) findViewById(R.id.commonts_details);
         spcView = (LinearLayout) findViewById(R.id.spcView);
         cyvolinCount = (TextView) findViewById(R.id.cyvolinCount);
@@ -413,6 +414,11 @@ public class CommodityExchangeDetailActivity extends BaseActivity {
                 getImageLoader().displayImage(strImage.trim(), imgView, options);
             }
         }
+    }
+
+    private int readCount() {
+        String text = numInput.getText().toString().trim();
+        return text.length() == 0 ? 0 : Integer.parseInt(text);
     }
 
     private ImagePagerAdapter viewAdapter;
