@@ -114,8 +114,11 @@ public class ContainerActivity extends BaseActivity {
                 }
             }
         }
-        // Every key is reported as consumed, including keys other than Back, so none reaches the
-        // default handling. With no current fragment, Back does nothing.
+        // Back is always reported as consumed; other keys go on to the default handling.
+        // With no current fragment, Back does nothing.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         return true;
     }
 }
