@@ -97,6 +97,9 @@ public class CourseIntroduceActivity extends BaseActivity {
 
 						@Override
 						public void onFail(Exception e) {
+							if (pageIndex > 1) {
+								pageIndex--;
+							}
 							showLoadingView(false);
 							listLoading = false;
 							pullListRefresMiss();
