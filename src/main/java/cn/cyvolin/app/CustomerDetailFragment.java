@@ -426,10 +426,20 @@ public class CustomerDetailFragment extends BaseFragment {
 			// 消息循环队列
 			Looper.prepare();
 			post(url, nameValuePairs);
+			Looper.myLooper().quit();
 			Looper.loop();// 进入循环
 		}
 	};
 	
+	private void showToastOnUi(final String message) {
+		context.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				Constant.makeToast(context, message);
+			}
+		});
+	}
+
 	public void post(String url, List<NameValuePair> nameValuePairs) {
 		HttpClient httpClient = new DefaultHttpClient();
 		HttpContext localContext = new BasicHttpContext();
@@ -484,17 +494,19 @@ public class CustomerDetailFragment extends BaseFragment {
 			// the result code.
 			if(baseBean!=null){
 				if(baseBean.getResult()==0){					
-					Constant.makeToast(context,baseBean.getMessage());					
+					showToastOnUi(baseBean.getMessage());
 				}else {
-					Constant.makeToast(context,baseBean.getMessage());
+					showToastOnUi(baseBean.getMessage());
 				}
 			}
 			
 		} catch (IOException e) {
 			e.printStackTrace();
+			showToastOnUi(context.getString(R.string.fail_message));
 		} finally {
 			// The loading view is hidden whether the upload finished or threw an IOException.
 			context.showLoadingView(false);
+			httpClient.getConnectionManager().shutdown();
 			if (baos != null) {
 				try {
 					baos.close();
@@ -547,10 +559,11 @@ public class CustomerDetailFragment extends BaseFragment {
 								}
 							});
 							context.showLoadingView(false);
+							Looper.myLooper().quit();
 							Looper.loop();
 						} catch (Exception e) {
 							context.showLoadingView(false);
-							Constant.makeToast(context, "保存图像文件出错!");
+							showToastOnUi("保存图像文件出错!");
 						}
 					}
 				}).start();
@@ -573,17 +586,19 @@ public class CustomerDetailFragment extends BaseFragment {
 								}
 							});
 							context.showLoadingView(false);
+							Looper.myLooper().quit();
 							Looper.loop();
 						} catch (Exception e) {
 							context.showLoadingView(false);
 							e.printStackTrace();
+							showToastOnUi("保存图像文件出错!");
 						}
 					}
 				}).start();
 			}
-		} else {
-			// Any result other than RESULT_OK, such as a cancelled camera or gallery, pops this
-			// fragment off the stack.
+		} else if (!exchangeBoolean) {
+			// Any result other than RESULT_OK outside edit mode, such as a cancelled camera or
+			// gallery, pops this fragment off the stack.
 			context.popStackFregment();
 		}
 	}
