@@ -120,7 +120,7 @@ public class CyvolinKnowActivity extends BaseActivity{
 		viewMain.addView(viewFirst);
 		listHeaderView = View.inflate(this, R.layout.view_know_header, null);
 		listView.addHeaderView(listHeaderView);
-		listViewSecond.addHeaderView(listHeaderView);
+		listViewSecond.addHeaderView(View.inflate(this, R.layout.view_know_header, null));
 	}
 
 
@@ -418,9 +418,11 @@ public class CyvolinKnowActivity extends BaseActivity{
 				showLoadingView(true);
 				setPagerTextHightLight(0);
 				rewardBoolean = false;
-				pageIndex = 1;
-				newAdapter = null;
-				setList();
+				if (!listLoading) {
+					pageIndex = 1;
+					newAdapter = null;
+					setList();
+				}
 
 				break;
 			case R.id.celebrityView:
@@ -536,6 +538,9 @@ public class CyvolinKnowActivity extends BaseActivity{
 				// request. Both pull indicators are closed either way.
 				showLoadingView(false);
 				listLoading = false;
+				if (pageIndex > 1) {
+					pageIndex = pageIndex - 1;
+				}
 
 				pullHeaderMiss(pullListView);
 				pullFooterMiss(pullListView);
@@ -571,6 +576,9 @@ public class CyvolinKnowActivity extends BaseActivity{
 			public void onFail(final Exception exception) {
 				showLoadingView(false);
 				listLoadingSecond = false;
+				if (pageIndexSecond > 1) {
+					pageIndexSecond = pageIndexSecond - 1;
+				}
 
 				pullHeaderMiss(pullListViewSecond);
 				pullFooterMiss(pullListViewSecond);
