@@ -42,6 +42,8 @@ public class CyvolinKnowSonActivity extends BaseActivity {
 
 	private Boolean listLoading = false;
 
+	private int listRequest = 0;
+
 	
 
 	/**
@@ -60,10 +62,14 @@ public class CyvolinKnowSonActivity extends BaseActivity {
 	protected void setList() {
 		if (typeId != 0 && !listLoading) {
 			listLoading = true;
+			final int request = ++listRequest;
 			RemoteService.getInstance().getQuestionList(this, new RequestCallback() {
 
 				@Override
 				public void onSuccess(Object response) {
+					if (request != listRequest) {
+						return;
+					}
 					QuestionsBean bean = (QuestionsBean) response;
 					List<Datum> datum = bean.getData();
 					// A null adapter marks a fresh first page, and a new adapter replaces the
@@ -81,6 +87,12 @@ public class CyvolinKnowSonActivity extends BaseActivity {
 
 				@Override
 				public void onFail(Exception e) {
+					if (request != listRequest) {
+						return;
+					}
+					if (pageIndex > 1) {
+						pageIndex--;
+					}
 					showLoadingView(false);
 					listLoading = false;
 					pullListRefresMiss();
@@ -213,6 +225,7 @@ public class CyvolinKnowSonActivity extends BaseActivity {
 		searchEdit.setText(R.string.search_question);
 		pageIndex = 1;
 		adapter = null;
+		listLoading = false;
 		setList();
 	}
 
