@@ -153,7 +153,7 @@ public class CyvolinVideoSonActivity  extends BaseActivity{
 			@Override
 			public void onFooterRefresh(PullToRefreshView view) {
 				if (!listLoading) {
-					// The page advances before the request; onFail leaves it advanced.
+					// The page advances before the request; onFail steps it back.
 					pageIndex++;
 					setList();
 				}
@@ -211,6 +211,9 @@ public class CyvolinVideoSonActivity  extends BaseActivity{
 
 			@Override
 			public void onFail(Exception error) {
+				if (pageIndex > 1) {
+					pageIndex--;
+				}
 				showLoadingView(false);
 				pullListRefresMiss();
 				listLoading = false;
