@@ -148,8 +148,11 @@ public class FamousPersonDeatilActivity extends BaseActivity {
 			
 			@Override
 			public void onClick(View arg0) {
-				// userInfo is assigned only after userDetail succeeds, so this handler relies on
-				// the detail having loaded.
+				// userInfo is assigned only after userDetail succeeds, so this handler does
+				// nothing until the detail has loaded.
+				if (userInfo == null) {
+					return;
+				}
 				String url = userInfo.getWapUrl();
 				Bitmap bmp=BitmapFactory.decodeResource(FrameApplication.getInstance().getResources(), R.drawable.ic_launcher);  
 				String sdCardPath = Environment.getExternalStorageDirectory().getPath(); //图片文件路径
@@ -288,6 +291,7 @@ public class FamousPersonDeatilActivity extends BaseActivity {
 						@Override
 						public void onFail(Exception e) {
 							
+							Toast.makeText(FamousPersonDeatilActivity.this, "发送请求失败,请稍后重试!", Toast.LENGTH_LONG).show();
 						}
 					}, String.valueOf(userID));
 				}else{
@@ -309,6 +313,7 @@ public class FamousPersonDeatilActivity extends BaseActivity {
 						@Override
 						public void onFail(Exception e) {
 							
+							Toast.makeText(FamousPersonDeatilActivity.this, "发送请求失败,请稍后重试!", Toast.LENGTH_LONG).show();
 						}
 					}, userID);
 				}
@@ -502,6 +507,11 @@ public class FamousPersonDeatilActivity extends BaseActivity {
 				@Override
 				public void onFail(Exception e) {
 					
+					// A failed footer page is retried on the next pull.
+					if (famousPersonDetaiAdapter != null && pageIndex > 1) {
+						pageIndex--;
+					}
+					pullRefreshMiss();
 					showLoadingView(false);
 					listLoading = false;
 				}
@@ -578,6 +588,7 @@ public class FamousPersonDeatilActivity extends BaseActivity {
 			// Thumbnail i is filled when the list has more than i entries. For example, with 2
 			// images img1 and img2 are bound, and img3 and img4 have their listeners cleared.
 			if(shareInfo.getShareImgList() != null && shareInfo.getShareImgList().size() != 0){
+				imageViewLy.setVisibility(View.VISIBLE);
 				if (shareInfo.getShareImgList().size() > 0) {
 					getImageLoader().displayImage(shareInfo.getShareImgList().get(0),
 							img1, options_default);
