@@ -112,6 +112,7 @@ public class FamousPersonList extends BaseActivity {
 	}
 
 	protected void accessServerClick() {
+		listLoading = true;
 		showLoadingView(true);
 		RemoteService.getInstance().celebrityRecommend(this, new RequestCallback() {
 
@@ -136,6 +137,9 @@ public class FamousPersonList extends BaseActivity {
 
 			@Override
 			public void onFail(Exception e) {
+				if (pageIndex > 1) {
+					pageIndex--;
+				}
 				showLoadingView(false);
 				pullRefreshMiss();
 				listLoading = false;
@@ -247,6 +251,8 @@ public class FamousPersonList extends BaseActivity {
 		if (recommends.size() > 3) {
 			if (recommends.size() < 8) {
 				exchange_other.setVisibility(View.GONE);
+			} else {
+				exchange_other.setVisibility(View.VISIBLE);
 			}
 			initRecommends(0);
 		}
