@@ -31,6 +31,7 @@ public class FansListActivity extends BaseActivity {
 	protected void setList() {
 		// No request is sent when the id is 0, the default for a missing extra.
 		if (userID != 0) {
+			listLoading = true;
 			RemoteService.getInstance().userFansList(this,
 					new RequestCallback() {
 
@@ -54,11 +55,17 @@ public class FansListActivity extends BaseActivity {
 
 						@Override
 						public void onFail(Exception e) {
+							if (pageIndex > 1) {
+								pageIndex--;
+							}
 							showLoadingView(false);
 							listLoading = false;
 							pullListRefresMiss();
 						}
 					}, userID, pageIndex);
+		} else {
+			showLoadingView(false);
+			pullListRefresMiss();
 		}
 	}
 
