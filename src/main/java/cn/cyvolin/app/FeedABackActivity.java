@@ -74,6 +74,7 @@ public class FeedABackActivity extends BaseActivity{
 						
 						@Override
 						public void onFail(Exception e) {
+							Constant.makeToast(FeedABackActivity.this, "反馈提交失败，请稍后重试");
 							
 						}
 					}, editText2.getText().toString().trim(),
