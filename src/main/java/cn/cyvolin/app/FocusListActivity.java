@@ -100,6 +100,7 @@ public class FocusListActivity extends BaseActivity{
 	 */
 	protected void setList() {
 		if (userID != 0) {
+			listLoading = true;
 			RemoteService.getInstance().userFollowList(this, new RequestCallback() {
 				
 				@Override
@@ -121,11 +122,17 @@ public class FocusListActivity extends BaseActivity{
 				
 				@Override
 				public void onFail(Exception e) {
+					if (pageIndex > 1) {
+						pageIndex -= 1;
+					}
 					showLoadingView(false);
 					listLoading = false;
 					pullListRefresMiss();
 				}
 			}, userID, pageIndex);
+		} else {
+			showLoadingView(false);
+			pullListRefresMiss();
 		}
 	}
 	
