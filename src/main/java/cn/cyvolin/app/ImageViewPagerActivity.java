@@ -2,6 +2,7 @@ package cn.cyvolin.app;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -65,9 +66,19 @@ public class ImageViewPagerActivity extends BaseActivity {
 				 bm, "样例图片", "样例客户端保存的图像");
 		 if (file != null) 
 		 {
-			 Intent scannerIntent = new Intent(ACTION_MEDIA_SCANNER_SCAN_DIR);
-			 scannerIntent.setData(Uri.fromFile(new File(file)));
-			 sendBroadcast(scannerIntent);
+			 Cursor cursor = getContentResolver().query(Uri.parse(file), new String[] { MediaStore.Images.Media.DATA }, null, null, null);
+			 if (cursor != null) {
+				 try {
+					 String path = cursor.moveToFirst() ? cursor.getString(0) : null;
+					 if (path != null) {
+						 Intent scannerIntent = new Intent(ACTION_MEDIA_SCANNER_SCAN_DIR);
+						 scannerIntent.setData(Uri.fromFile(new File(path)));
+						 sendBroadcast(scannerIntent);
+					 }
+				 } finally {
+					 cursor.close();
+				 }
+			 }
 		 }
 		 
 	}
@@ -81,12 +92,16 @@ public class ImageViewPagerActivity extends BaseActivity {
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 		conn.setConnectTimeout(5 * 1000);
 		conn.setRequestMethod("GET");
-		InputStream inStream = conn.getInputStream();
-		if (conn.getResponseCode() == 200) {
-			byte[] data = readStream(inStream);
-			return data;
+		try {
+			if (conn.getResponseCode() == 200) {
+				InputStream inStream = conn.getInputStream();
+				byte[] data = readStream(inStream);
+				return data;
+			}
+			return null;
+		} finally {
+			conn.disconnect();
 		}
-		return null;
 	}
 	
 	/**
@@ -146,6 +161,7 @@ public class ImageViewPagerActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			mSaveDialog.dismiss();
+			mSaveDialog = null;
 			Constant.makeToast(ImageViewPagerActivity.this, mSaveMessage);
 		};
 	};
@@ -169,10 +185,13 @@ public class ImageViewPagerActivity extends BaseActivity {
 					mFileName=mBitmap.toString()+".jpg";
 					new Thread(saveFileRunnable).start();
 				}else{
-					Constant.makeToast(ImageViewPagerActivity.this, "保存图片失败!");
+					mSaveMessage = "保存图片失败!";
+					messageHandler.sendMessage(messageHandler.obtainMessage());
 				}
 				
 			} catch (Exception e) {
+				mSaveMessage = getString(R.string.save_picture_fail);
+				messageHandler.sendMessage(messageHandler.obtainMessage());
 				e.printStackTrace();
 			}
 			
@@ -188,6 +207,9 @@ public class ImageViewPagerActivity extends BaseActivity {
 			
 			@Override
 			public void onClick(View v) {
+				 if (mSaveDialog != null) {
+					 return;
+				 }
 				 mSaveDialog = Utils.createProgressDialog(ImageViewPagerActivity.this, "正在下载图片,请稍候...");
 				 // Captures the URL of the page shown at the moment of the tap.
 				 filePath=imgList[mViewPager.getCurrentItem()];
