@@ -234,6 +234,8 @@ public class JobListActivity extends BaseActivity {
 					showLoadingView(false);
 				}
 			}, Constant.currentCity.getID());
+		} else {
+			showLoadingView(false);
 		}
 	}
 	
