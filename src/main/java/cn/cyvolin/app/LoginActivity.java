@@ -41,7 +41,8 @@ public class LoginActivity extends BaseActivity {
 
 	/**
 	 * inputName is static so this static Handler can reach it. It points to the field of the most
-	 * recently created LoginActivity. A PHONE_NUMBER message carries a String in obj.
+	 * recently created LoginActivity, or is null once that activity is destroyed. A PHONE_NUMBER
+	 * message carries a String in obj.
 	 */
 	static Handler mHandler = new Handler() {
 		@Override
@@ -49,7 +50,9 @@ public class LoginActivity extends BaseActivity {
 			switch (msg.what) {
 			case PHONE_NUMBER:
 				String phoneNumber = (String)msg.obj;
-				inputName.setText(phoneNumber);
+				if (inputName != null) {
+					inputName.setText(phoneNumber);
+				}
 				break;
 			}
 		}
@@ -186,6 +189,14 @@ public class LoginActivity extends BaseActivity {
 
 	@Override
 	protected void onUnLoadData() {
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (inputName == findViewById(R.id.inputName)) {
+			inputName = null;
+		}
+		super.onDestroy();
 	}
 
 	public TextWatcher textWatcher = new TextWatcher() {
