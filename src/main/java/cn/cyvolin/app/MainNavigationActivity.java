@@ -159,6 +159,7 @@ public class MainNavigationActivity extends BaseActivity {
 				  	createHeaderBanner(mainNavigationResult.getData());
 				  	 showLoadingView(false);
 				}else{
+					showLoadingView(false);
 					Constant.makeToast(MainNavigationActivity.this, mainNavigationResult.getMessage());
 				}
 			}
@@ -430,8 +431,10 @@ public class MainNavigationActivity extends BaseActivity {
 	                fos.write(bt.toByteArray());  
 	         } catch (FileNotFoundException e) {
 	                e.printStackTrace();
+	                return;
 	         } catch (Exception e1) {  
 	                e1.printStackTrace();  
+	                return;
 	         } finally {
 	                if (fos != null) {
 	                        try {
