@@ -174,6 +174,9 @@ public class MyAppointmentBFragment extends BaseFragment {
 					listLoading = false;
 				}else{
 					Constant.makeToast(context, beanResult.getMessage());
+					context.showLoadingView(false);
+					listLoading = false;
+					if (pageIndexFirst > 1) pageIndexFirst--;
 				}
 				PullListRefresMiss(pullListViewFirst);
 			}
@@ -183,6 +186,7 @@ public class MyAppointmentBFragment extends BaseFragment {
 				Constant.makeToast(context, getString(R.string.fail_message));
 				context.showLoadingView(false);
 				listLoading = false;
+				if (pageIndexFirst > 1) pageIndexFirst--;
 				PullListRefresMiss(pullListViewFirst);
 			}
 		}, 1, pageIndexFirst);
@@ -206,6 +210,9 @@ public class MyAppointmentBFragment extends BaseFragment {
 					listLoading = false;
 				}else{
 					Constant.makeToast(context, beanResult.getMessage());
+					context.showLoadingView(false);
+					listLoading = false;
+					if (pageIndexSecond > 1) pageIndexSecond--;
 				}
 				PullListRefresMiss(pullListViewSecond);
 			}
@@ -215,6 +222,7 @@ public class MyAppointmentBFragment extends BaseFragment {
 				Constant.makeToast(context, getString(R.string.fail_message));
 				context.showLoadingView(false);
 				listLoading = false;
+				if (pageIndexSecond > 1) pageIndexSecond--;
 				PullListRefresMiss(pullListViewSecond);
 			}
 		}, 2, pageIndexSecond);
@@ -238,6 +246,9 @@ public class MyAppointmentBFragment extends BaseFragment {
 					listLoading = false;
 				}else{
 					Constant.makeToast(context, beanResult.getMessage());
+					context.showLoadingView(false);
+					listLoading = false;
+					if (pageIndexThird > 1) pageIndexThird--;
 				}
 				PullListRefresMiss(pullListViewThird);
 			}
@@ -247,6 +258,7 @@ public class MyAppointmentBFragment extends BaseFragment {
 				Constant.makeToast(context, getString(R.string.fail_message));
 				context.showLoadingView(false);
 				listLoading = false;
+				if (pageIndexThird > 1) pageIndexThird--;
 				PullListRefresMiss(pullListViewThird);
 			}
 		}, 3, pageIndexThird);
