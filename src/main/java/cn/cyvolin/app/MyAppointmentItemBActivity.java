@@ -102,6 +102,9 @@ public class MyAppointmentItemBActivity extends BaseActivity{
 
 			@Override
 			public void onClick(View v) {
+				if(bean==null){
+					return;
+				}
 				// The chat screen shows the customer's name as its title.
 				FrameApplication.getInstance().getPrefsManager().putString("user_name", bean.getCustomerName());
 				GetTalkStatus();
