@@ -70,7 +70,7 @@ public class MyCommentsFragment extends BaseFragment {
 	private Boolean firstClicktitleThird = true;
 	/**
 	 * This one flag is shared by all three tabs, so a pull on any tab is ignored while it is true.
-	 * It is cleared only when a response has result 0.
+	 * It is cleared whenever a request finishes, whether or not it succeeds.
 	 */
 	private Boolean listLoading = false;
 
@@ -181,7 +181,7 @@ public class MyCommentsFragment extends BaseFragment {
 					public void onSuccess(Object response) {
 						CommentsResult commentsResult = (CommentsResult) response;
 						// Result 0 is the only success case. Otherwise the server message is shown
-						// and the loading view is left as it is.
+						// and the loading view is hidden.
 						if (commentsResult.getResult() == 0) {
 							titleFirst.setText("好评（"
 									+ commentsResult.getData()
@@ -206,6 +206,8 @@ public class MyCommentsFragment extends BaseFragment {
 							context.showLoadingView(false);
 							listLoading = false;
 						} else {
+							context.showLoadingView(false);
+							listLoading = false;
 							Constant.makeToast(context,
 									commentsResult.getMessage());
 						}
@@ -217,6 +219,9 @@ public class MyCommentsFragment extends BaseFragment {
 
 					@Override
 					public void onFail(Exception e) {
+						context.showLoadingView(false);
+						listLoading = false;
+						PullListRefresMiss(pullListViewFirst);
 						Constant.makeToast(context,
 								getString(R.string.fail_message));
 					}
@@ -249,6 +254,8 @@ public class MyCommentsFragment extends BaseFragment {
 							context.showLoadingView(false);
 							listLoading = false;
 						} else {
+							context.showLoadingView(false);
+							listLoading = false;
 							Constant.makeToast(context,
 									commentsResult.getMessage());
 						}
@@ -258,6 +265,9 @@ public class MyCommentsFragment extends BaseFragment {
 
 					@Override
 					public void onFail(Exception e) {
+						context.showLoadingView(false);
+						listLoading = false;
+						PullListRefresMiss(pullListViewSecond);
 						Constant.makeToast(context,
 								getString(R.string.fail_message));
 					}
@@ -289,6 +299,8 @@ public class MyCommentsFragment extends BaseFragment {
 							context.showLoadingView(false);
 							listLoading = false;
 						} else {
+							context.showLoadingView(false);
+							listLoading = false;
 							Constant.makeToast(context,
 									commentsResult.getMessage());
 						}
@@ -298,6 +310,8 @@ public class MyCommentsFragment extends BaseFragment {
 					@Override
 					public void onFail(Exception e) {
 
+						context.showLoadingView(false);
+						listLoading = false;
 						PullListRefresMiss(pullListViewThird);
 						Constant.makeToast(context,
 								getString(R.string.fail_message));
