@@ -46,6 +46,7 @@ public class MyCustomerFragment extends BaseFragment {
 
 	// 设置数据
 	protected void setList() {
+		listLoading = true;
 		context.showLoadingView(true);
 		RemoteService.getInstance().SearchCustomer(context,
 				new RequestCallback() {
@@ -70,6 +71,9 @@ public class MyCustomerFragment extends BaseFragment {
 
 					@Override
 					public void onFail(Exception e) {
+						if (pageIndex > 1) {
+							pageIndex--;
+						}
 						context.showLoadingView(false);
 						listLoading = false;
 						pullListRefresMiss();
@@ -241,6 +245,7 @@ public class MyCustomerFragment extends BaseFragment {
 						.getString(phone
 								.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
 			}
+			phone.close();
 			// The picked name and number go to AddCustomerFragment in a Bundle, which prefills the
 			// form.
 			Bundle bundle = new Bundle();
