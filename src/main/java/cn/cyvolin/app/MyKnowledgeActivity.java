@@ -60,10 +60,12 @@ public class MyKnowledgeActivity extends BaseActivity {
 	 */
 	private Boolean firstInShareActivity = true;
 	/**
-	 * Shared by both lists, so while one list's request is in flight a fetch for the other list is
+	 * Tracks the question list request, so while it is in flight another question fetch is
 	 * skipped. Both callbacks of each request reset it.
 	 */
 	private Boolean listLoading = false;
+	/** Same role as listLoading, for the answer list request. */
+	private Boolean answerLoading = false;
 	
 	private final android.view.View.OnClickListener titleClickListener = new android.view.View.OnClickListener() {
 
@@ -136,7 +138,7 @@ public class MyKnowledgeActivity extends BaseActivity {
 		// Only one request at a time. A call made while loading is dropped, not queued.
 		if (!listLoading) {
 			listLoading = true;
-			showLoadingView(false);
+			showLoadingView(true);
 			RemoteService.getInstance().getMyQuestionList(this,
 					new RequestCallback() {
 
@@ -160,6 +162,9 @@ public class MyKnowledgeActivity extends BaseActivity {
 
 						@Override
 						public void onFail(Exception e) {
+							if (pageIndex > 1) {
+								pageIndex--;
+							}
 							showLoadingView(false);
 							listLoading = false;
 							pullREfreshMiss(deductedPullListView);
@@ -172,9 +177,9 @@ public class MyKnowledgeActivity extends BaseActivity {
 
 	/*** 获取我的回答列表 ***/
 	private void setExchangeOderList() {
-		if (!listLoading) {
-			listLoading = true;
-			showLoadingView(false);
+		if (!answerLoading) {
+			answerLoading = true;
+			showLoadingView(true);
 			RemoteService.getInstance().getMyAnswerList(this,
 					new RequestCallback() {
 
@@ -190,14 +195,17 @@ public class MyKnowledgeActivity extends BaseActivity {
 									answerAdapter.add(bean.getData());
 								}
 							showLoadingView(false);
-							listLoading = false;
+							answerLoading = false;
 							pullREfreshMiss(exchangePullListView);
 						}
 
 						@Override
 						public void onFail(Exception e) {
+							if (pageIndexSecond > 1) {
+								pageIndexSecond--;
+							}
 							showLoadingView(false);
-							listLoading = false;
+							answerLoading = false;
 							pullREfreshMiss(exchangePullListView);
 							
 						}
@@ -258,7 +266,9 @@ public class MyKnowledgeActivity extends BaseActivity {
 
 					@Override
 					public void onFooterRefresh(PullToRefreshView view) {
-						pageIndex += 1;
+						if (!listLoading) {
+							pageIndex += 1;
+						}
 
 						setDeductedOderList();
 					}
@@ -278,7 +288,9 @@ public class MyKnowledgeActivity extends BaseActivity {
 
 					@Override
 					public void onFooterRefresh(PullToRefreshView view) {
-						pageIndexSecond += 1;
+						if (!answerLoading) {
+							pageIndexSecond += 1;
+						}
 						setExchangeOderList();
 					}
 				});
