@@ -83,6 +83,9 @@ public class MyMessagesActivity extends BaseActivity {
 
 			@Override
 			public void onFail(Exception e) {
+				if (pageIndex > 1) {
+					pageIndex--;
+				}
 				showLoadingView(false);
 				pullListRefresMiss();
 				listLoading = false;
@@ -141,6 +144,7 @@ public class MyMessagesActivity extends BaseActivity {
 				// when a request is actually sent.
 				if (!listLoading) {
 					pageIndex = 1;
+					listView.setAdapter(null);
 					adapter = null;
 					datas.clear();
 					setList();
@@ -154,8 +158,8 @@ public class MyMessagesActivity extends BaseActivity {
 			@Override
 			public void onFooterRefresh(PullToRefreshView view) {
 				if (!listLoading) {
-					// Page index advances before the request is sent. A failed page is not
-					// retried, and the next pull-up asks for the page after it.
+					// Page index advances before the request is sent. A failed page rolls it
+					// back, so the next pull-up asks for that page again.
 					pageIndex += 1;
 					setList();
 				}
@@ -207,6 +211,7 @@ public class MyMessagesActivity extends BaseActivity {
 																
 																@Override
 																public void onFail(Exception e) {
+																	Constant.makeToast(MyMessagesActivity.this, "服务器错误!");
 																	
 																	
 																}
