@@ -195,9 +195,9 @@ public class NewsDetailsActivity extends BaseActivity {
 									.getImagePath())) {
 								ImageView imgView = (ImageView) view
 										.findViewById(R.id.imgView);
-								// The tag is the position in the whole content list, including
-								// text-only blocks.
-								imgView.setTag(i);
+								// The tag is the position in the image list, counting only
+								// image blocks.
+								imgView.setTag(imgList.size());
 								imgView.setVisibility(View.VISIBLE);
 								getImageLoader().displayImage(
 										childBean.getImagePath(), imgView,
@@ -223,7 +223,7 @@ public class NewsDetailsActivity extends BaseActivity {
 													"img_list", url);
 											intent.putExtra(
 													"key_index",
-													currentIndex - 1);
+													currentIndex);
 											startActivity(
 													ImageViewPagerActivity.class,
 													intent);
