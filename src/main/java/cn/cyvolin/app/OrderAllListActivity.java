@@ -84,8 +84,8 @@ public class OrderAllListActivity extends BaseActivity {
 			// 切换、筛选信息，如果是第一次进入的兑换列表需要加载网络
 			if (firstInShareActivity && arg0 == 1)// 第一次进入
 			{
-				showLoadingView(true);
 				setExchangeOderList();
+				showLoadingView(true);
 			} else
 				firstInShareActivity = false;
 
@@ -166,6 +166,7 @@ public class OrderAllListActivity extends BaseActivity {
 					pullHeaderMiss(exchangePullListView);
 				} else {
 					Constant.makeToast(OrderAllListActivity.this, tempBeans.getMessage());
+					showLoadingView(false);
 					pullHeaderMiss(exchangePullListView);
 				}
 			}
@@ -286,6 +287,7 @@ public class OrderAllListActivity extends BaseActivity {
 			setDeductedOderList();
 		} else {
 			setPagerTextHightLight(1);
+			setDeductedOderList();
 			setExchangeOderList();
 			viewPager.setCurrentItem(1);
 		}
