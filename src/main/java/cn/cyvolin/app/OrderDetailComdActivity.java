@@ -103,6 +103,7 @@ public class OrderDetailComdActivity extends BaseActivity {
 						if (bean.getResult() == 0) {
 							Constant.makeToast(OrderDetailComdActivity.this,
 									getString(R.string.cancel_order_success));
+							finish();
 						} else {
 							Constant.makeToast(OrderDetailComdActivity.this,
 									getString(R.string.cancel_order_fail)
@@ -162,6 +163,8 @@ public class OrderDetailComdActivity extends BaseActivity {
 					return;
 
 				OrderDetailBean orderDetail = orderBeans.getOrderDetail();
+				if (orderDetail == null)
+					return;
 				// Status 11 goes straight to payment with the amount already on the order. Only
 				// status 10 submits the order first, and status 30 acts by delivery status 2 or 3.
 				if (orderDetail.getOrderStatus() == 11) {
