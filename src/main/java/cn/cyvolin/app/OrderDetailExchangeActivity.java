@@ -185,8 +185,9 @@ public class OrderDetailExchangeActivity extends BaseActivity {
 				
 				@Override
 				public void onFail(Exception e) {
-					// On failure the loading view is hidden and no toast is shown.
+					// On failure the loading view is hidden and a toast is shown.
 					showLoadingView(false);
+					Constant.makeToast(OrderDetailExchangeActivity.this, "兑换失败");
 				}
 			}, detailExchangeBean.getCommodityID(), cityBean.getOrderDeliveryID());
 
