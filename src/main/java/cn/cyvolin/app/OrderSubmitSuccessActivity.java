@@ -134,6 +134,9 @@ public class OrderSubmitSuccessActivity extends BaseActivity {
 
 								@Override
 								public void onFail(Exception e) {
+									Constant.makeToast(
+											OrderSubmitSuccessActivity.this,
+											"服务器请求失败！");
 								}
 
 								private void pay_yinlian(PayResultBean payBean) {
