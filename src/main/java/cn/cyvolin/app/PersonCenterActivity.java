@@ -203,8 +203,12 @@ public class PersonCenterActivity extends BaseActivity {
 
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				Constant.makeToast(PersonCenterActivity.this, "安装包保存失败!");
+				return;
 			} catch (Exception e) {
 				e.printStackTrace();
+				Constant.makeToast(PersonCenterActivity.this, "安装包保存失败!");
+				return;
 			} finally {
 				if (out != null) {
 					try {
@@ -592,6 +596,8 @@ public class PersonCenterActivity extends BaseActivity {
 				img.setBounds(0, 0, img.getMinimumWidth(),
 						img.getMinimumHeight());
 				userName.setCompoundDrawables(img, null, null, null);
+			} else {
+				userName.setCompoundDrawables(null, null, null, null);
 			}
 			userName.setText(Constant.getNameString(userInfo.getUserName()));
 			userTitle.setText(userInfo.getTitle());
