@@ -410,6 +410,9 @@ public class PersonSpaceActivity extends BaseActivity {
 			@Override
 			public void onSuccess(Object obj) {
 				ShareListBeans result = (ShareListBeans) obj;
+				showLoadingView(false);
+				listLoading = false;
+				pullListRefresMiss();
 				// The header and list only update when the response carries account info.
 				if(result != null && result.getAccountInfo()!=null){
 				       
@@ -431,15 +434,15 @@ public class PersonSpaceActivity extends BaseActivity {
 					}else{
 						adapter.AddData(result.getShareList());
 					}
-					showLoadingView(false);
-					listLoading = false;
-					pullListRefresMiss();
 					
 				}
 			}
 			
 			@Override
 			public void onFail(Exception error) {
+				if(pageIndex > 1){
+					pageIndex -= 1;
+				}
 				showLoadingView(false);
 				listLoading = false;
 				pullListRefresMiss();
