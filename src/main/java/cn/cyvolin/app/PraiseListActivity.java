@@ -74,6 +74,9 @@ public class PraiseListActivity extends BaseActivity {
 					
 					@Override
 					public void onFail(Exception e) {
+						if (pageIndex > 1) {
+							pageIndex -= 1;
+						}
 						showLoadingView(false);
 						listLoading = false;
 						pullListRefresMiss();
