@@ -138,6 +138,7 @@ public class ProblemTypeActivity extends BaseActivity {
 		userInfo = (AccountInfoBean) FrameApplication.getInstance().get(
 				Constant.KEY_USER_INFO);
 		select_count.setText(userInfo.getHighestPoint() + "");
+		countCyvolinFinal = userInfo.getHighestPoint();
 		QuestionCategoryBean bean = (QuestionCategoryBean) FrameApplication
 				.getInstance().get("key_question_category");
 		List<IdNameBean> list = bean.getData();
@@ -249,12 +250,18 @@ public class ProblemTypeActivity extends BaseActivity {
 		// this field.
 		url = urlStr;
 
-		NameValuePair longitude = new BasicNameValuePair("latitude",
+		NameValuePair longitude = new BasicNameValuePair("longitude",
 				String.valueOf(FrameApplication.longitude));
 		NameValuePair latitude = new BasicNameValuePair("latitude",
 				String.valueOf(FrameApplication.latitude));
 		// These pairs are appended to the shared list, which post() sends as multipart text
 		// fields.
+		for (int i = nameValuePairs.size() - 1; i >= 0; i--) {
+			String name = nameValuePairs.get(i).getName();
+			if ("longitude".equals(name) || "latitude".equals(name)) {
+				nameValuePairs.remove(i);
+			}
+		}
 		nameValuePairs.add(longitude);
 		nameValuePairs.add(latitude);
 		new Thread(postRunnable).start();
@@ -266,6 +273,7 @@ public class ProblemTypeActivity extends BaseActivity {
 			// 在新线程中不能更新UI
 			Looper.prepare();
 			post(url, nameValuePairs);
+			Looper.myLooper().quit();
 			Looper.loop();
 		}
 	};
@@ -360,10 +368,12 @@ public class ProblemTypeActivity extends BaseActivity {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				Constant.makeToast(this, "问题提交失败");
 			}
 			loading = false;
 			showLoadingView(false);
 		} finally {
+			httpClient.getConnectionManager().shutdown();
 			showLoadingView(false);
 			loading = false;
 			showLoadingView(false);
