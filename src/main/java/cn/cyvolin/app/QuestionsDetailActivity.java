@@ -95,7 +95,7 @@ public class QuestionsDetailActivity extends BaseActivity {
 				}
 				// An answerID of 0 means no "answer_id" extra arrived, so there is nothing to
 				// reply to.
-				if(answerID==0)
+				if(answerID==0||datum==null)
 					return;
 				final String content=inputText.getText().toString();
 				// Input that is only whitespace is rejected, but non-blank text is sent as typed,
@@ -123,6 +123,7 @@ public class QuestionsDetailActivity extends BaseActivity {
 						@Override
 						public void onFail(Exception e) {
 							showLoadingView(false);
+							Constant.makeToast(QuestionsDetailActivity.this, "回复失败,请稍后重试.");
 						}
 					}, content, datum.getId(),userInfo.getUserID());
 				}else{
