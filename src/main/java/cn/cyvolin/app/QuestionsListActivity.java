@@ -14,6 +14,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import cn.cyvolin.adapter.QuestionsListAdapter;
 import cn.cyvolin.beans.AccountInfoBean;
 import cn.cyvolin.beans.Answer;
@@ -65,6 +68,7 @@ public class QuestionsListActivity extends BaseActivity{
 	private int nextAnswerId=0;
 
 	private int pageIndex;
+	private List<Answer> answerList = new ArrayList<Answer>();
 
     /**
      * report_text sits in the list header, which is only attached after a successful load has set
@@ -97,7 +101,7 @@ public class QuestionsListActivity extends BaseActivity{
     
 	protected void commitThisProblem() {
 		StatService.onEvent(this, "ID_ANSWER_NUM", "1");
-		if(questionID==0){
+		if(questionID==0||datum==null){
 			
 		}else{
 			showLoadingView(true);
@@ -113,6 +117,7 @@ public class QuestionsListActivity extends BaseActivity{
 						// Clearing the adapter makes the following loadList build a new list
 						// instead of appending the answers to the current one.
 						adapter = null;
+						pageIndex = 1;
 						
 						loadList();
 						collapseSoftInputMethod();
@@ -154,6 +159,7 @@ public class QuestionsListActivity extends BaseActivity{
 						resetEditText();
 						Constant.makeToast(QuestionsListActivity.this, b.getMessage());
 						adapter = null;
+						pageIndex = 1;
 						
 						loadList();
 						collapseSoftInputMethod();
@@ -290,7 +296,7 @@ public class QuestionsListActivity extends BaseActivity{
 				// reply target until resetEditText runs.
 				if(datum.getOwn()==1){
 					// position 0 is the list header view
-					Answer ansBean = datum.getAnswers().get(position-1);
+					Answer ansBean = answerList.get(position-1);
 					inputText.setHint("@" + ansBean.getAccountInfo().getUserName());
 					nextAnswerId = ansBean.getId();
 					// The clear button is shown even with empty text so the owner can cancel the
@@ -377,6 +383,7 @@ public class QuestionsListActivity extends BaseActivity{
 			
 		}else{
 			showLoadingView(true);
+			listLoading = true;
 			
 			RemoteService.getInstance().getQuestion(this, new RequestCallback() {
 				
@@ -400,8 +407,12 @@ public class QuestionsListActivity extends BaseActivity{
 							empty_view.setVisibility(View.GONE);
 						}
 						creatQuestionView(datum);
+						if (adapter == null) {
+							answerList.clear();
+						}
 						if(datum.getAnswers()!=null){
 							datum.getAnswers().size();
+							answerList.addAll(datum.getAnswers());
 						}
 						// A null adapter means a fresh list (first load, pull-down refresh or
 						// after posting), so a new adapter is built; otherwise this page's answers
@@ -419,12 +430,17 @@ public class QuestionsListActivity extends BaseActivity{
 
 					} else {
 						Constant.makeToast(QuestionsListActivity.this, beans.getMessage());
+						listLoading = false;
+						pullListRefresMiss();
 					}
 				
 				}
 				
 				@Override
 				public void onFail(Exception arg0) {
+					if (pageIndex > 1) {
+						pageIndex--;
+					}
 					showLoadingView(false);
 					listLoading = false;
 					pullListRefresMiss();
