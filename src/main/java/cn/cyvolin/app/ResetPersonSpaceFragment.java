@@ -107,6 +107,10 @@ public class ResetPersonSpaceFragment extends BaseFragment {
 	@Override
 	public void onDestroy() {
 		deleteBeans();
+		Looper looper = postLooper;
+		if (looper != null) {
+			looper.quit();
+		}
 		super.onDestroy();
 	}
 
@@ -114,6 +118,10 @@ public class ResetPersonSpaceFragment extends BaseFragment {
 	 * Written on the UI thread just before postRunnable starts, and read by that runnable.
 	 */
 	String url = null;
+	/**
+	 * Looper of the latest upload thread. It is quit when the next upload starts or on destroy.
+	 */
+	private volatile Looper postLooper;
 	private Runnable postRunnable = new Runnable() {
 
 		@Override
@@ -121,6 +129,11 @@ public class ResetPersonSpaceFragment extends BaseFragment {
 			// Gives this worker thread a Looper before post(), which shows toasts from this thread
 			// once the reply arrives. loop() then blocks until the Looper is quit.
 			Looper.prepare();
+			Looper previous = postLooper;
+			postLooper = Looper.myLooper();
+			if (previous != null) {
+				previous.quit();
+			}
 			post(url, nameValuePairs);
 			Looper.loop();
 		}
@@ -339,7 +352,7 @@ public class ResetPersonSpaceFragment extends BaseFragment {
 						}
 
 						BasicNameValuePair longValue = new BasicNameValuePair(
-								"latitude",
+								"longitude",
 								String.valueOf(FrameApplication.longitude));
 
 						BasicNameValuePair latitudeValue = new BasicNameValuePair(
@@ -470,6 +483,7 @@ public class ResetPersonSpaceFragment extends BaseFragment {
 						Looper.prepare();
 						Constant.saveBitmapToFile(bmp, bean.getName());
 						bean.setSaved(true);
+						Looper.myLooper().quit();
 						Looper.loop();
 					} catch (Exception e) {
 						Constant.makeToast(context, "保存图像文件出错!");
@@ -500,6 +514,7 @@ public class ResetPersonSpaceFragment extends BaseFragment {
 			if (requestCode == CASE_CAMERA) {
 				context.showLoadingView(true);
 				final ImageBean bean = controller.getImageDataFromPhoto(data);
+				cameraBean = bean;
 				bean.setName(this.context.getCacheDir() + "/"
 						+ Utils.getMd5(String.valueOf(System.currentTimeMillis())));
 				new Thread(new Runnable() {
@@ -522,6 +537,7 @@ public class ResetPersonSpaceFragment extends BaseFragment {
 							});
 
 							context.showLoadingView(false);
+							Looper.myLooper().quit();
 							Looper.loop();
 						} catch (Exception e) {
 							context.showLoadingView(false);
@@ -554,10 +570,12 @@ public class ResetPersonSpaceFragment extends BaseFragment {
 							});
 
 							context.showLoadingView(false);
+							Looper.myLooper().quit();
 							Looper.loop();
 						} catch (Exception e) {
 							context.showLoadingView(false);
 							e.printStackTrace();
+							Constant.makeToast(context, "保存图像文件出错!");
 						}
 					}
 				}).start();
@@ -581,6 +599,7 @@ public class ResetPersonSpaceFragment extends BaseFragment {
 			filePath = cursor.getString(cursor
 					.getColumnIndex(MediaStore.Images.Media.DATA));
 		}
+		cursor.close();
 		return filePath;
 	}
 
@@ -691,6 +710,7 @@ public class ResetPersonSpaceFragment extends BaseFragment {
 	};
 	private AlertDlg deletDlg;
 	private int rCode = 0;
+	private ImageBean cameraBean;
 
 	View.OnClickListener imageClick = new View.OnClickListener() {
 
@@ -788,10 +808,11 @@ public class ResetPersonSpaceFragment extends BaseFragment {
 	private void deleOnClick(ImageView img, ImageBean imgBean, ImageView del) {
 		if (imgBean.getIsLocation()) {
 			del.setVisibility(View.GONE);
+			imgBean.setIsLocation(false);
 			Constant.deleteFile(imgBean.getName());
-			// For a camera pick the source photo is removed too. rCode is reset so only the first
-			// delete after a camera result does this.
-			if (rCode == CASE_CAMERA) {
+			// For the latest camera pick the source photo is removed too. rCode is reset so only
+			// the first delete of that picture does this.
+			if (rCode == CASE_CAMERA && imgBean == cameraBean) {
 				Constant.deleteFile(imgBean.getPathString());
 				rCode = 0;
 			}
