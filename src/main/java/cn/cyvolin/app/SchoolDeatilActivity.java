@@ -123,8 +123,11 @@ public class SchoolDeatilActivity extends BaseActivity{
 			
 			@Override
 			public void onClick(View v) {
-				// userInfo is set only by a successful detail request, so this click expects at
-				// least one load to have finished.
+				// userInfo is set only by a successful detail request, so this click does nothing
+				// until at least one load has finished.
+				if (userInfo == null) {
+					return;
+				}
 				String url = userInfo.getWapUrl();
 				ShareSDK.initSDK(SchoolDeatilActivity.this);
 				OnekeyShare oks = new OnekeyShare();
@@ -409,7 +412,7 @@ public class SchoolDeatilActivity extends BaseActivity{
 				String cont;
 				// Blank or whitespace-only content falls back to the share_content_text resource.
 				// Otherwise the trimmed content is used as the body text.
-				if (shareInfo.getShareContent().trim().length() == 0) {
+				if (shareInfo.getShareContent() == null || shareInfo.getShareContent().trim().length() == 0) {
 					cont = getString(R.string.share_content_text);
 				}else {
 					cont = shareInfo.getShareContent().trim();
@@ -586,6 +589,9 @@ public class SchoolDeatilActivity extends BaseActivity{
 			
 			@Override
 			public void onFail(Exception ex) {
+				if (!RefreshHeader) {
+					pageIndex--;
+				}
 				pullRefreshMiss();
 				showLoadingView(false);
 				listLoading = false;
