@@ -152,6 +152,9 @@ public class SchoolEnvironmentActivity extends BaseActivity {
 
 						@Override
 						public void onFail(Exception e) {
+							if (pageIndex > 1) {
+								pageIndex--;
+							}
 							showLoadingView(false);
 							listLoading = false;
 							pullListRefresMiss();
