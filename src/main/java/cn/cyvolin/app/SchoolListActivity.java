@@ -217,6 +217,9 @@ public class SchoolListActivity extends BaseActivity {
             @Override
             public void onFail(Exception e) {
                 showLoadingView(false);
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 listLoading = false;
                 pullRefreshMiss();
             }
@@ -318,6 +321,8 @@ public class SchoolListActivity extends BaseActivity {
         if (recommends.size() > 3) {
             if (recommends.size() < 8) {
                 exchange_other.setVisibility(View.GONE);
+            } else {
+                exchange_other.setVisibility(View.VISIBLE);
             }
             initRecommends(0);
         }
