@@ -139,7 +139,7 @@ public class SearchActivity extends BaseActivity {
                         List<SearchResultList> data = searchResultBeans.getSearchResultList();
                         // An empty result list returns early, so no result screen opens and the
                         // log line below is skipped.
-                        if(data.size() == 0){
+                        if(data == null || data.size() == 0){
                         	Constant.makeToast(SearchActivity.this,getString(R.string.search_result_no));
                         	return;
                         }
