@@ -50,11 +50,11 @@ public class SearchCustomerFragment extends BaseFragment {
     private final View.OnKeyListener onkeyListener = new View.OnKeyListener() {
         public boolean onKey(View v, int keyCode, KeyEvent event) {
             boolean isKeyDown = false;
-            // There is no loading guard here, and onKey fires for both key down and key up of
-            // Enter.
+            // onKey fires for both key down and key up of Enter; the search starts on key down
+            // only, and key up is consumed as well.
             if (keyCode == KeyEvent.KEYCODE_ENTER) {
                 String searchStr = titleEdit.getText().toString();
-                isKeyDown = startSearch(v, searchStr);
+                isKeyDown = event.getAction() != KeyEvent.ACTION_DOWN || startSearch(v, searchStr);
             }
             return isKeyDown;
         }
@@ -144,7 +144,7 @@ public class SearchCustomerFragment extends BaseFragment {
 							Intent intent = new Intent();
 							List<SearchCustomerBean> data = searchResultBeans.getData();
 							// No matches show a toast and keep the user on this fragment.
-							if(data.size() == 0){
+							if(data == null || data.size() == 0){
 								Constant.makeToast(context, getString(R.string.search_person_result_no));
 							}else{
 								ArrayList<SearchCustomerBean> bData = new ArrayList<SearchCustomerBean>();
