@@ -162,6 +162,9 @@ public class SearchCustomerResultFragment extends BaseFragment {
             @Override
             public void onFail(Exception error) {
                 context.showLoadingView(false);
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 listLoading = false;
                 pullListRefresMiss();
             }
