@@ -143,6 +143,9 @@ public class SearchKnowResultActivity extends BaseActivity {
                     @Override
                     public void onFail(Exception error) {
                         SearchKnowResultActivity.this.showLoadingView(false);
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         listLoading = false;
                         pullListRefresMiss();
                     }
