@@ -115,7 +115,9 @@ public class SearchPersonActivity extends BaseActivity {
 				String searchStr = titleEdit.getText().toString();
 				// startSearch always returns true, so Enter is consumed. Other keys return false
 				// and reach the EditText as usual.
-				retn = startSearch(view, searchStr);
+				// The search starts on key-down only; key-up is consumed as well.
+				retn = event.getAction() != KeyEvent.ACTION_DOWN
+						|| startSearch(view, searchStr);
 			}
 			return retn;
 		}
