@@ -27,6 +27,7 @@ public class SearchPersonResultActivity extends BaseActivity {
     private ListView searchResult;
     private PullToRefreshView pullList;
     private int pageIndex;
+    private int lastPageIndex;
     private Boolean listLoading = false;
     private FamousPersonAdapter adapter;
     private String searchStr;
@@ -84,6 +85,7 @@ public class SearchPersonResultActivity extends BaseActivity {
                 if (!listLoading) {
                     // Resetting the adapter means the next response replaces the rows instead of
                     // being appended to them.
+                    lastPageIndex = pageIndex;
                     adapter = null;
                     pageIndex = 1;
                     setListView();
@@ -142,6 +144,12 @@ public class SearchPersonResultActivity extends BaseActivity {
                     @Override
                     public void onFail(Exception error) {
                         showLoadingView(false);
+                        if (adapter == null && searchResult.getAdapter() != null) {
+                            adapter = (FamousPersonAdapter) searchResult.getAdapter();
+                            pageIndex = lastPageIndex;
+                        } else if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         listLoading = false;
                         pullListRefresMiss();
                     }
