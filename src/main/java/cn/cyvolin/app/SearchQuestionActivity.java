@@ -113,6 +113,9 @@ public class SearchQuestionActivity extends BaseActivity {
 			boolean retn = false;
 			// 66 is the Enter key
 			if (keyCode == 66) {
+				if (event.getAction() != KeyEvent.ACTION_UP) {
+					return true;
+				}
 				String searchStr = titleEdit.getText().toString();
 				// Returning true consumes Enter. Other keys give false, so typing still reaches
 				// the field.
