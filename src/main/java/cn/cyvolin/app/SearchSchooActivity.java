@@ -93,8 +93,11 @@ public class SearchSchooActivity extends BaseActivity {
 			// 如果事件是回车键事件
 			boolean enter = false;
 			if (keyCode == KeyEvent.KEYCODE_ENTER) {
-				String searchStr = titleEdit.getText().toString();
-				enter = startSearch(v, searchStr);
+				enter = true;
+				if (event.getAction() == KeyEvent.ACTION_DOWN) {
+					String searchStr = titleEdit.getText().toString();
+					enter = startSearch(v, searchStr);
+				}
 			}
 			return enter;
 
@@ -165,7 +168,7 @@ public class SearchSchooActivity extends BaseActivity {
 										.getSearchOrganizationResult();
 								// An empty result stays on this screen with a toast and starts
 								// nothing.
-								if (list.size() == 0) {
+								if (list == null || list.size() == 0) {
 									Constant.makeToast(
 											SearchSchooActivity.this,
 											getString(R.string.search_school_result_no));
