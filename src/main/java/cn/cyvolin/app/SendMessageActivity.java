@@ -51,14 +51,6 @@ public class SendMessageActivity extends BaseActivity {
 		} else {
 			smsManager.sendTextMessage(phoneNumber, null, message, pi, null);
 		}
-		Constant.makeToast(SendMessageActivity.this, "短信发送完成");
-		if (isFromCare) {
-			Intent intent = new Intent();
-			intent.putExtra("key_from_activity", 2);
-			startActivity(ContainerActivity.class, intent);
-		} else {
-			startActivity(InvitationFriendsActivity.class);
-		}
 	}
 
 	@Override
@@ -88,6 +80,10 @@ public class SendMessageActivity extends BaseActivity {
 
 				// The text is trimmed first, and every contact gets the same message.
 				String context = inputText.getText().toString().trim();
+				if (context.length() == 0) {
+					Constant.makeToast(SendMessageActivity.this, "请输入短信内容");
+					return;
+				}
 				if (data != null) {
 					for (int i = 0; i < data.size(); i++) {
 						final String phone = data.get(i).getPhone();
@@ -107,6 +103,16 @@ public class SendMessageActivity extends BaseActivity {
 									}
 								}, phone.replaceAll(" ", ""));
 
+					}
+					if (data.size() > 0) {
+						Constant.makeToast(SendMessageActivity.this, "短信发送完成");
+						if (isFromCare) {
+							Intent intent = new Intent();
+							intent.putExtra("key_from_activity", 2);
+							startActivity(ContainerActivity.class, intent);
+						} else {
+							startActivity(InvitationFriendsActivity.class);
+						}
 					}
 				}
 			}
