@@ -207,6 +207,8 @@ public class SetPriceFragment extends BaseFragment {
 					worksId = workDetailBean.getWorksId();
 					categoryId = workDetailBean.getCategoryId();
 					brandId = workDetailBean.getBrandId();
+					// 品牌列表可能先于详情返回，重新加载以标记已有品牌
+					GetAllBrands();
 					type = workDetailBean.getTypeValue();
 					// Highlights the button that matches the stored code. A code outside 0 to 3
 					// leaves all buttons unhighlighted while type keeps that value.
@@ -496,9 +498,8 @@ public class SetPriceFragment extends BaseFragment {
 				categoryId = idNameChilds.get(newValue).getId();
 				newValueLeft = newValue;
 				rightCategoryList.setAdapter(new ArrayWheelAdapter<String>(category2[newValue]));
-				// The right wheel is placed on its middle item. categoryId and the label still
-				// take the first child.
-				rightCategoryList.setCurrentItem(category2[newValue].length / 2);
+				// The right wheel is placed on its first item, matching categoryId and the label.
+				rightCategoryList.setCurrentItem(0);
 				if (idNameChilds.get(newValue).getChildren() != null && idNameChilds.get(newValue).getChildren().size() > 0) {
 					categoryString = idNameChilds.get(newValue).getName() + "-" + idNameChilds.get(newValue).getChildren().get(0).getName();
 					categoryId = idNameChilds.get(newValue).getChildren().get(0).getId();
