@@ -77,6 +77,8 @@ public class SetTimeFragment extends BaseFragment {
 	private TimeSetBargainTomorrowNextAdapter bargainAdapterTomorrowNext;
 	private AlertDlg alertDlgBargain;
 	private int switchBargainGridView;// 用来区分那个gridView的被点击了//1今天，2明天，3 后天
+	private Boolean bargainThirdDayBoolean;// 特惠跟随后天
+	private Boolean bargainAllSelectBoolean;// 特惠全部选中
 	
 	@Override
 	protected void onInitVariable() {
@@ -133,6 +135,8 @@ public class SetTimeFragment extends BaseFragment {
 		bargainAcceptant = true;
 		thirdDayBoolean = false;
 		allSelectBoolean = false;
+		bargainThirdDayBoolean = false;
+		bargainAllSelectBoolean = false;
 		switchGridView = 1;
 		switchBargainGridView = 1;
 
@@ -251,6 +255,7 @@ public class SetTimeFragment extends BaseFragment {
 		for (SetTimeBean bean : tomorrowList) {
 			if (bean.getSelected()) {
 				freeTime.append(bean.getTime() + ",");
+				unSelectOne = false;
 			}
 		}
 		if(!unSelectOne){
@@ -294,6 +299,7 @@ public class SetTimeFragment extends BaseFragment {
 		for (SetTimeBean bean : bargainTomorrowList) {
 			if (bean.getSelected()) {
 				freeTime.append(bean.getTime() + ",");
+				unSelectOne = false;
 			}
 		}
 		if(!unSelectOne){
@@ -406,6 +412,10 @@ public class SetTimeFragment extends BaseFragment {
 	
 	//切换“是否接单”的开关(特惠)
 	private void bargainAcceptant(){
+		if (bargainAdapterToday == null) {
+			Constant.makeToast(context, context.getString(R.string.fail_message));
+			return;
+		}
 		bargainAcceptant = !bargainAcceptant;
         Constant.KEY_SET_TIME_ACCEPT_BARGAIN = bargainAcceptant;
 		if (bargainAcceptant) {// 接单
@@ -433,6 +443,8 @@ public class SetTimeFragment extends BaseFragment {
 				@Override
 				public void onClick(View v) {
 					alertDlgBargain.dismiss();
+					bargainAcceptant = true;
+					Constant.KEY_SET_TIME_ACCEPT_BARGAIN = bargainAcceptant;
 				}
 			}, new View.OnClickListener() {
 
@@ -441,8 +453,8 @@ public class SetTimeFragment extends BaseFragment {
 				@Override
 				public void onClick(View v) {
 					alertDlgBargain.dismiss();
-					allSelectBoolean = false;
-					thirdDayBoolean = false;
+					bargainAllSelectBoolean = false;
+					bargainThirdDayBoolean = false;
 					Constant.setTextRightImage(R.drawable.time_off, bargainOnOff);
 					Constant.setTextLeftImage(R.drawable.check_empty, bargainAllSelect);
 					bargainAllSelect.setTextColor(getResources().getColor(R.color.font_gray_more));
@@ -470,6 +482,10 @@ public class SetTimeFragment extends BaseFragment {
 	 * the day currently shown.
 	 */
 	private void cilickAcceptant() {
+		if (adapterToday == null) {
+			Constant.makeToast(context, context.getString(R.string.fail_message));
+			return;
+		}
 		acceptant = !acceptant;
         Constant.KEY_SET_TIME_ACCEPT = acceptant;
 		if (acceptant) {// 接单
@@ -497,6 +513,8 @@ public class SetTimeFragment extends BaseFragment {
 				@Override
 				public void onClick(View v) {
 					alertDlg.dismiss();
+					acceptant = true;
+					Constant.KEY_SET_TIME_ACCEPT = acceptant;
 				}
 			}, new View.OnClickListener() {
 
@@ -534,6 +552,10 @@ public class SetTimeFragment extends BaseFragment {
 	 * they are.
 	 */
 	private void cilickallSelect() {
+		if (adapterToday == null) {
+			Constant.makeToast(context, context.getString(R.string.fail_message));
+			return;
+		}
 		allSelectBoolean = !allSelectBoolean;
 		if (allSelectBoolean) {
 			Constant.setTextLeftImage(R.drawable.check_ok, allSelect);
@@ -561,11 +583,15 @@ public class SetTimeFragment extends BaseFragment {
 	
 	//同样适用于特惠
 	private void cilickBargainAllSelect(){
-		allSelectBoolean = !allSelectBoolean;
-		if (allSelectBoolean) {
+		if (bargainAdapterToday == null) {
+			Constant.makeToast(context, context.getString(R.string.fail_message));
+			return;
+		}
+		bargainAllSelectBoolean = !bargainAllSelectBoolean;
+		if (bargainAllSelectBoolean) {
 			Constant.setTextLeftImage(R.drawable.check_ok, bargainAllSelect);
 			bargainAllSelect.setTextColor(getResources().getColor(R.color.font_orange));
-			if (thirdDayBoolean) {
+			if (bargainThirdDayBoolean) {
 				bargainAdapterToday.selectAllItem();
 				bargainAdapterTomorrow.selectAllItem();
 				bargainAdapterTomorrowNext.selectAllItem();
@@ -590,6 +616,10 @@ public class SetTimeFragment extends BaseFragment {
 	 * as they are.
 	 */
 	private void cilickfollowThird() {
+		if (todayList == null) {
+			Constant.makeToast(context, context.getString(R.string.fail_message));
+			return;
+		}
 		thirdDayBoolean = !thirdDayBoolean;
 		if (thirdDayBoolean) {
 			Constant.setTextLeftImage(R.drawable.check_ok, followThird);
@@ -603,8 +633,12 @@ public class SetTimeFragment extends BaseFragment {
 	
 	//其余情况同上
 	private void cilickBargainFollowThird() {
-		thirdDayBoolean = !thirdDayBoolean;
-		if (thirdDayBoolean) {
+		if (bargainTodayList == null) {
+			Constant.makeToast(context, context.getString(R.string.fail_message));
+			return;
+		}
+		bargainThirdDayBoolean = !bargainThirdDayBoolean;
+		if (bargainThirdDayBoolean) {
 			Constant.setTextLeftImage(R.drawable.check_ok, bargainFollowThird);
 			bargainFollowThird.setTextColor(getResources().getColor(R.color.font_orange));
 			setBargainOtherGridView();
@@ -734,6 +768,10 @@ public class SetTimeFragment extends BaseFragment {
 			public void onClick(View v) {
 				// The loading view is cleared in both callbacks. The server message is toasted
 				// whatever the result, and the activity closes only when the result is 0.
+				if (todayList == null) {
+					Constant.makeToast(context, context.getString(R.string.fail_message));
+					return;
+				}
 				context.showLoadingView(true);
 				RemoteService.getInstance().SetFreetime(context, new RequestCallback() {
 
@@ -777,6 +815,10 @@ public class SetTimeFragment extends BaseFragment {
 
 			@Override
 			public void onClick(View v) {
+				if (bargainTodayList == null) {
+					Constant.makeToast(context, context.getString(R.string.fail_message));
+					return;
+				}
 				context.showLoadingView(true);
 				RemoteService.getInstance().SetFreetime(context, new RequestCallback() {
 
