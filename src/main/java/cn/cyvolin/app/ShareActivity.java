@@ -325,6 +325,8 @@ public class ShareActivity extends BaseActivity {
 					(ImageView) findViewById(R.id.retry),
 					(TextView) findViewById(R.id.loadingText));
 
+			newListShow = (arg0 == 0);
+			hotListShow = (arg0 == 1);
 			if ((newAdapter == null || newAdapter.getCount() == 0)
 					&& arg0 == 0) {
 				setNewList();
@@ -403,6 +405,7 @@ public class ShareActivity extends BaseActivity {
 			public void onFail(Exception e) {
 				showLoadingView(false);
 				listLoading = false;
+				if (pageIndexHot > 1) pageIndexHot--;
 
 				pullHeaderMiss(hotpullListView);
 				pullFooterMiss(hotpullListView);
@@ -449,6 +452,7 @@ public class ShareActivity extends BaseActivity {
 			@Override
 			public void onFail(Exception e) {
 				listLoading = false;
+				if (pageIndexNew > 1) pageIndexNew--;
 				pullHeaderMiss(newpullListView);
 				pullFooterMiss(newpullListView);
 				
@@ -494,6 +498,7 @@ public class ShareActivity extends BaseActivity {
 			@Override
 			public void onFail(Exception e) {
 				listLoading = false;
+				if (pageIndexMy > 1) pageIndexMy--;
 				pullHeaderMiss(mypullListView);
 				pullFooterMiss(mypullListView);
 				showLoadingView(false);
@@ -722,7 +727,7 @@ public class ShareActivity extends BaseActivity {
 
 	@Override
 	protected void onUnLoadData() {
-
+		handler.removeCallbacks(runnable);
 	}
 
 	@Override
@@ -811,8 +816,10 @@ public class ShareActivity extends BaseActivity {
 				fos.write(bs.toByteArray());
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				return;
 			} catch (Exception e) {
 				e.printStackTrace();
+				return;
 			} finally {
 				if (fos != null) {
 					try {
