@@ -93,6 +93,7 @@ public class ShopsDetailBFragment extends BaseFragment {
 	protected void remoteServiceData() {
 		// worksId is 0 when the bundle had no salon id; then no request is sent.
 		if (worksId != 0) {
+			listLoading = true;
 			RemoteService.getInstance().HairSalon(context, new RequestCallback() {
 
 				@Override
@@ -124,15 +125,18 @@ public class ShopsDetailBFragment extends BaseFragment {
 						context.showLoadingView(false);
 						listLoading = false;
 						pullListRefresMiss();
-						listView.setAdapter(adapter);
 					} else {
 						Constant.makeToast(context, result.getMessage());
+						context.showLoadingView(false);
+						listLoading = false;
+						pullListRefresMiss();
 					}
 				}
 
 				@Override
 				public void onFail(Exception ex) {
 					Constant.makeToast(context, getString(R.string.fail_message));
+					pageIndex--;
 					context.showLoadingView(false);
 					listLoading = false;
 					pullListRefresMiss();
@@ -153,7 +157,8 @@ public class ShopsDetailBFragment extends BaseFragment {
 
 	@Override
 	protected void onRelease() {
-
+		FrameApplication.getInstance().stopLocation();
+		FrameApplication.getInstance().setLocationInterface(null);
 	}
 
 	@Override
@@ -177,6 +182,9 @@ public class ShopsDetailBFragment extends BaseFragment {
 			public void onClick(View v) {
 				// The share text is the detail prefix, then the share URL, then the share suffix
 				// string. It needs data from a successful load.
+				if (data == null) {
+					return;
+				}
 				String shareTitle = Constant.getShopDetailShare() + data.getShareUrl() + getString(R.string.share_url_text);
 				Constant.shareSDK(context, data.getShareUrl(), shareTitle);
 			}
@@ -185,6 +193,9 @@ public class ShopsDetailBFragment extends BaseFragment {
 
 			@Override
 			public void onClick(View v) {
+				if (data == null) {
+					return;
+				}
 				// 判断是否有单图
 				if (data.getLogoPath() != null && !data.getLogoPath().equals("")) {
 					Intent intent = new Intent();
@@ -199,6 +210,9 @@ public class ShopsDetailBFragment extends BaseFragment {
 
 			@Override
 			public void onClick(View v) {
+				if (data == null) {
+					return;
+				}
 				try {
 					// ACTION_DIAL only pre-fills the dialer and places no call. Devices without a
 					// dialer throw ActivityNotFoundException, which is caught below.
@@ -214,6 +228,9 @@ public class ShopsDetailBFragment extends BaseFragment {
 
 			@Override
 			public void onClick(View v) {
+				if (data == null) {
+					return;
+				}
 				Intent intent = new Intent();
 				intent.putExtra("key_long", data.getLng());
 				intent.putExtra("key_lat", data.getLat());
