@@ -31,6 +31,7 @@ public class SpendingListFragment extends BaseFragment {
 	protected void setList() {
 		// userID is 0 when "Customer_id" was absent, and then no request is made.
 		if (userID != 0) {
+			listLoading = true;
 			RemoteService.getInstance().GetConsumptionRecords(context, new RequestCallback() {
 
 				@Override
@@ -53,6 +54,8 @@ public class SpendingListFragment extends BaseFragment {
 
 				@Override
 				public void onFail(Exception ex) {
+					if (pageIndex > 1)
+						pageIndex--;
 					context.showLoadingView(false);
 					listLoading = false;
 					pullListRefresMiss();
@@ -114,7 +117,8 @@ public class SpendingListFragment extends BaseFragment {
 
 	@Override
 	protected void onRequestData() {
-		context.showLoadingView(true);
+		if (userID != 0)
+			context.showLoadingView(true);
 		title.setText(context.getResources().getString(R.string.add_spending));
 		// Every onRequestData restarts from page 1 with a fresh adapter.
 		adapter = null;
