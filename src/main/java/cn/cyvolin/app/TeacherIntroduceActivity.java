@@ -79,7 +79,7 @@ public class TeacherIntroduceActivity extends BaseActivity {
 			@Override
 			public void onFooterRefresh(PullToRefreshView view) {
 				if (!listLoading) {
-					// The page advances before the request; onFail leaves it advanced.
+					// The page advances before the request; onFail steps it back.
 					pageIndex++;
 					setList();
 				}
@@ -120,6 +120,9 @@ public class TeacherIntroduceActivity extends BaseActivity {
 				}
 				@Override
 				public void onFail(Exception error) {
+					if (gridAdapter != null) {
+						pageIndex--;
+					}
 					showLoadingView(false);
 					listLoading = false;
 					pullListRefresMiss();
