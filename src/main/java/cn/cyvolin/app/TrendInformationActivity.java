@@ -77,6 +77,7 @@ public class TrendInformationActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		handler.removeCallbacks(runnable);
 		super.onDestroy();
 	}
 
@@ -169,6 +170,7 @@ public class TrendInformationActivity extends BaseActivity {
 
 	private void createBannerView() {
 		viewAdapter = new NewsTrandsAdapter(TrendInformationActivity.this, bean.getBannerList());
+		handler.removeCallbacks(runnable);
 		// An empty banner list hides the whole carousel instead of showing an empty pager.
 		if (viewAdapter.getCount() == 0) {
 			carrousel.setVisibility(View.GONE);
@@ -228,7 +230,8 @@ public class TrendInformationActivity extends BaseActivity {
 		text_title2.setText(bean.getVideoCover().getTitle());
 		text_info2.setText(bean.getVideoCover().getDescription());
 
-		// addView appends, so each successful response adds a further row to this container.
+		// Earlier rows are cleared first, so each successful response leaves a single row in this container.
+		firstLineView.removeAllViews();
 		firstLineView.addView(v);
 
 		know_frame.setOnClickListener(new View.OnClickListener() {
@@ -279,6 +282,7 @@ public class TrendInformationActivity extends BaseActivity {
 
 		text_title2.setText(bean.getOrganizationCover().getTitle());
 		text_info2.setText(bean.getOrganizationCover().getDescription());
+		secondLineView.removeAllViews();
 		secondLineView.addView(v);
 
 		shool_frame.setOnClickListener(new View.OnClickListener() {
