@@ -172,6 +172,7 @@ public class UploadActivity extends BaseActivity {
 			showLoadingView(false);
 		} catch (IOException e) {
 			e.printStackTrace();
+			Constant.makeToast(this, "发送分享失败,请检查网络连接.");
 		} finally {
 			isloading = false;
 			showLoadingView(false);
@@ -182,6 +183,14 @@ public class UploadActivity extends BaseActivity {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+			try {
+				if (in != null) {
+					in.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			httpClient.getConnectionManager().shutdown();
 		}
 		return;
 	}
@@ -299,13 +308,14 @@ public class UploadActivity extends BaseActivity {
 	String url = null;
 	/**
 	 * Looper.prepare gives this worker thread a message queue for Handler-based calls made inside
-	 * post. loop() then keeps the thread servicing that queue after post returns.
+	 * post. The looper is quit once post returns, so loop() returns and the thread ends.
 	 */
 	private Runnable postRunnable = new Runnable() {
 		@Override
 		public void run() {
 			Looper.prepare();
 			post(url, nameValuePairs);
+			Looper.myLooper().quit();
 			Looper.loop();
 		}
 	};
@@ -348,11 +358,10 @@ public class UploadActivity extends BaseActivity {
 					int count) {
 
 				String results = s.toString();
-				// This limits the text to 200 characters. setText re-enters this watcher and
-				// removes one character per pass, so a paste reaching 205 characters is trimmed
-				// back to 200 over five nested calls.
+				// This limits the text to 200 characters. Longer text is cut back to 200 in one
+				// step; setText then re-enters this watcher once with the trimmed text.
 				if (results.length() > 200) {
-					editText1.setText(results.substring(0, results.length() - 1));
+					editText1.setText(results.substring(0, 200));
 					Constant.makeToast(UploadActivity.this, "您输入的文字已达到200", 1000);
 				}
 			}
@@ -471,14 +480,19 @@ public class UploadActivity extends BaseActivity {
 					Looper.prepare();
 					Constant.saveBitmapToFile(bitmap, bean.getName());
 					bean.setSaved(true);
+					// The slot is filled on the UI thread only after the file has been written.
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							setSelectImage(bean);
+						}
+					});
 					Looper.loop();
 				} catch (Exception ex) {
 					Constant.makeToast(UploadActivity.this, "保存图像文件出错!");
 				}
 			}
 		}).start();
-		// The slot is shown at once, without waiting for the background save to finish.
-		setSelectImage(bean);
 	}
 
 	private int rCode = 0;
@@ -513,6 +527,7 @@ public class UploadActivity extends BaseActivity {
 							});
 
 							showLoadingView(false);
+							Looper.myLooper().quit();
 							Looper.loop();
 						} catch (Exception ex) {
 							showLoadingView(false);
@@ -541,6 +556,7 @@ public class UploadActivity extends BaseActivity {
 								}
 							});
 							showLoadingView(false);
+							Looper.myLooper().quit();
 							Looper.loop();
 						} catch (Exception ex) {
 							showLoadingView(false);
