@@ -93,7 +93,8 @@ public class UploadHeadActivity extends BaseActivity {
 		@Override
 		public void run() {
 			// post() runs on this worker thread, so the thread gets its own Looper for any work
-			// inside that needs one.
+			// inside that needs one. post() quits it when no account refresh is sent, and the
+			// refresh's callback (posted to this looper) quits it otherwise.
 			Looper.prepare();
 			post(url, nameValuePairs);
 			Looper.loop();
@@ -179,6 +180,7 @@ public class UploadHeadActivity extends BaseActivity {
 							showLoadingView(false);
 							setResult(KEY_PHOTO_RESULT_SUCCESS);
 							finish();
+							Looper.myLooper().quit();
 						}
 
 						@Override
@@ -188,6 +190,7 @@ public class UploadHeadActivity extends BaseActivity {
 							Constant.makeToast(UploadHeadActivity.this, "获取头像信息失败,请稍后重试!");
 							setResult(KEY_PHOTO_RESULT_FAIl);
 							finish();
+							Looper.myLooper().quit();
 						}
 					}, userInfo.getPhone());
 				}else{//请求出错
@@ -195,14 +198,18 @@ public class UploadHeadActivity extends BaseActivity {
 					// again.
 					Constant.makeToast(this, "上传头像失败,错误代码:"+result.getResult()+"  错误信息:"+result.getMessage());
 					showLoadingView(false);
+					Looper.myLooper().quit();
 				}
 			}else{//解析失败
 				showLoadingView(false);
+				Looper.myLooper().quit();
 			}
 
 		} catch (IOException e) {
 			showLoadingView(false);
+			Constant.makeToast(this, "上传头像失败,请检查网络后重试!");
 			e.printStackTrace();
+			Looper.myLooper().quit();
 		} finally {
 			if (out != null) {
 				try {
@@ -297,6 +304,7 @@ public class UploadHeadActivity extends BaseActivity {
 									}
 								});
 								showLoadingView(false);
+								Looper.myLooper().quit();
 								Looper.loop();
 							} catch (Exception e1) {
 								showLoadingView(false);
@@ -327,6 +335,7 @@ public class UploadHeadActivity extends BaseActivity {
 									}
 								});
 								showLoadingView(false);
+								Looper.myLooper().quit();
 								Looper.loop();
 							} catch (Exception e) {
 								showLoadingView(false);
@@ -355,6 +364,7 @@ public class UploadHeadActivity extends BaseActivity {
 			int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
 			filePath = cursor.getString(index);
 		}
+		cursor.close();
 		return filePath;
 	}
 	/**
