@@ -222,6 +222,12 @@ public class ValidatePhoneActivity extends BaseActivity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(runnable);
+		super.onDestroy();
+	}
+
 	//handler相关操作
 	private final Handler handler=new Handler();
 	//验证码获取间隔秒数
