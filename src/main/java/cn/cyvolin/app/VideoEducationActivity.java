@@ -111,8 +111,12 @@ public class VideoEducationActivity extends BaseActivity {
 			// The hot tab reloads on selection only while firstInShareActivity is true. It turns
 			// false the first time page 0 is selected and is never set back.
 			if (firstInShareActivity && arg0 == 1) {
-				showLoadingView(true);
-				setHotList();
+				if (!hotListLoading) {
+					showLoadingView(true);
+					hotAdapter = null;
+					pageIndexHot = 1;
+					setHotList();
+				}
 			} else {
 				firstInShareActivity = false;
 			}
@@ -132,13 +136,14 @@ public class VideoEducationActivity extends BaseActivity {
 
 		@Override
 		public void onPageSelected(int arg0) {
-			// The carousel position goes to indexNew or indexHot depending on which list was last
-			// requested. The runnable reads only indexNew.
+			// The carousel position goes to indexNew, and also to indexHot when the hot list was
+			// last requested. The runnable reads only indexNew.
 			if (newListShow) {
 				indexNew = arg0;
 			} else {
 				indexHot = arg0;
 			}
+			indexNew = arg0;
 			pageSetp.setCurrentPage(arg0);
 		}
 	};
@@ -207,6 +212,9 @@ public class VideoEducationActivity extends BaseActivity {
 			public void onFail(Exception e) {
 				showLoadingView(false);
 				hotListLoading = false;
+				if (pageIndexHot > 1) {
+					pageIndexHot--;
+				}
 				pullHeaderMiss(hotpullListView);
 				pullFooterMiss(hotpullListView);
 			}
@@ -252,6 +260,9 @@ public class VideoEducationActivity extends BaseActivity {
 			public void onFail(Exception e) {
 				showLoadingView(false);
 				newListLoading = false;
+				if (pageIndexNew > 1) {
+					pageIndexNew--;
+				}
 				pullHeaderMiss(newpullListView);
 				pullFooterMiss(newpullListView);
 				
@@ -503,5 +514,6 @@ public class VideoEducationActivity extends BaseActivity {
 	@Override
 	protected void onUnLoadData() {
 		Constant.Baidu_tongji_VideoEducation = false;
+		handler.removeCallbacks(runnable);
 	}
 }
