@@ -71,6 +71,9 @@ public class WaterFallActivity extends BaseActivity implements XListView.IXListV
 
 			@Override
 			public void onFail(Exception e) {
+				if(pageIndex > 1){
+					pageIndex --;
+				}
 				showLoadingView(false);
 				listLoading = false;
 				PullListRefresMiss();
@@ -140,7 +143,7 @@ public class WaterFallActivity extends BaseActivity implements XListView.IXListV
 	@Override
 	public void onLoadMore() {
 		if(!listLoading){
-			// Raised before the request and not restored when it fails.
+			// Raised before the request and restored in onFail when it fails.
 			pageIndex ++;
 			RemoteServiceData();
 		}
