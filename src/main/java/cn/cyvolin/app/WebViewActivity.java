@@ -112,7 +112,7 @@ public class WebViewActivity extends BaseActivity {
 			public void onClick(View v) {
 				if (url != null) {
 					Intent i = new Intent(Intent.ACTION_VIEW);
-					if (url != null && url.startsWith("http://")) {
+					if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
 						i.setData(Uri.parse(url));
 						startActivity(i);
 					}
@@ -234,7 +234,7 @@ public class WebViewActivity extends BaseActivity {
 		}
 		webSettings.setLoadWithOverviewMode(true);
 		webSettings.setUseWideViewPort(true);
-		webView.setWebChromeClient(new WebChromeClient());
+		webView.setWebChromeClient(new MyWebChromeClient());
 	
 		// Runs after the settings are made and before the first load, so the first request carries
 		// the changed user agent.
