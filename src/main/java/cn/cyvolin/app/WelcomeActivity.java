@@ -77,6 +77,7 @@ public class WelcomeActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroyView() {
+		handler.removeCallbacksAndMessages(null);
 		recycleBitmap(bmp);
 		recycleBitmap(bitmap);
 		super.onDestroyView();
@@ -117,7 +118,7 @@ public class WelcomeActivity extends BaseActivity {
 		
 		img = (ImageView) this.findViewById(R.id.adv_img);		
 
-		bmp = getDrawableBitmap(R.drawable.main_picture);
+		bmp = getDrawableBitmap(R.drawable.main_picture).copy(Bitmap.Config.ARGB_8888, false);
         img.setImageBitmap(bmp);
 		InitRongIM();
 	}
@@ -152,7 +153,7 @@ public class WelcomeActivity extends BaseActivity {
 			@Override
 			public void run() {
 				// Gives the request thread its own Looper for callbacks. loop() then blocks this
-				// thread from here on.
+				// thread until the fetch ends, and each last callback quits it.
 				Looper.prepare();
 				// Only login client 1 or 2 fetches a cover. Any other value skips the fetch.
 				int coverType=FrameApplication.getInstance().getPrefsManager().getInt("user_Login_Client");
@@ -160,6 +161,8 @@ public class WelcomeActivity extends BaseActivity {
 					getCoverImage(1);
 				}else if(coverType==2){
 					getCoverImage(2);
+				}else{
+					return;
 				}
 				Looper.loop();
 			}
@@ -208,18 +211,21 @@ public class WelcomeActivity extends BaseActivity {
 									cacheImgKey = FrameApplication.getInstance().getPrefsManager().getString("adv_img_b");
 								}
 								if (cacheImgKey.equals(String.valueOf(key))) {
+									Looper.myLooper().quit();
 									return;
 								}
 								if(url != null && url.length() > 0) {
 									DownloadImage(key, url,client);
+									return;
 								}
 							}
 						}
+						Looper.myLooper().quit();
 					}
 
 					@Override
 					public void onFail(Exception e) {
-						
+						Looper.myLooper().quit();
 					}
 				});
 	}
@@ -243,11 +249,12 @@ public class WelcomeActivity extends BaseActivity {
 							FrameApplication.getInstance().getFileCache().put("adv_img_b", data);
 							FrameApplication.getInstance().getPrefsManager().putString("adv_img_b", key + "");
 						}						
+						Looper.myLooper().quit();
 					}
 
 					@Override
 					public void onFail(Exception e) {
-
+						Looper.myLooper().quit();
 					}
 				}, url);
 	}
