@@ -55,10 +55,9 @@ public class WorksShowActivity extends BaseActivity {
 
 			@Override
 			public void onHeaderRefresh(PullToRefreshView view) {
-				// Ignored while a request is in flight. Dropping the adapter makes the next
-				// success rebuild the grid from page 1 instead of appending.
+				// Ignored while a request is in flight. Resetting to page 1 makes the next
+				// success rebuild the grid instead of appending.
 				if (!listLoading) {
-					gridAdapter = null;
 					pageIndex = 1;
 					setList();
 				}
@@ -94,8 +93,10 @@ public class WorksShowActivity extends BaseActivity {
 	@SuppressWarnings("unchecked")
 	protected void setList() {
 		// 0 is the default when no user ID extra was passed, and then nothing is requested.
-		if (userID == 0)
+		if (userID == 0) {
+			pullListRefresMiss();
 			return;
+		}
 		if (listLoading)
 			return;
 		showLoadingView(true);
@@ -112,9 +113,9 @@ public class WorksShowActivity extends BaseActivity {
 							@SuppressWarnings("unused")
 							int count = result.getWorksList().size();
 						}
-						// A null adapter means a first page: build a new grid. Otherwise the page
-						// is appended to the rows already shown.
-						if (gridAdapter == null) {
+						// A null adapter or page 1 means a first page: build a new grid. Otherwise
+						// the page is appended to the rows already shown.
+						if (gridAdapter == null || pageIndex == 1) {
 							gridAdapter = new WorksShowAdapter(result
 									.getWorksList(), WorksShowActivity.this);
 							gridView.setAdapter(gridAdapter);
@@ -129,6 +130,8 @@ public class WorksShowActivity extends BaseActivity {
 
 					@Override
 					public void onFail(Exception error) {
+						if (pageIndex > 1)
+							pageIndex -= 1;
 						showLoadingView(false);
 						listLoading = false;
 						pullListRefresMiss();
