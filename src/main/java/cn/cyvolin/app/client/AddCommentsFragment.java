@@ -104,7 +104,7 @@ public class AddCommentsFragment extends BaseFragment {
 	private int level;
 
 	private AccountInfoBean userInfo;
-	private Boolean isloading = false;;
+	private volatile Boolean isloading = false;;
 
 	private View.OnClickListener titleClickListener = new View.OnClickListener() {
 
@@ -274,10 +274,11 @@ public class AddCommentsFragment extends BaseFragment {
 		@Override
 		public void run() {
 			// The worker thread gets its own Looper so code reached from post() that needs one on
-			// the calling thread can run. Looper.loop() keeps this thread alive after the request
-			// returns.
+			// the calling thread can run. The looper is quit once the request returns, so
+			// Looper.loop() returns and the thread ends.
 			Looper.prepare();
 			post(url, nameValuePairs);
+			Looper.myLooper().quit();
 			Looper.loop();
 		}
 	};
@@ -334,8 +335,8 @@ public class AddCommentsFragment extends BaseFragment {
 	};
 
 	public void post(String url, List<NameValuePair> nameValuePairs) {
-		// Lets the submit handler ignore further taps while this request is running. It is set
-		// here on the worker thread, not when the tap starts the thread.
+		// Lets the submit handler ignore further taps while this request is running. The tap
+		// sets it before starting the thread, and it is set again here.
 		isloading = true;
 		HttpClient httpclient = new DefaultHttpClient();
 		HttpContext localContext = new BasicHttpContext();
@@ -428,6 +429,7 @@ public class AddCommentsFragment extends BaseFragment {
 			// button works again and the loading view is hidden even when the request fails.
 			isloading = false;
 			context.showLoadingView(false);
+			httpclient.getConnectionManager().shutdown();
 			if (ous != null) {
 				try {
 					ous.close();
@@ -480,9 +482,11 @@ public class AddCommentsFragment extends BaseFragment {
 				// Blocks a second submission while a post is in flight.
 				if(!isloading) {
 					context.showLoadingView(true);
-					if(userInfo == null)
+					userInfo = (AccountInfoBean) FrameApplication.getInstance().get(Constant.KEY_USER_INFO);
+					if(userInfo == null) {
+						context.showLoadingView(false);
 						context.startActivity(LoginContainerActivity.class);
-					else {
+					} else {
 						String content = editText1.getText().toString();
 						// Only exactly empty text is rejected. Whitespace-only content is sent.
 						if(content.equals("")) {
@@ -524,6 +528,7 @@ public class AddCommentsFragment extends BaseFragment {
 							nameValuePairs.add(p1);
 							nameValuePairs.add(p2);
 							
+							isloading = true;
 							new Thread(postRunnable).start();
 						}
 					}
@@ -547,14 +552,13 @@ public class AddCommentsFragment extends BaseFragment {
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
 				String textString = s.toString();
-				// Exceeding 200 characters drops only the last character, but setText fires this
-				// watcher again, so a paste that reaches 205 characters is trimmed one at a time,
-				// 205 to 204 and on down to 200, with a toast on each pass.
+				// Text beyond 200 characters is cut back to the first 200 in one pass; setText
+				// fires this watcher again, which then finds nothing more to trim.
 				if (textString.length() > 200) {
 					editText1
 							.setText(textString.substring(
 									0,
-									textString.length() - 1));
+									200));
 					Constant.makeToast(context,
 							"您输入的文字已达到200",
 							1000);
@@ -651,6 +655,7 @@ public class AddCommentsFragment extends BaseFragment {
 								}
 							});
 							context.showLoadingView(false);
+							Looper.myLooper().quit();
 							Looper.loop();
 						} catch (Exception e) {
 							context.showLoadingView(false);
@@ -687,10 +692,13 @@ public class AddCommentsFragment extends BaseFragment {
 								}
 							});
 							context.showLoadingView(false);
+							Looper.myLooper().quit();
 							Looper.loop();
 						} catch (Exception e) {
 							context.showLoadingView(false);
 							e.printStackTrace();
+							Constant.makeToast(
+									context, "保存图像文件出错!");
 						}
 					}
 				}).start();
@@ -715,9 +723,12 @@ public class AddCommentsFragment extends BaseFragment {
 		Cursor cursor = context.getContentResolver().query(
 				MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null,
 				MediaStore.Images.Media.DATE_MODIFIED + " desc");
-		if (cursor.moveToNext()) {
-			filePath = cursor.getString(cursor
-					.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
+		if (cursor != null) {
+			if (cursor.moveToNext()) {
+				filePath = cursor.getString(cursor
+						.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
+			}
+			cursor.close();
 		}
 		return filePath;
 	}
