@@ -93,6 +93,7 @@ public class AddressManageActivity extends BaseActivity {
 		// Old rows are cleared before the request so stale addresses are not shown during the
 		// load.
 		data = null;
+		bean = null;
 		adapter.clearData();
 		showLoadingView(true);
 		RemoteService.getInstance().GetMyAddress(this, new RequestCallback() {
@@ -111,8 +112,8 @@ public class AddressManageActivity extends BaseActivity {
 			@Override
 			public void onFail(Exception e) {
 				showLoadingView(false);
-				// Shows the message from the last response received, if there was one, else the
-				// generic network error.
+				// bean is cleared before each request, so a failure of this request shows the
+				// generic network error, not an earlier response's message.
 				Constant.makeToast(AddressManageActivity.this, bean != null
 						? bean.getMessage()
 						: getString(R.string.net_result_error));
