@@ -224,6 +224,8 @@ public class AllBarberCommentActivity extends BaseActivity {
 						} else {
 							Constant.makeToast(AllBarberCommentActivity.this,
 									commentsResult.getMessage());
+							showLoadingView(false);
+							listLoading = false;
 						}
 						PullListRefresMiss(pullListViewFirst);
 					}
@@ -232,6 +234,7 @@ public class AllBarberCommentActivity extends BaseActivity {
 					public void onFail(Exception e) {
 						Constant.makeToast(AllBarberCommentActivity.this,
 								getString(R.string.fail_message));
+						showLoadingView(false);
 						listLoading = false;
 						PullListRefresMiss(pullListViewFirst);
 					}
@@ -273,6 +276,8 @@ public class AllBarberCommentActivity extends BaseActivity {
 						} else {
 							Constant.makeToast(AllBarberCommentActivity.this,
 									commentsResult.getMessage());
+							showLoadingView(false);
+							listLoading = false;
 						}
 						PullListRefresMiss(pullListViewSecond);
 					}
@@ -281,6 +286,7 @@ public class AllBarberCommentActivity extends BaseActivity {
 					public void onFail(Exception e) {
 						Constant.makeToast(AllBarberCommentActivity.this,
 								getString(R.string.fail_message));
+						showLoadingView(false);
 						listLoading = false;
 						PullListRefresMiss(pullListViewSecond);
 					}
@@ -322,6 +328,8 @@ public class AllBarberCommentActivity extends BaseActivity {
 						} else {
 							Constant.makeToast(AllBarberCommentActivity.this,
 									commentsResult.getMessage());
+							showLoadingView(false);
+							listLoading = false;
 						}
 						PullListRefresMiss(pullListViewThird);
 					}
@@ -330,6 +338,7 @@ public class AllBarberCommentActivity extends BaseActivity {
 					public void onFail(Exception e) {
 						Constant.makeToast(AllBarberCommentActivity.this,
 								getString(R.string.fail_message));
+						showLoadingView(false);
 						listLoading = false;
 						PullListRefresMiss(pullListViewThird);
 					}
@@ -371,6 +380,8 @@ public class AllBarberCommentActivity extends BaseActivity {
 						} else {
 							Constant.makeToast(AllBarberCommentActivity.this,
 									commentsResult.getMessage());
+							showLoadingView(false);
+							listLoading = false;
 						}
 						PullListRefresMiss(pullListViewFour);
 					}
@@ -379,6 +390,7 @@ public class AllBarberCommentActivity extends BaseActivity {
 					public void onFail(Exception e) {
 						Constant.makeToast(AllBarberCommentActivity.this,
 								getString(R.string.fail_message));
+						showLoadingView(false);
 						listLoading = false;
 						PullListRefresMiss(pullListViewFour);
 					}
