@@ -204,6 +204,8 @@ public class AllCommentActivity extends BaseActivity {
 							listLoading = false;
 						} else {
 							Constant.makeToast(AllCommentActivity.this, comment.getMessage());
+							showLoadingView(false);
+							listLoading = false;
 						}
 						// Both header and footer states are ended because this handler cannot tell
 						// which pull started the request.
@@ -212,6 +214,9 @@ public class AllCommentActivity extends BaseActivity {
 					@Override
 					public void onFail(Exception ex) {
 						Constant.makeToast(AllCommentActivity.this,getString(R.string.fail_message));
+						showLoadingView(false);
+						listLoading = false;
+						PullListRefresMiss(pullListViewFirst);
 					}
 				}, commodityID, 2, pageIndexFirst);
 	}
@@ -256,12 +261,17 @@ public class AllCommentActivity extends BaseActivity {
 							listLoading = false;
 						} else {
 							Constant.makeToast(AllCommentActivity.this, comment.getMessage());
+							showLoadingView(false);
+							listLoading = false;
 						}
 						PullListRefresMiss(pullListViewSecond);
 					}
 					@Override
 					public void onFail(Exception ex) {
 						Constant.makeToast(AllCommentActivity.this,getString(R.string.fail_message));
+						showLoadingView(false);
+						listLoading = false;
+						PullListRefresMiss(pullListViewSecond);
 					}
 				}, commodityID, 1, pageIndexSecond);
 	}
@@ -297,12 +307,17 @@ public class AllCommentActivity extends BaseActivity {
 							listLoading = false;
 						} else {
 							Constant.makeToast(AllCommentActivity.this, comment.getMessage());
+							showLoadingView(false);
+							listLoading = false;
 						}
 						PullListRefresMiss(pullListViewThird);
 					}
 					@Override
 					public void onFail(Exception ex) {
 						Constant.makeToast(AllCommentActivity.this,getString(R.string.fail_message));
+						showLoadingView(false);
+						listLoading = false;
+						PullListRefresMiss(pullListViewThird);
 					}
 				}, commodityID, 0, pageIndexThird);
 	}
@@ -337,12 +352,17 @@ public class AllCommentActivity extends BaseActivity {
 							listLoading = false;
 						} else {
 							Constant.makeToast(AllCommentActivity.this, comment.getMessage());
+							showLoadingView(false);
+							listLoading = false;
 						}
 						PullListRefresMiss(pullListViewFour);
 					}
 					@Override
 					public void onFail(Exception ex) {
 						Constant.makeToast(AllCommentActivity.this,getString(R.string.fail_message));
+						showLoadingView(false);
+						listLoading = false;
+						PullListRefresMiss(pullListViewFour);
 					}
 				}, commodityID, -1, pageIndexFour);
 	}
