@@ -166,11 +166,11 @@ public class AppointmentOrderActivity extends BaseActivity {
 
 	private void showCancleTextDialog() {
 		String cancleText = "";
-		// Refund applies only to paid (5) orders with refundStatus 0. Cancel applies to status 0
-		// or 4. In every other state no dialog is shown.
+		// Refund applies only to paid (5) orders with refundStatus 0. Cancel applies to status 0,
+		// 1 or 4. In every other state no dialog is shown.
 		if (bean.getStatus() == 5 && bean.getRefundStatus() == 0) {
 			cancleText = "您确定要退款？";
-		} else if (bean.getStatus() == 0 || bean.getStatus() == 4) {
+		} else if (bean.getStatus() == 0 || bean.getStatus() == 1 || bean.getStatus() == 4) {
 			cancleText = "您确定要取消预约？";
 		} else {
 			return;
@@ -234,9 +234,10 @@ public class AppointmentOrderActivity extends BaseActivity {
 			public void onSuccess(Object result) {
 				DataBaseBean response = (DataBaseBean) result;
 				if (response.getResult() == 0) {
-					// Only the label changes to the "refund requested" text for state 1. bean is
-					// not refetched.
+					// The label changes to the "refund requested" text for state 1 and the button
+					// is disabled. bean is not refetched.
 					back.setText(Constant.getRefundText(1));
+					back.setEnabled(false);
 				}
 
 				Constant.makeToast(AppointmentOrderActivity.this, response.getMessage());
