@@ -141,6 +141,9 @@ public class BarberActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				// d is assigned only in GetBarber, after a successful detail response.
+				if (d == null) {
+					return;
+				}
 				Constant.shareSDK(BarberActivity.this, d.getShareUrl(), getString(R.string.share_barber) + " 地址:"
 						+ d.getShareUrl());
 			}
@@ -152,8 +155,11 @@ public class BarberActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				if (accountInfoBean == null) {
+					accountInfoBean = (AccountInfoBean) FrameApplication.getInstance().get(Constant.KEY_USER_INFO);
+				}
+				if (accountInfoBean == null) {
 					startActivity(LoginContainerActivity.class);
-				} else {
+				} else if (v.getTag() != null) {
 					if (((Integer) v.getTag()).intValue() == 1) {
 						AddFollowClick(v, focusStatus);
 					} else {
@@ -180,10 +186,13 @@ public class BarberActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
+				if (d == null) {
+					return;
+				}
 				Intent intent = new Intent();
 				intent.putExtra("Key_barber_id", d.getUserID());
-				BargainBarberBean data = bean.getData().get(0);
 				if (bean.getData() != null && bean.getData().size() > 0) {
+					BargainBarberBean data = bean.getData().get(0);
 					// The barber entry is handed over through the application store under
 					// "barber_bean", not through the intent.
 					FrameApplication.getInstance().put("barber_bean", data);
@@ -263,7 +272,7 @@ public class BarberActivity extends BaseActivity {
 	@Override
 	protected void onInitVariable() {
 		// Read once here. A null value means not logged in, and the follow button then opens
-		// login. Nothing in this class reads the value again after a login.
+		// login. The follow click reads it again while it is still null, so a later login is seen.
 		accountInfoBean = (AccountInfoBean) FrameApplication.getInstance().get(Constant.KEY_USER_INFO);
 		// Defaults to 0 when the extra is missing, and 0 is sent unchanged to the detail and
 		// collection requests.
@@ -367,7 +376,7 @@ public class BarberActivity extends BaseActivity {
 			worksShow.setAdapter(adapter);
 			Constant.setGridViewHeight(worksShow, 2);
 		} else {
-			worksShow.setVisibility(View.VISIBLE);
+			worksShow.setVisibility(View.GONE);
 		}
 
 		if ((d.getComent() != null)) {
@@ -587,7 +596,7 @@ public class BarberActivity extends BaseActivity {
 	private void fillComments(ArrayList<BargainBarberBean> data, DisplayImageOptions options) {
 		DisplayImageOptions optionsRed = ImageOptions.getList(R.drawable.j_default_70x70_red);
 		// 留言列表
-		for (int i = 0; i < data.size(); i++) {
+		for (int i = 0; i < Math.min(1, data.size()); i++) {
 			ArrayList<BargainCommentDetail> comments = data.get(0).getComent().getComments();
 			for (final BargainCommentDetail bean : comments) {
 				View v = View.inflate(this, R.layout.item_bargain_comment, null);
