@@ -45,7 +45,8 @@ public class BarberProjcetListActivity extends BaseActivity {
 	private BargainBarberBean barberBean;
 	private BarberProjcetAdapter adapter1;
 	private BarberProjcetAdapter adapter2;
-	private List<IdNameChild> allCategory;
+	private List<IdNameChild> allCategory = new ArrayList<IdNameChild>();
+	private List<ShopProjcetDetail> routineResouces;
 
 	private TextView title;
 	private ImageView leftImg;
@@ -66,7 +67,7 @@ public class BarberProjcetListActivity extends BaseActivity {
 	
 	/**
 	 * Groups items by category id and rebuilds dataResouces in place, so any adapter built on that
-	 * list sees the result. It needs allCategory to be set already.
+	 * list sees the result. Category headings need allCategory to be loaded already.
 	 */
 	private void resetDataResouces(List<ShopProjcetDetail> itemResouces){
 		// Every known category gets an empty bucket first, so categories with no items still exist
@@ -174,8 +175,8 @@ public class BarberProjcetListActivity extends BaseActivity {
 						if(bean.getData() != null && bean.getData().size() > 0){
 							resetDataResouces(bean.getData());
 						}
-						// Both adapters are built on the same dataResouces list, so a reset from
-						// either tab changes what both show.
+						// The routine tab swaps in its own list before regrouping, so a reset from
+						// one tab leaves the other as it was.
 						adapter1 = new BarberProjcetAdapter(BarberProjcetListActivity.this, dataResouces,barberBean);
 						listViewFirst.setAdapter(adapter1);
 					}
@@ -190,6 +191,10 @@ public class BarberProjcetListActivity extends BaseActivity {
 			public void onFail(Exception e) {
 				showLoadingView(false);
 				listLoading = false;
+				if (pageIndex1 > 1) {
+					pageIndex1--;
+				}
+				pullListRefresMissBargain();
 			}
 
 		// type 1: bargain items
@@ -202,6 +207,8 @@ public class BarberProjcetListActivity extends BaseActivity {
 			@Override
 			public void onSuccess(Object o) {
 				ShopProjcetBean bean = (ShopProjcetBean) o;
+				List<ShopProjcetDetail> bargainResouces = dataResouces;
+				dataResouces = routineResouces;
 				data = bean.getData();
 				if (bean.getResult() == 0) {
 					if (adapter2 != null) {						
@@ -220,6 +227,7 @@ public class BarberProjcetListActivity extends BaseActivity {
 					}
 				}
 
+				dataResouces = bargainResouces;
 				showLoadingView(false);
 				listLoading = false;
 				pullListRefresMissRoutine();
@@ -229,6 +237,10 @@ public class BarberProjcetListActivity extends BaseActivity {
 			public void onFail(Exception e) {
 				showLoadingView(false);
 				listLoading = false;
+				if (pageIndex2 > 1) {
+					pageIndex2--;
+				}
+				pullListRefresMissRoutine();
 			}
 
 		// type 0: routine items
@@ -281,9 +293,9 @@ public class BarberProjcetListActivity extends BaseActivity {
 
 		public void onPageSelected(int arg0) {
 			setPagerTextHightLight(arg0);
-			// Routine is fetched whenever page 1 is selected. It is also fetched on any page
-			// change while the routine list has no adapter or no rows.
-			if (arg0 == 1 || adapter2 == null || adapter2.getCount() == 0) {
+			// Routine is fetched when page 1 is selected while the routine list has no adapter
+			// or no rows.
+			if (arg0 == 1 && (adapter2 == null || adapter2.getCount() == 0)) {
 				getRoutine();
 			}
 		}
@@ -335,7 +347,7 @@ public class BarberProjcetListActivity extends BaseActivity {
 			@Override
 			public void onFooterRefresh(PullToRefreshViewC view) {
 				if (!listLoading) {
-					// The page number advances before the request. A failed load does not roll it
+					// The page number advances before the request. A failed load rolls it
 					// back.
 					pageIndex1++;
 					getBargain();
@@ -378,6 +390,7 @@ public class BarberProjcetListActivity extends BaseActivity {
 		barberID = getIntent().getStringExtra("Key_barber_id");
 		data = new ArrayList<ShopProjcetDetail>();
 		dataResouces= new ArrayList<ShopProjcetDetail>();
+		routineResouces = new ArrayList<ShopProjcetDetail>();
 		resoucesHashMap= new HashMap<Integer, List<ShopProjcetDetail>>();
 		// The barber bean is passed through the application-wide store and removed once read, so
 		// it is consumed only once.
@@ -448,6 +461,7 @@ public class BarberProjcetListActivity extends BaseActivity {
 					getBargain();
 				}else{
 					Constant.showLocationDialogC(BarberProjcetListActivity.this);
+					FrameApplication.getInstance().stopLocation();
 					pageIndex1 = 1;
 					GetHairCategory();
 					getBargain();
