@@ -54,6 +54,9 @@ public class BarberShareFragment extends BaseFragment {
 						}
 					}else {
 						Constant.makeToast(context, beans.getMessage());
+						if (adapter != null && pageIndex > 1) {
+							pageIndex--;
+						}
 					}
 					context.showLoadingView(false);
 		            listLoading=false;
@@ -65,6 +68,9 @@ public class BarberShareFragment extends BaseFragment {
 					// Pull animations are ended on failure too, so the list does not stay stuck in
 					// its refreshing state.
 					context.showLoadingView(false);
+					if (adapter != null && pageIndex > 1) {
+						pageIndex--;
+					}
 					listLoading=false;
 					pullListRefresMiss();
 				}
@@ -92,6 +98,9 @@ public class BarberShareFragment extends BaseFragment {
 			@Override
 			public void onClick(View v) {
 				// The share link comes from the most recent list response held in beans.
+				if (beans == null) {
+					return;
+				}
 				String content =getString(R.string.share_detail_content_text)+beans.getShareUrl()+getString(R.string.share_url_text);
 				Constant.shareSDK(context,beans.getShareUrl(), content);								
 			}
@@ -114,9 +123,13 @@ public class BarberShareFragment extends BaseFragment {
 		pullList.setOnFooterRefreshListener(new PullToRefreshViewC.OnFooterRefreshListener(){
 			public void onFooterRefresh(PullToRefreshViewC view) {
 				if (!listLoading) {
-					// The page number advances before the request; a failed load does not roll it
-					// back.
-					pageIndex++;
+					// The page number advances before the request; a failed load rolls it back.
+					// Without an adapter the list is loaded again from page 1.
+					if (adapter == null) {
+						pageIndex = 1;
+					} else {
+						pageIndex++;
+					}
 					setList();
 				}
 
