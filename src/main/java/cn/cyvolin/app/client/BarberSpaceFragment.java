@@ -161,6 +161,9 @@ public class BarberSpaceFragment extends BaseFragment {
 
 			@Override
 			public void onClick(View v) {
+				if (barberSpaceBean == null) {
+					return;
+				}
 				Constant.shareSDK(
 						context,
 						barberSpaceBean.getShareUrl(),
@@ -179,6 +182,9 @@ public class BarberSpaceFragment extends BaseFragment {
 				// login screen opens instead of booking.
 				if (accountInfoBean == null) {
 					context.startActivity(LoginContainerActivity.class);// 登录
+					return;
+				}
+				if (barberSpaceBean == null) {
 					return;
 				}
 				// 是否接单
@@ -240,6 +246,9 @@ public class BarberSpaceFragment extends BaseFragment {
 
 			@Override
 			public void onClick(View v) {
+				if (barberSpaceBean == null) {
+					return;
+				}
 				// A HairSalonId of 0 means the barber has no shop, so there is nothing to open.
 				if (barberSpaceBean.getHairSalonId() == 0) {
 					Constant.makeToast(context, "暂无店铺信息！");
@@ -256,6 +265,9 @@ public class BarberSpaceFragment extends BaseFragment {
 
 			@Override
 			public void onClick(View v) {
+				if (barberSpaceBean == null) {
+					return;
+				}
 				if (barberSpaceBean.getShareCount() == 0) {
 					Constant.makeToast(context, "暂无分享！");
 				} else {
