@@ -206,6 +206,9 @@ public class BargainCommodityDetailActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
+				if (data == null) {
+					return;
+				}
 				try {
 					// ACTION_DIAL only opens the dialer with the number filled in. When no app
 					// handles it, a toast is shown instead.
@@ -220,6 +223,9 @@ public class BargainCommodityDetailActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
+				if (data == null) {
+					return;
+				}
 				Intent intent = new Intent();
 				intent.putExtra("key_url_addr", Constant.GetShopAddress(bean.getData().getHairSalonId()));
 				startActivity(WebViewActivity.class, intent);
@@ -229,6 +235,9 @@ public class BargainCommodityDetailActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
+				if (data == null) {
+					return;
+				}
 				String salonId = data.getHairSalonId();
 				// With no salon ID, the tap does nothing.
 				if (salonId != null) {
@@ -273,6 +282,9 @@ public class BargainCommodityDetailActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
+				if (data == null) {
+					return;
+				}
 				Intent intent = new Intent();
 				intent.putExtra("commodity_id", data.getId());
 				startActivity(AllCommentActivity.class, intent);
@@ -319,7 +331,7 @@ public class BargainCommodityDetailActivity extends BaseActivity {
 						
 						@Override
 						public void onFail(Exception e) {
-							Constant.makeToast(BargainCommodityDetailActivity.this, bean.getMessage());
+							Constant.makeToast(BargainCommodityDetailActivity.this, "获取数据失败，请稍后重试！");
 						}
 					}, timeBean.getTime());
 					// These visibility switches happen right away, without waiting for the request
@@ -426,6 +438,9 @@ public class BargainCommodityDetailActivity extends BaseActivity {
 
 		@Override
 		public void onClick(View v) {
+			if (data == null) {
+				return;
+			}
 			if (data.getType() == 1) {
 				if (data.getAmount() <= 0) {
 					Constant.makeToast(BargainCommodityDetailActivity.this, "手速过慢，商品已被抢完了");
@@ -449,6 +464,9 @@ public class BargainCommodityDetailActivity extends BaseActivity {
 	 * This uses the same stock rule as clickBarber before loading the time slots.
 	 */
 	private void showTime() {
+		if (data == null) {
+			return;
+		}
 		if (data.getType() == 1) {
 			if (data.getAmount() <= 0) {
 				Constant.makeToast(BargainCommodityDetailActivity.this, "手速过慢，商品已被抢完了");
@@ -492,6 +510,9 @@ public class BargainCommodityDetailActivity extends BaseActivity {
 
 		@Override
 		public void onClick(View v) {
+			if (data == null) {
+				return;
+			}
 			if(data.getType()==1){
 				if (data.getAmount() <= 0) {
 					Constant.makeToast(BargainCommodityDetailActivity.this, "手速过慢，商品已被抢完了");
@@ -650,9 +671,7 @@ public class BargainCommodityDetailActivity extends BaseActivity {
 				price.setVisibility(View.GONE);
 			} else {
 				price.setText("￥" + list.getPrice());
-				// setFlags replaces the whole flag set of this paint, not just the strike-through
-				// bit.
-				price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+				price.getPaint().setFlags(price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 				this.discount.setText(StringUtils.getDiscountString(list.getSaledis()) + "折");
 			}
 		}else if(list.getType()==1){
@@ -660,7 +679,7 @@ public class BargainCommodityDetailActivity extends BaseActivity {
 			bargainIcon.setVisibility(View.VISIBLE);
 			this.discount.setText(StringUtils.getDiscountString(list.getSaledis()) + "折");
 			price.setText("￥" + list.getPrice());;
-			price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			price.getPaint().setFlags(price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		}
 		
 		
@@ -935,6 +954,9 @@ public class BargainCommodityDetailActivity extends BaseActivity {
 	 * with the ID goes along to the add request.
 	 */
 	private void addCollection() {
+		if (data == null) {
+			return;
+		}
 		showLoadingView(true);
 		RemoteService.getInstance().GetAddCollection(BargainCommodityDetailActivity.this, new RequestCallback() {
 
@@ -993,6 +1015,9 @@ public class BargainCommodityDetailActivity extends BaseActivity {
 
 		@Override
 		public void onClick(View v) {
+			if (guarantee == null) {
+				return;
+			}
 			switch (v.getId()) {
 			case R.id.Promise1:
 				dialog = new EnsureDialog(BargainCommodityDetailActivity.this, guarantee.getBmcz().getContentPath());
@@ -1019,6 +1044,12 @@ public class BargainCommodityDetailActivity extends BaseActivity {
 
 	@Override
 	protected void onUnLoadData() {
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(runnable);
+		super.onDestroy();
 	}
 
 	/**
