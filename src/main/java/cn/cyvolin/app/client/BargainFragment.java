@@ -124,6 +124,12 @@ public class BargainFragment extends BaseFragment implements InterfaceSelected {
             public void onFail(Exception e) {
                 context.showLoadingView(false);
                 listLoading = false;
+                // Pages after the first come from footer pulls, so step back to retry that page.
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
+                Constant.makeToast(context, getString(R.string.fail_message));
+                PullListRefresMiss(pulllistView);
             }
         }, pageIndex, areaId, keyword, lat, lng, HairClassifyId, Constant.KEY_LOCATION_CITYCODE, 1, type);
     }
@@ -407,7 +413,8 @@ public class BargainFragment extends BaseFragment implements InterfaceSelected {
 
     @Override
     protected void onRelease() {
-
+        FrameApplication.getInstance().stopLocation();
+        FrameApplication.getInstance().setLocationInterface(null);
     }
 
     /**
