@@ -64,7 +64,7 @@ private ImageView leftImg;
 			
 			@Override
 			public void onFail(Exception e) {
-				
+				Constant.makeToast(ChangePwdActivity.this, "密码修改失败，请重试");
 			}
 		}, EoldPWD,EnewPWD,EokPWD);
 	}
