@@ -71,12 +71,13 @@ public class CitySelectActivity extends BaseActivity {
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
 				if(hasFocus){
+					isEnter=false;
 					btnSearch.setVisibility(View.VISIBLE);
 					searchBody.setVisibility(View.VISIBLE);
 					cityList.setVisibility(View.GONE);
 				}else{
-					// isEnter starts false and is never reset here. Only the first loss of focus
-					// restores the city list; later losses only hide the keyboard.
+					// isEnter is reset each time the search box gains focus, so every loss of focus
+					// restores the city list and hides the keyboard.
 					if(!isEnter){
 						isEnter=!isEnter;
 						btnSearch.setVisibility(View.GONE);
@@ -153,6 +154,7 @@ public class CitySelectActivity extends BaseActivity {
 					// the stored coordinates.
 					Constant.showLocationDialogC(CitySelectActivity.this);
 					GetCityList();
+					FrameApplication.getInstance().stopLocation();
 				}
 			}
 		};
@@ -175,6 +177,13 @@ public class CitySelectActivity extends BaseActivity {
 	}
 
 	protected void onRelease() {
+	}
+
+	@Override
+	protected void onDestroy() {
+		FrameApplication.getInstance().stopLocation();
+		FrameApplication.getInstance().setLocationInterface(null);
+		super.onDestroy();
 	}
 
 	@Override
