@@ -75,6 +75,10 @@ public class CollectionFragment extends BaseFragment {
 
 			@Override
 			public void onFail(Exception e) {
+				if(pageIndex>1){
+					pageIndex--;
+				}
+				pullListRefresMiss();
 				context.showLoadingView(false);
 			}
 		}, pageIndex);
