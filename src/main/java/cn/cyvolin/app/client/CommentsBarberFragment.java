@@ -247,13 +247,12 @@ public class CommentsBarberFragment extends BaseFragment {
                     } else {
                         adapterFirst.AddData(commentsResult.getData().getComments());
                     }
-
-                    // The loading view and listLoading are cleared only when the result code is 0.
-                    context.showLoadingView(false);
-                    listLoading = false;
                 } else {
                     Constant.makeToast(context, commentsResult.getMessage());
                 }
+                // The loading view and listLoading are cleared whatever the result code.
+                context.showLoadingView(false);
+                listLoading = false;
                 // Runs whether or not the result code is 0, so the pull header or footer always
                 // closes.
                 PullListRefresMiss(pullListViewFirst);
@@ -261,6 +260,8 @@ public class CommentsBarberFragment extends BaseFragment {
 
             @Override
             public void onFail(Exception e) {
+                context.showLoadingView(false);
+                listLoading = false;
                 PullListRefresMiss(pullListViewFirst);
                 Constant.makeToast(context, getString(R.string.fail_message));
             }
@@ -287,16 +288,18 @@ public class CommentsBarberFragment extends BaseFragment {
                     } else {
                         adapterSecond.AddData(commentsResult.getData().getComments());
                     }
-                    context.showLoadingView(false);
-                    listLoading = false;
                 } else {
                     Constant.makeToast(context, commentsResult.getMessage());
                 }
+                context.showLoadingView(false);
+                listLoading = false;
                 PullListRefresMiss(pullListViewSecond);
             }
 
             @Override
             public void onFail(Exception e) {
+                context.showLoadingView(false);
+                listLoading = false;
                 PullListRefresMiss(pullListViewSecond);
                 Constant.makeToast(context, getString(R.string.fail_message));
             }
@@ -322,16 +325,18 @@ public class CommentsBarberFragment extends BaseFragment {
                     } else {
                         adapterThird.AddData(commentsResult.getData().getComments());
                     }
-                    context.showLoadingView(false);
-                    listLoading = false;
                 } else {
                     Constant.makeToast(context, commentsResult.getMessage());
                 }
+                context.showLoadingView(false);
+                listLoading = false;
                 PullListRefresMiss(pullListViewThird);
             }
 
             @Override
             public void onFail(Exception e) {
+                context.showLoadingView(false);
+                listLoading = false;
                 PullListRefresMiss(pullListViewThird);
                 Constant.makeToast(context, getString(R.string.fail_message));
             }
