@@ -243,6 +243,7 @@ public class CommentsFragment extends BaseFragment {
 	@Override
 	protected void onLoadData() {
 		inputText.setHint("发表评论");
+		replyUserID = 0;
 		// A commodity id takes precedence over a share id.
 		if (commodityId != 0) {
 			context.showLoadingView(true);
@@ -277,7 +278,6 @@ public class CommentsFragment extends BaseFragment {
 	}
 
 	private void loadShareCommentList() {
-		replyUserID = 0;
 		if (!listLoading) {
 			context.showLoadingView(true);
 			listLoading = true;
@@ -286,6 +286,9 @@ public class CommentsFragment extends BaseFragment {
 
 						@Override
 						public void onFail(Exception e) {
+							if (pageIndex > 1) {
+								pageIndex--;
+							}
 							context.showLoadingView(false);
 							listLoading = false;
 							pullListRefresMiss();
