@@ -156,6 +156,8 @@ public class FindPasswdFragment extends BaseFragment {
 
 	@Override
 	protected void onRelease() {
+		handler.removeCallbacks(runnable);
+		count = 0;
 	}
 
 	@Override
