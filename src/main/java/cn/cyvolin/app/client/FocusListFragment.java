@@ -46,7 +46,7 @@ public class FocusListFragment extends BaseFragment {
 				@Override
 				public void onSuccess(Object t) {
 					AttentionBean listBean = (AttentionBean) t;
-					if (listBean.getFollowList() != null) {
+					if (listBean.getFansList() != null) {
 						listBean.getFansList().size();
 					}
 
@@ -74,6 +74,9 @@ public class FocusListFragment extends BaseFragment {
 
 				@Override
 				public void onFail(Exception e) {
+					if (pageIndex > 1) {
+						pageIndex--;
+					}
 					context.showLoadingView(false);
 					listLoading = false;
 					pullListRefresMiss();
@@ -140,7 +143,9 @@ public class FocusListFragment extends BaseFragment {
 
 	@Override
 	protected void onRequestData() {
-		context.showLoadingView(true);
+		if (userID != 0) {
+			context.showLoadingView(true);
+		}
 		adapter = null;
 		pageIndex = 1;
 		title.setText(R.string.focus_list);
