@@ -307,7 +307,7 @@ public class HairClassifyFragment extends BaseFragment implements InterfaceSelec
 
 	@Override
 	protected void onRelease() {
-
+		handler.removeCallbacks(runnable);
 	}
 
 	private View.OnClickListener titleClickListener = new View.OnClickListener() {
@@ -466,6 +466,9 @@ public class HairClassifyFragment extends BaseFragment implements InterfaceSelec
 				context.showLoadingView(false);
 				listLoading = false;
 				PullListRefresMiss(pulllistView);
+				if (pageIndexFirst > 1) {
+					pageIndexFirst -= 1;
+				}
 				Constant.makeToast(context, context.getResources().getString(R.string.fail_message));
 			}
 		}, type, HairClassifyId, lat, lng, pageIndexFirst, Constant.KEY_LOCATION_CITYCODE, areaid, "");
@@ -500,6 +503,9 @@ public class HairClassifyFragment extends BaseFragment implements InterfaceSelec
 				context.showLoadingView(false);
 				listLoading = false;
 				PullListRefresMiss(pulllistView);
+				if (pageIndexFirst > 1) {
+					pageIndexFirst -= 1;
+				}
 				Constant.makeToast(context, getString(R.string.fail_message));
 			}
 		}, type, HairClassifyId, lat, lng, pageIndexFirst, Constant.KEY_LOCATION_CITYCODE, areaid, "");
