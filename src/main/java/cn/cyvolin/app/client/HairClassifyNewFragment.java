@@ -176,8 +176,13 @@ public class HairClassifyNewFragment extends BaseFragment implements
 					@Override
 					public void onFail(Exception e)
 					{
+						if (pageIndex > 1)
+						{
+							pageIndex--;
+						}
 						context.showLoadingView(false);
 						listLoading = false;
+						PullListRefresMiss(pulllistView);
 					}
 				}, pageIndex, areaId, keyword, lat, lng, HairClassifyId,
 				Constant.KEY_LOCATION_CITYCODE, 0, type);
@@ -693,6 +698,8 @@ public class HairClassifyNewFragment extends BaseFragment implements
 					// Location is stopped after the first good fix, so this fires once per
 					// successful lookup.
 					FrameApplication.getInstance().stopLocation();
+					pageIndex = 1;
+					commodityAdapter.clearData();
 					RemoteServiceData();
 				} else
 				{
@@ -725,6 +732,7 @@ public class HairClassifyNewFragment extends BaseFragment implements
 	@Override
 	protected void onRelease()
 	{
+		handler.removeCallbacks(runnable);
 	}
 
 	@Override
