@@ -84,6 +84,7 @@ public class HairInformationActivity extends BaseActivity {
 
 					@Override
 					public void onFail(Exception e) {
+						Constant.makeToast(HairInformationActivity.this, getString(R.string.fail_message));
 					}
 				});
 	}
