@@ -77,6 +77,7 @@ public class HairInformationFragment extends BaseFragment {
 	}
 
 	private void setList() {
+		listLoading = true;
 		RemoteService.getInstance().GetInfromationList(context,
 				new RequestCallback() {
 
@@ -102,6 +103,9 @@ public class HairInformationFragment extends BaseFragment {
 
 					@Override
 					public void onFail(Exception e) {
+						if (pageIndex > 1) {
+							pageIndex--;
+						}
 						context.showLoadingView(false);
 						listLoading = false;
 						pullListRefresMiss();
