@@ -2,6 +2,7 @@ package cn.cyvolin.app.client;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -88,6 +89,7 @@ public class ImageViewPagerFragment extends BaseFragment {
 		@Override
 		public void handleMessage(Message msg) {
 			mSaveDialog.dismiss();
+			mSaveDialog = null;
 
 			Constant.makeToast(context, mSaveMessage);
 
@@ -100,9 +102,19 @@ public class ImageViewPagerFragment extends BaseFragment {
 		// insertImage returns null when the insert fails. Only a non-null result sends the media
 		// scan broadcast.
 		if (file != null) {
-			Intent intent = new Intent(ACTION_MEDIA_SCANNER_SCAN_DIR);
-			intent.setData(Uri.fromFile(new File(file)));
-			context.sendBroadcast(intent);
+			Cursor cursor = context.getContentResolver().query(Uri.parse(file), new String[] { MediaStore.Images.Media.DATA }, null, null, null);
+			if (cursor != null) {
+				try {
+					String path = cursor.moveToFirst() ? cursor.getString(0) : null;
+					if (path != null) {
+						Intent intent = new Intent(ACTION_MEDIA_SCANNER_SCAN_DIR);
+						intent.setData(Uri.fromFile(new File(path)));
+						context.sendBroadcast(intent);
+					}
+				} finally {
+					cursor.close();
+				}
+			}
 		}
 	}
 
@@ -121,12 +133,14 @@ public class ImageViewPagerFragment extends BaseFragment {
 					mFileName = mBitmap.toString() + ".jpg";
 					new Thread(saveFileRunnable).start();
 				} else {
-					Constant.makeToast(context, "保存图片失败!");
+					mSaveMessage = "保存图片失败!";
+					messageHandler.sendMessage(messageHandler.obtainMessage());
 				}
 
 			} catch (Exception e) {
 				e.printStackTrace();
-
+				mSaveMessage = getString(R.string.save_picture_fail);
+				messageHandler.sendMessage(messageHandler.obtainMessage());
 			}
 		}
 	};
@@ -140,8 +154,8 @@ public class ImageViewPagerFragment extends BaseFragment {
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 		conn.setConnectTimeout(5 * 1000);
 		conn.setRequestMethod("GET");
-		InputStream inStream = conn.getInputStream();
 		if (conn.getResponseCode() == 200) {
+			InputStream inStream = conn.getInputStream();
 			return readStream(inStream);
 		}
 		return null;
@@ -257,6 +271,9 @@ public class ImageViewPagerFragment extends BaseFragment {
 			@Override
 			public void onClick(View v) {
 
+				if (mSaveDialog != null) {
+					return;
+				}
 				mSaveDialog = Utils.createProgressDialog(context, "正在下载图片,请稍候...");
 
 				// Read before the thread starts, so the download uses the page that was visible at
