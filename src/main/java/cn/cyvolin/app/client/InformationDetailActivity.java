@@ -167,9 +167,9 @@ public class InformationDetailActivity extends BaseActivity {
 							// display order.
 							if (Constant.strNotNull(b2.getImgPath())) {
 								ImageView imgView = (ImageView) textAndImg.findViewById(R.id.imgView);
-								// The tag holds the entry's position in the description list. The
+								// The tag holds the image's position in imgList. The
 								// click handler reads it back as the viewer's starting index.
-								imgView.setTag(Integer.valueOf(i));
+								imgView.setTag(Integer.valueOf(imgList.size()));
 								imgView.setVisibility(View.VISIBLE);
 								getImageLoader().displayImage(b2.getImgPath(), imgView, options);
 								imgView.setOnClickListener(new View.OnClickListener() {
@@ -212,6 +212,9 @@ public class InformationDetailActivity extends BaseActivity {
 
 					}
 					showLoadingView(false);
+				} else {
+					showLoadingView(false);
+					Constant.makeToast(InformationDetailActivity.this, bean.getMessage());
 				}
 			}
 
@@ -280,7 +283,7 @@ public class InformationDetailActivity extends BaseActivity {
 
 			@Override
 			public void onFail(Exception e) {
-
+				Constant.makeToast(InformationDetailActivity.this, "取消收藏失败");
 			}
 		}, String.valueOf(ID), 1);
 
