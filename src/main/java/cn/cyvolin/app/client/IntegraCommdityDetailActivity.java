@@ -72,6 +72,9 @@ public class IntegraCommdityDetailActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View arg0) {
+				if (commodity_ID_to == null) {
+					return;
+				}
 				//检测积分
 				RemoteService.getInstance().GetIsExchangeIntegral(
 						IntegraCommdityDetailActivity.this, new RequestCallback() {
@@ -101,6 +104,9 @@ public class IntegraCommdityDetailActivity extends BaseActivity {
 
 							@Override
 							public void onFail(Exception e) {
+								Constant.makeToast(
+										IntegraCommdityDetailActivity.this,
+										"~~服务器请求失败~~");
 
 							}
 						}, commodity_ID_to, userId);
