@@ -124,6 +124,7 @@ public class IntegralExchangeLogActivity extends BaseActivity {
 
 	/** 设置列表 */
 	private void setList() {
+		listLoading = true;
 		showLoadingView(true);
 		RemoteService.getInstance().GetIntegralExchangeLog(this,
 				new RequestCallback() {
@@ -132,12 +133,15 @@ public class IntegralExchangeLogActivity extends BaseActivity {
 					public void onSuccess(Object baseBean) {
 						bean = (IntegralExchangeLogBean) baseBean;
 						if (bean.getResult() == 0) {
-							// A null or empty page shows the no-records layout and hides the list.
+							// A null or empty page shows the no-records layout and hides the list
+							// only when no rows are already shown.
 							if (bean.getData() == null
 									|| bean.getData().size() <= 0) {
 								//没有记录
-								notIntegral.setVisibility(View.VISIBLE);
-								yesIntegral.setVisibility(View.GONE);
+								if (adapter.getCount() <= 0) {
+									notIntegral.setVisibility(View.VISIBLE);
+									yesIntegral.setVisibility(View.GONE);
+								}
 							} else {
 								// getCount is compared as a page count; with count 3 and pageIndex
 								// 4, pageIndex drops back to 3, so the next pull asks for page 4
@@ -165,8 +169,12 @@ public class IntegralExchangeLogActivity extends BaseActivity {
 
 					@Override
 					public void onFail(Exception e) {
+						if (pageIndex > 1) {
+							pageIndex--;
+						}
 						showLoadingView(false);
 						listLoading = false;
+						pullListRefresMiss();
 					}
 				}, pageIndex);
 	}
