@@ -41,7 +41,7 @@ public class ChosenListAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return position;
+		return CommodityList.get(position);
 	}
 
 	@Override
