@@ -105,7 +105,7 @@ public class CityListAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return position;
+		return listData.get(position);
 	}
 
 	@Override
