@@ -46,7 +46,7 @@ public class CitySearchAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return position;
+		return cityBeans.get(position);
 	}
 
 	@Override
