@@ -38,9 +38,7 @@ public class CommentsAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		// This returns the position itself, not the comment bean, so callers must index the list
-		// themselves.
-		return position;
+		return commodityCommentList.get(position);
 	}
 
 	@Override
