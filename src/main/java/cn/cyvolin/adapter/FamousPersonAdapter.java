@@ -65,7 +65,7 @@ public class FamousPersonAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return position;
+		return listBeans.get(position);
 	}
 
 	@Override
