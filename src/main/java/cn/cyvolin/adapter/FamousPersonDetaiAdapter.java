@@ -55,9 +55,7 @@ public class FamousPersonDetaiAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		// Returns the row index rather than the NewsList, so callers must read the bean through
-		// the list.
-		return position;
+		return newsListBeans.get(position);
 	}
 
 	@Override
