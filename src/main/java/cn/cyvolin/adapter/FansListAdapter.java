@@ -58,7 +58,7 @@ public class FansListAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return position;
+        return data.get(position);
     }
 
     @Override
@@ -106,8 +106,9 @@ public class FansListAdapter extends BaseAdapter {
         holder.followStatus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // With no logged-in user, a tap only prompts for login and sends no request.
-                if(accountInfoBean == null){
+                // With no logged-in user, a tap only prompts for login and sends no request. The
+                // login is read at click time, so a login or logout since the last bind is picked up.
+                if(FrameApplication.getInstance().get(Constant.KEY_USER_INFO) == null){
                     Constant.makeToast(context,context.getString(R.string.login_first));
                     context.startActivity(LoginActivity.class);
                 }else if(finalHolder.followStatus.getText().equals("关注")){
@@ -136,6 +137,7 @@ public class FansListAdapter extends BaseAdapter {
                                 default:
                                     break;
                             }
+                            notifyDataSetChanged();
                             Constant.makeToast(context, addFollowBean.getMessage());
                         }
                         @Override
@@ -157,6 +159,7 @@ public class FansListAdapter extends BaseAdapter {
                                 finalHolder.followStatus.setBackgroundResource(R.drawable.orange_rounded_fill);
                                 finalHolder.followStatus.setText("关注");
                                 bean.setFollowStatus(1);
+                                notifyDataSetChanged();
                             }else{
                                 Constant.makeToast(context,baseBean.getMessage());
                             }
