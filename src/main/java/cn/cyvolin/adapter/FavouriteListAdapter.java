@@ -73,7 +73,7 @@ public class FavouriteListAdapter extends BaseAdapter {
             holder.price_del = (TextView) convertView.findViewById(R.id.price_del);
             // Strike-through is set only at inflation, because the paint flags stay on the
             // recycled view.
-            holder.price_del.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.price_del.getPaint().setFlags(holder.price_del.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
