@@ -32,8 +32,7 @@ public class GridMallAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		// Returns the position, not the MallItemBean.
-		return position;
+		return mallItemBeans.get(position);
 	}
 
 	@Override
