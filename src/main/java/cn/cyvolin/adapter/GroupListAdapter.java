@@ -35,8 +35,7 @@ public class GroupListAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		// Returns the position, not the GroupBuyList bean.
-		return position;
+		return CommodityList.get(position);
 	}
 
 	@Override
