@@ -72,7 +72,7 @@ public class HonorShowAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int arg0) {
-		return HonorLists.size();
+		return HonorLists.get(arg0);
 	}
 
 	@Override
