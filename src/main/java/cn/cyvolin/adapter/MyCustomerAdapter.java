@@ -51,12 +51,9 @@ public class MyCustomerAdapter extends BaseAdapter {
 		return searchCustomerList != null ? searchCustomerList.size() : 0;
 	}
 
-	/**
-	 * Returns the position itself, not the bean.
-	 */
 	@Override
 	public Object getItem(int position) {
-		return position;
+		return searchCustomerList.get(position);
 	}
 
 	@Override
