@@ -54,8 +54,7 @@ public class PraiseListAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		// Returns the position, not the list element.
-		return position;
+		return ShareLikeItemList.get(position);
 	}
 
 	@Override
