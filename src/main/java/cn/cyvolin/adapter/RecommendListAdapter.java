@@ -43,7 +43,7 @@ public class RecommendListAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return position;
+		return CommodityList.get(position);
 	}
 
 	@Override
