@@ -59,7 +59,7 @@ public class SearchResultAdapter extends BaseAdapter {
 			holder.name = (TextView) convertView.findViewById(R.id.name);
 			holder.price = (TextView) convertView.findViewById(R.id.price);
 			holder.original_price = (TextView) convertView.findViewById(R.id.original_price);
-			holder.original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			holder.original_price.getPaint().setFlags(holder.original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
