@@ -53,8 +53,7 @@ public class ShareCommentsAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(final int position) {
-		// Returns the position itself, not the bean.
-		return position;
+		return commodityCommentList.get(position);
 	}
 
 	@Override
