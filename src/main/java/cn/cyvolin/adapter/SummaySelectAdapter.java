@@ -49,8 +49,7 @@ public class SummaySelectAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(final int position) {
-		// Returns the position itself, not the bean.
-		return position;
+		return CommodityList.get(position);
 	}
 
 	@Override
