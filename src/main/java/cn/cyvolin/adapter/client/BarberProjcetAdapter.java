@@ -2,6 +2,7 @@ package cn.cyvolin.adapter.client;
 
 import android.content.Intent;
 import android.graphics.Paint;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -88,11 +89,14 @@ public class BarberProjcetAdapter extends BaseAdapter{
 		holder.Price.setText(String.valueOf(info.getPrice()));
 		holder.Amount.setText("名额仅剩:"+String.valueOf(info.getAmount()));
 		holder.orderCount.setText(String.valueOf(String.valueOf(info.getOrderCount()))+"人已抢购");
-		// The distance string must parse as a number, or Double.parseDouble throws
-		// NumberFormatException.
-		holder.Distance.setText(Constant.getDistance(Double.parseDouble(info.getDistance())));
+		// The distance arrives as text. A missing or empty one shows no distance.
+		if (!TextUtils.isEmpty(info.getDistance())) {
+			holder.Distance.setText(Constant.getDistance(Double.parseDouble(info.getDistance())));
+		} else {
+			holder.Distance.setText("");
+		}
 		holder.discount.setText(StringUtils.getDiscountString(info.getSaledis())+"折");
-		holder.Price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		holder.Price.getPaint().setFlags(holder.Price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		
 		context.getImageLoader().displayImage(info.getImgPath(), holder.headImage, options);
 		
