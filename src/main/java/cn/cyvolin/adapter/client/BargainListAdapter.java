@@ -2,6 +2,7 @@ package cn.cyvolin.adapter.client;
 
 import android.content.Intent;
 import android.graphics.Paint;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
@@ -92,15 +93,18 @@ public class BargainListAdapter extends BaseAdapter {
 		holder.title.setText(b.getTitle());
 		holder.shopName.setText(b.getHairSalonName());
 		holder.SaledisValue.setText("￥" + String.valueOf(b.getSaledisValue()));
-		// Distance arrives as a string. A null or non-numeric value makes Double.parseDouble throw
-		// here.
-		holder.Distance.setText(Constant.getDistance(Double.parseDouble(b
-				.getDistance())));
+		// Distance arrives as a string. A missing or empty one shows no distance.
+		if (!TextUtils.isEmpty(b.getDistance())) {
+			holder.Distance.setText(Constant.getDistance(Double.parseDouble(b
+					.getDistance())));
+		} else {
+			holder.Distance.setText("");
+		}
 		holder.discount
 				.setText(StringUtils.getDiscountString(b.getSaledis()) + "折");
 		holder.Price.setText("￥" + String.valueOf(b.getPrice()));
-		// setFlags replaces all paint flags with strike-through alone.
-		holder.Price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		// Strike-through is added to the paint's existing flags.
+		holder.Price.getPaint().setFlags(holder.Price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		holder.orderCount.setText(String.valueOf(b.getOrderCount()) + "人已抢购");
 		holder.Amount.setText(String.valueOf("名额仅剩:" + b.getAmount()));
 		context.getImageLoader().displayImage(b.getImgPath(), holder.headImage,
