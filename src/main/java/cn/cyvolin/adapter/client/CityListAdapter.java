@@ -53,8 +53,7 @@ public class CityListAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		// Returns the position itself, not the bean.
-		return position;
+		return listData.get(position);
 	}
 
 	@Override
