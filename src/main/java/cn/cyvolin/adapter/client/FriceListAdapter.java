@@ -60,8 +60,7 @@ public class FriceListAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        // This returns the list size, or null when data is null, rather than the item at position.
-        return data != null ? data.size() : null;
+        return data != null ? data.get(position) : null;
     }
 
     @Override
