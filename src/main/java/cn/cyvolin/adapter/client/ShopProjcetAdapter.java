@@ -2,6 +2,7 @@ package cn.cyvolin.adapter.client;
 
 import android.content.Intent;
 import android.graphics.Paint;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -102,13 +103,16 @@ public class ShopProjcetAdapter extends BaseAdapter {
 		hodler.Amount.setText("名额仅剩:" + String.valueOf(b.getAmount()));
 		hodler.orderCount.setText(String.valueOf(String
 				.valueOf(b.getOrderCount())) + "人已抢购");
-		// The distance arrives as a string and must parse as a number. A null or non-numeric value
-		// throws here.
-		hodler.Distance.setText(Constant.getDistance(Double.parseDouble(b
-				.getDistance())));
+		// The distance arrives as a string. A missing or empty one shows no distance.
+		if (!TextUtils.isEmpty(b.getDistance())) {
+			hodler.Distance.setText(Constant.getDistance(Double.parseDouble(b
+					.getDistance())));
+		} else {
+			hodler.Distance.setText("");
+		}
 		hodler.discount.setText(StringUtils.getDiscountString(b.getSaledis())
 				+ "折");
-		hodler.Price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		hodler.Price.getPaint().setFlags(hodler.Price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		context.getImageLoader().displayImage(b.getImgPath(), hodler.headImage,options);
 		if(Constant.strIsNull(b.getCategoryFirst()))
 			hodler.categoryLy.setVisibility(View.GONE);
