@@ -77,7 +77,7 @@ public class UserMainGridViewAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return categoryBeans != null ? itemList.size() : null;
+		return categoryBeans != null ? itemList.get(position) : null;
 	}
 
 	@Override
