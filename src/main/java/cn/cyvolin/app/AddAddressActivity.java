@@ -158,10 +158,11 @@ public class AddAddressActivity extends BaseActivity {
             dlg.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    // The selection is read when the dialog closes, however it closes. A null
-                    // result leaves the area unset, and saving will ask for it again.
-                    areaBean = areaAdapter.getSelectAreaBean();
-                    if (areaBean != null) {
+                    // The selection is read when the dialog closes, however it closes. A close
+                    // with no pick keeps the previous area.
+                    AreaBean selected = areaAdapter.getSelectAreaBean();
+                    if (selected != null) {
+                        areaBean = selected;
                         area.setText(areaBean.getName());
                     }
                 }
@@ -185,8 +186,9 @@ public class AddAddressActivity extends BaseActivity {
             dlg.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    cityAreaBean = cityAdapter.getSelectAreaBean();
-                    if (cityAreaBean != null) {
+                    AreaBean selected = cityAdapter.getSelectAreaBean();
+                    if (selected != null) {
+                        cityAreaBean = selected;
                         city.setText(cityAreaBean.getName());
                     }
                 }
@@ -210,8 +212,9 @@ public class AddAddressActivity extends BaseActivity {
         dlg.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                provinceAreaBean = provinceAdapter.getSelectAreaBean();
-                if (provinceAreaBean != null) {
+                AreaBean selected = provinceAdapter.getSelectAreaBean();
+                if (selected != null) {
+                    provinceAreaBean = selected;
                     province.setText(provinceAreaBean.getName());
                 }
             }
