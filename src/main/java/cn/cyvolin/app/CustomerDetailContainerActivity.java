@@ -68,7 +68,7 @@ public class CustomerDetailContainerActivity extends BaseActivity {
 
 	/**
 	 * Back on the detail fragment closes the activity, and back on any other fragment pops the
-	 * back stack. Every key returns true, so none reaches the default handling.
+	 * back stack. Back always returns true; other keys go on to the default handling.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -88,6 +88,9 @@ public class CustomerDetailContainerActivity extends BaseActivity {
 					popStackFregment();
 				}
 			}
+		}
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, event);
 		}
 		return true;
 	}
