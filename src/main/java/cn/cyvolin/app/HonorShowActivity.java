@@ -151,11 +151,17 @@ public class HonorShowActivity extends BaseActivity {
 				
 				@Override
 				public void onFail(Exception e) {
+					if (pageIndex > 1) {
+						pageIndex--;
+					}
 					showLoadingView(false);
 					listLoading = false;
 					pullListRefresMiss();
 				}
 			}, userID, pageIndex);
+		} else if (userID == 0) {
+			showLoadingView(false);
+			pullListRefresMiss();
 		}
 	}
 }
