@@ -195,6 +195,9 @@ public class MyPriceListFragment extends BaseFragment {
 
 					@Override
 					public void onFail(Exception e) {
+						if (pageIndex > 1) {
+							pageIndex--;
+						}
 						context.showLoadingView(false);
 						listLoading = false;
 						pullListRefresMiss();
