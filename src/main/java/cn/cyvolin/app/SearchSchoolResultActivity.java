@@ -68,8 +68,8 @@ public class SearchSchoolResultActivity extends BaseActivity {
 			@Override
 			public void onFooterRefresh(PullToRefreshView view) {
 				if (!listLoading) {
-					// The index is advanced before the request and is not rolled back on failure
-					// or an empty page, so the next pull asks for the page after.
+					// The index is advanced before the request and rolled back on failure (not on
+					// an empty page).
 					pageIndex++;
 					setListView();
 				}
@@ -117,6 +117,9 @@ public class SearchSchoolResultActivity extends BaseActivity {
 
 					@Override
 					public void onFail(Exception e) {
+						if (pageIndex > 1) {
+							pageIndex--;
+						}
 						showLoadingView(false);
 						listLoading = false;
 						pullListRefresMiss();
