@@ -82,7 +82,11 @@ public class SetPriceContainerActivity extends BaseActivity {
 				}
 			}
 		}
-		// All other keys, and back with no current fragment, are consumed here and do nothing.
+		// Back with no current fragment is consumed here and does nothing; other keys go on to the
+		// default handling.
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, event);
+		}
 		return true;
 
 	}
