@@ -65,7 +65,7 @@ public class CommentsContainerActivity extends BaseActivity {
     long exitTime = 0;
 
     /**
-     * Always returns true, so every key event is consumed here, not only back.
+     * Back is always consumed here; other keys go on to the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -84,6 +84,9 @@ public class CommentsContainerActivity extends BaseActivity {
                 }
             }
 
+        }
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
         }
         return true;
     }
