@@ -65,6 +65,9 @@ public class FocusListActivity extends BaseActivity {
 			
 			@Override
 			public void onFail(Exception e) {
+				if(pageIndex>1){
+					pageIndex--;
+				}
 				showLoadingView(false);
 				listLoading=false;
 				pullListRefresMiss();
