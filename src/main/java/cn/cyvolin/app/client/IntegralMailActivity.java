@@ -148,6 +148,7 @@ public class IntegralMailActivity extends BaseActivity {
 
 	/** 设置积分和商品列表 */
 	private void setList() {
+		listLoading = true;
 		showLoadingView(true);
 		RemoteService.getInstance().GetIntegral(IntegralMailActivity.this,
 				new RequestCallback() {
@@ -177,8 +178,12 @@ public class IntegralMailActivity extends BaseActivity {
 
 					@Override
 					public void onFail(Exception e) {
+						if (pageIndex > 1) {
+							pageIndex--;
+						}
 						showLoadingView(false);
 						listLoading = false;
+						pullListRefresMiss();
 					}
 				});
 	}
@@ -207,7 +212,10 @@ public class IntegralMailActivity extends BaseActivity {
 
 					@Override
 					public void onFail(Exception e) {
-
+						if (pageIndex > 1) {
+							pageIndex--;
+						}
+						pullListRefresMiss();
 					}
 				}, pageIndex);
 	}
