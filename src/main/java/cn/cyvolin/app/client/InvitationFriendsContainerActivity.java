@@ -82,7 +82,11 @@ public class InvitationFriendsContainerActivity extends BaseActivity {
                 }
             }
         }
-        // Every key is reported as handled, so with no current fragment, back does nothing.
+        // Back is always reported as handled, so with no current fragment, back does nothing;
+        // other keys go on to the default handling.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         return true;
     }
 }
