@@ -169,12 +169,20 @@ public class MyAppointmentFragment extends BaseFragment {
 					context.showLoadingView(false);
 					listLoading = false;
 				} else {
+					context.showLoadingView(false);
+					listLoading = false;
 				  Constant.makeToast(context, beanResult.getMessage());
 				}
 				PullListRefresMiss(pullListViewFirst);
 			}
 			
 			public void onFail(Exception e) {
+				if (pageIndexFirst > 1) {
+					pageIndexFirst--;
+				}
+				context.showLoadingView(false);
+				listLoading = false;
+				PullListRefresMiss(pullListViewFirst);
 				Constant.makeToast(context,context.getResources().getString(R.string.fail_message));
 				
 			}
@@ -200,12 +208,20 @@ public class MyAppointmentFragment extends BaseFragment {
 					listLoading = false;
 				}
 				else{
+					context.showLoadingView(false);
+					listLoading = false;
 					Constant.makeToast(context, beanResult.getMessage());
 				}
 				PullListRefresMiss(pullListViewSecond);
 			}
 			
 			public void onFail(Exception e) {
+				if (pageIndexSecond > 1) {
+					pageIndexSecond--;
+				}
+				context.showLoadingView(false);
+				listLoading = false;
+				PullListRefresMiss(pullListViewSecond);
 				Constant.makeToast(context, getString(R.string.fail_message));
 				
 			}
@@ -232,12 +248,20 @@ public class MyAppointmentFragment extends BaseFragment {
 							listLoading = false;
 						}
 						else{
+							context.showLoadingView(false);
+							listLoading = false;
 							Constant.makeToast(context, beanResult.getMessage());
 						}
 						PullListRefresMiss(pullListViewThird);
 					}
 
 					public void onFail(Exception e) {
+						if (pageIndexThird > 1) {
+							pageIndexThird--;
+						}
+						context.showLoadingView(false);
+						listLoading = false;
+						PullListRefresMiss(pullListViewThird);
 						Constant.makeToast(context, getString(R.string.fail_message));
 
 					}
