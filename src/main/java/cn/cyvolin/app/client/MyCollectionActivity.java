@@ -44,6 +44,7 @@ public class MyCollectionActivity extends BaseActivity {
 
 	//设置数据
 	private void setList() {
+		listLoading = true;
 		showLoadingView(true);
 		RemoteService.getInstance().GetMyCollectionList(this, new RequestCallback() {
 			@Override
@@ -63,11 +64,17 @@ public class MyCollectionActivity extends BaseActivity {
 				}
 				pullListRefresMiss();
 				showLoadingView(false);
+				listLoading = false;
 			}
 
 			@Override
 			public void onFail(Exception e) {
+				if (pageIndex > 1) {
+					pageIndex--;
+				}
+				pullListRefresMiss();
 				showLoadingView(false);
+				listLoading = false;
 			}
 		}, pageIndex);
 	}
