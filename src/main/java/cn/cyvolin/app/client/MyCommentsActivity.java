@@ -175,7 +175,7 @@ public class MyCommentsActivity extends BaseActivity {
 	 */
 	private void RemoteServiceDataFirst() {
 		showLoadingView(true);
-		// listLoading is set before the request and is cleared again only on a result of 0.
+		// listLoading is set before the request and is cleared again when it ends.
 		listLoading = true;
 		// 2 is the category value this tab sends. The good, medium and bad loaders send 1, 0 and
 		// -1.
@@ -211,15 +211,22 @@ public class MyCommentsActivity extends BaseActivity {
 					listLoading = false;
 				} else {
 					Constant.makeToast(MyCommentsActivity.this, commentsResult.getMessage());
+					showLoadingView(false);
+					listLoading = false;
 				}
-				// Both pull indicators end for a zero or non-zero result. onFail only shows a
-				// toast.
+				// Both pull indicators end for a zero or non-zero result; onFail ends them too.
 				PullListRefresMiss(pullListViewFirst);
 			}
 
 			@Override
 			public void onFail(Exception error) {
+				if (pageIndexFirst > 1) {
+					pageIndexFirst--;
+				}
 				Constant.makeToast(MyCommentsActivity.this, getString(R.string.fail_message));
+				showLoadingView(false);
+				listLoading = false;
+				PullListRefresMiss(pullListViewFirst);
 			}
 		}, 2, pageIndexFirst);
 
@@ -252,13 +259,21 @@ public class MyCommentsActivity extends BaseActivity {
 					listLoading = false;
 				} else {
 					Constant.makeToast(MyCommentsActivity.this, commentsResult.getMessage());
+					showLoadingView(false);
+					listLoading = false;
 				}
 				PullListRefresMiss(pullListViewSecond);
 			}
 
 			@Override
 			public void onFail(Exception error) {
+				if (pageIndexSecond > 1) {
+					pageIndexSecond--;
+				}
 				Constant.makeToast(MyCommentsActivity.this, getString(R.string.fail_message));
+				showLoadingView(false);
+				listLoading = false;
+				PullListRefresMiss(pullListViewSecond);
 			}
 		}, 1, pageIndexSecond);
 
@@ -291,13 +306,21 @@ public class MyCommentsActivity extends BaseActivity {
 					listLoading = false;
 				} else {
 					Constant.makeToast(MyCommentsActivity.this, commentsResult.getMessage());
+					showLoadingView(false);
+					listLoading = false;
 				}
 				PullListRefresMiss(pullListViewThird);
 			}
 
 			@Override
 			public void onFail(Exception error) {
+				if (pageIndexThird > 1) {
+					pageIndexThird--;
+				}
 				Constant.makeToast(MyCommentsActivity.this, getString(R.string.fail_message));
+				showLoadingView(false);
+				listLoading = false;
+				PullListRefresMiss(pullListViewThird);
 			}
 		}, 0, pageIndexThird);
 
@@ -330,13 +353,21 @@ public class MyCommentsActivity extends BaseActivity {
 					listLoading = false;
 				} else {
 					Constant.makeToast(MyCommentsActivity.this, commentsResult.getMessage());
+					showLoadingView(false);
+					listLoading = false;
 				}
 				PullListRefresMiss(pullListViewFour);
 			}
 
 			@Override
 			public void onFail(Exception error) {
+				if (pageIndexFour > 1) {
+					pageIndexFour--;
+				}
 				Constant.makeToast(MyCommentsActivity.this, getString(R.string.fail_message));
+				showLoadingView(false);
+				listLoading = false;
+				PullListRefresMiss(pullListViewFour);
 			}
 		}, -1, pageIndexFour);
 
