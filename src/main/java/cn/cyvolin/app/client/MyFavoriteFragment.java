@@ -40,6 +40,7 @@ public class MyFavoriteFragment extends BaseFragment{
 		// it.
 		if (userID!=0) {
 			
+			listLoading = true;
 			RemoteService.getInstance().GetMyCollection(context,new RequestCallback() {
 				
 				@Override
@@ -61,6 +62,9 @@ public class MyFavoriteFragment extends BaseFragment{
 				
 				@Override
 				public void onFail(Exception e) {
+					if (pageIndex > 1) {
+						pageIndex--;
+					}
 					context.showLoadingView(false);
 					listLoading = false;
 					pullListRefresMiss();
@@ -106,7 +110,7 @@ public class MyFavoriteFragment extends BaseFragment{
 			@Override
 			public void onFooterRefresh(PullToRefreshViewC view) {
 				if (!listLoading) {
-					// The page number advances before the request and is not stepped back if the
+					// The page number advances before the request and is stepped back if the
 					// request fails.
 					pageIndex++;
 					setList();
