@@ -123,6 +123,7 @@ public class MyIntegralActivity extends BaseActivity {
 	}
 	
 	private void setList(){
+		listLoading = true;
 		showLoadingView(true);
 		RemoteService.getInstance().GetMyIntegralLog(this,new RequestCallback() {
 			
@@ -138,14 +139,20 @@ public class MyIntegralActivity extends BaseActivity {
 					}else{
 						pageIndex = bean.getCount();
 					}
-					pullListRefresMiss();
 				}
+				pullListRefresMiss();
 				showLoadingView(false);
+				listLoading = false;
 			}
 			
 			@Override
 			public void onFail(Exception e) {
+				if (pageIndex > 1) {
+					pageIndex--;
+				}
+				pullListRefresMiss();
 				showLoadingView(false);
+				listLoading = false;
 			}
 		}, pageIndex);
 	}
