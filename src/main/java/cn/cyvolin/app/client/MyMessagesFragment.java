@@ -82,6 +82,9 @@ public class MyMessagesFragment extends BaseFragment {
 
 			@Override
 			public void onFail(Exception e) {
+				if (pageIndex > 1) {
+					pageIndex--;
+				}
 				context.showLoadingView(false);
 				pullListRefresMiss();
 				listLoading = false;
