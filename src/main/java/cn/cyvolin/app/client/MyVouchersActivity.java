@@ -73,6 +73,9 @@ public class MyVouchersActivity extends BaseActivity{
 
 			@Override
 			public void onFail(Exception e) {
+				if (pageIndex > 1) {
+					pageIndex--;
+				}
 				showLoadingView(false);
 				pullListRefresMiss();
 				listLoading = false;
