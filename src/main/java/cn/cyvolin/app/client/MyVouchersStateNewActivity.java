@@ -35,7 +35,7 @@ public class MyVouchersStateNewActivity extends BaseActivity {
 	private ImageView back;
 	private TextView title;
 	private TextView rightText;
-	private TextView rule;
+	private TextView rule, ruleSecond, ruleThird;
 	// 可用
 	private MyPrivilegeListAdapterNew adapterFirst;
 	private ListView listViewFirst;
@@ -56,8 +56,8 @@ public class MyVouchersStateNewActivity extends BaseActivity {
 	private int pageIndexThird = 1;
 
 	/**
-	 * Shared by all three tabs: while it is true, pull gestures on any tab start no request. Only
-	 * a response with result 0 sets it back to false.
+	 * Shared by all three tabs: while it is true, pull gestures on any tab start no request. Every
+	 * response or failure sets it back to false.
 	 */
 	private Boolean listLoading = false;
 
@@ -133,16 +133,23 @@ public class MyVouchersStateNewActivity extends BaseActivity {
 					showLoadingView(false);
 					listLoading = false;
 				} else {
+					showLoadingView(false);
+					listLoading = false;
 					Constant.makeToast(MyVouchersStateNewActivity.this,
 							beanResult.getMessage());
 				}
-				// Runs for both result codes. onFail returns before this, so the pull indicators
-				// stay open there.
+				// Runs for both result codes. onFail ends the pull indicators itself.
 				PullListRefresMiss(pullListViewFirst);
 			}
 
 			@Override
 			public void onFail(Exception e) {
+				if (pageIndexFirst > 1) {
+					pageIndexFirst--;
+				}
+				showLoadingView(false);
+				listLoading = false;
+				PullListRefresMiss(pullListViewFirst);
 				Constant.makeToast(MyVouchersStateNewActivity.this,
 						getString(R.string.fail_message));
 			}
@@ -181,6 +188,8 @@ public class MyVouchersStateNewActivity extends BaseActivity {
 					showLoadingView(false);
 					listLoading = false;
 				} else {
+					showLoadingView(false);
+					listLoading = false;
 					Constant.makeToast(MyVouchersStateNewActivity.this,
 							beanResult.getMessage());
 				}
@@ -189,6 +198,12 @@ public class MyVouchersStateNewActivity extends BaseActivity {
 
 			@Override
 			public void onFail(Exception e) {
+				if (pageIndexSecond > 1) {
+					pageIndexSecond--;
+				}
+				showLoadingView(false);
+				listLoading = false;
+				PullListRefresMiss(pullListViewSecond);
 				Constant.makeToast(MyVouchersStateNewActivity.this,
 						getString(R.string.fail_message));
 			}
@@ -224,6 +239,8 @@ public class MyVouchersStateNewActivity extends BaseActivity {
 					showLoadingView(false);
 					listLoading = false;
 				} else {
+					showLoadingView(false);
+					listLoading = false;
 					Constant.makeToast(MyVouchersStateNewActivity.this,
 							beanResult.getMessage());
 				}
@@ -232,6 +249,12 @@ public class MyVouchersStateNewActivity extends BaseActivity {
 
 			@Override
 			public void onFail(Exception e) {
+				if (pageIndexThird > 1) {
+					pageIndexThird--;
+				}
+				showLoadingView(false);
+				listLoading = false;
+				PullListRefresMiss(pullListViewThird);
 				Constant.makeToast(MyVouchersStateNewActivity.this,
 						getString(R.string.fail_message));
 			}
@@ -441,12 +464,15 @@ public class MyVouchersStateNewActivity extends BaseActivity {
 				});
 			}
 		});
-		rule.setOnClickListener(new View.OnClickListener() {
+		View.OnClickListener ruleListener = new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				UrlJump.jumpTo(MyVouchersStateNewActivity.this, "http://act.shop.example/Rule");
 			}
-		});
+		};
+		rule.setOnClickListener(ruleListener);
+		ruleSecond.setOnClickListener(ruleListener);
+		ruleThird.setOnClickListener(ruleListener);
 	}
 
 	@Override
@@ -474,6 +500,8 @@ public class MyVouchersStateNewActivity extends BaseActivity {
 		this.pullListViewThird = (PullToRefreshViewC) view2.findViewById(R.id.pulllist);
 		// rule
 		inflate = View.inflate(this, R.layout.view_vouchers_rule, null);
+		View inflateSecond = View.inflate(this, R.layout.view_vouchers_rule, null);
+		View inflateThird = View.inflate(this, R.layout.view_vouchers_rule, null);
 		//emptyView
 		this.listViewFirst = (ListView) view0.findViewById(R.id.listView);
 		this.listViewSecond = (ListView) view1.findViewById(R.id.listView);
@@ -487,17 +515,19 @@ public class MyVouchersStateNewActivity extends BaseActivity {
 		listViewFirst.setBackgroundColor(getResources().getColor(R.color.backgroud_new));
 		View empty_view_second = view1.findViewById(R.id.empty_view);
 		listViewSecond.setEmptyView(empty_view_second);
-		listViewSecond.addHeaderView(inflate);
+		listViewSecond.addHeaderView(inflateSecond);
 		
 		listViewSecond.setBackgroundColor(getResources().getColor(R.color.backgroud_new));
 		View empty_view_third = view2.findViewById(R.id.empty_view);
 		listViewThird.setEmptyView(empty_view_third);
-		listViewThird.addHeaderView(inflate);
+		listViewThird.addHeaderView(inflateThird);
 		listViewThird.setBackgroundColor(getResources().getColor(R.color.backgroud_new));
 		
-		// The rule link lives inside the header view. Its click listener in onInitEvent depends on
-		// this lookup having run.
+		// The rule links live inside the header views. Their click listener in onInitEvent depends
+		// on these lookups having run.
 		rule = (TextView) inflate.findViewById(R.id.rule);
+		ruleSecond = (TextView) inflateSecond.findViewById(R.id.rule);
+		ruleThird = (TextView) inflateThird.findViewById(R.id.rule);
 		// view团
 		ArrayList<View> listViews = new ArrayList<View>();
 		listViews.add(view0);
