@@ -220,8 +220,12 @@ public class PersonCenterFragment extends BaseFragment {
 				output.write(baos.toByteArray());
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				Constant.makeToast(context, "安装包保存失败!");
+				return;
 			} catch (Exception e) {
 				e.printStackTrace();
+				Constant.makeToast(context, "安装包保存失败!");
+				return;
 			} finally {
 				if (output != null) {
 					try {
