@@ -117,6 +117,9 @@ public class PriceListFragment extends BaseFragment {
 	
 							@Override
 							public void onFail(Exception e) {
+								if (pageIndex > 1) {
+									pageIndex--;
+								}
 								context.showLoadingView(false);
 								listLoading = false;
 								pullListRefresMiss();
