@@ -293,6 +293,9 @@ public class RankingListFragment extends BaseFragment implements InterfaceSelect
 					adapterNear = null;
 					pageIndexNear = 1;
 					GetNearList();
+				} else
+				{
+					pullListRefresMiss(view);
 				}
 
 			}
@@ -308,6 +311,9 @@ public class RankingListFragment extends BaseFragment implements InterfaceSelect
 					// pageIndexNear as it stands when called.
 					pageIndexNear++;
 					GetNearList();
+				} else
+				{
+					pullListRefresMiss(view);
 				}
 
 			}
@@ -323,6 +329,9 @@ public class RankingListFragment extends BaseFragment implements InterfaceSelect
 				{
 					pageIndexBusAre++;
 					GetBusAreaList();
+				} else
+				{
+					pullListRefresMiss(view);
 				}
 
 			}
@@ -341,6 +350,9 @@ public class RankingListFragment extends BaseFragment implements InterfaceSelect
 					adapterBusArea = null;
 					pageIndexBusAre = 1;
 					GetBusAreaList();
+				} else
+				{
+					pullListRefresMiss(view);
 				}
 			}
 		});
@@ -356,6 +368,9 @@ public class RankingListFragment extends BaseFragment implements InterfaceSelect
 				{
 					pageIndexDate++;
 					GetDateList();
+				} else
+				{
+					pullListRefresMiss(view);
 				}
 
 			}
@@ -374,6 +389,9 @@ public class RankingListFragment extends BaseFragment implements InterfaceSelect
 					adapterDate = null;
 					pageIndexDate = 1;
 					GetDateList();
+				} else
+				{
+					pullListRefresMiss(view);
 				}
 			}
 		});
@@ -407,6 +425,8 @@ public class RankingListFragment extends BaseFragment implements InterfaceSelect
 	@Override
 	protected void onRelease()
 	{
+		FrameApplication.getInstance().stopLocation();
+		FrameApplication.getInstance().setLocationInterface(null);
 	}
 
 	/**
@@ -470,6 +490,7 @@ public class RankingListFragment extends BaseFragment implements InterfaceSelect
 	private void GetNearList()
 	{
 		context.showLoadingView(true);
+		listLoading = true;
 
 		RemoteService.getInstance().GetNearList(context, new RequestCallback()
 		{
@@ -505,6 +526,10 @@ public class RankingListFragment extends BaseFragment implements InterfaceSelect
 			@Override
 			public void onFail(Exception e)
 			{
+				if (pageIndexNear > 1)
+				{
+					pageIndexNear--;
+				}
 				context.showLoadingView(false);
 				listLoading = false;
 				pullListRefresMiss(nearPulllist);
@@ -523,6 +548,7 @@ public class RankingListFragment extends BaseFragment implements InterfaceSelect
 		if (areaid != 0)
 		{
 			context.showLoadingView(true);
+			listLoading = true;
 
 			RemoteService.getInstance().GetBusAreaList(context, new RequestCallback()
 			{
@@ -555,11 +581,19 @@ public class RankingListFragment extends BaseFragment implements InterfaceSelect
 				@Override
 				public void onFail(Exception e)
 				{
+					if (pageIndexBusAre > 1)
+					{
+						pageIndexBusAre--;
+					}
 					context.showLoadingView(false);
 					listLoading = false;
 					pullListRefresMiss(CBDPulllist);
 				}
 			}, areaid, pageIndexBusAre);
+		} else
+		{
+			pageIndexBusAre = 1;
+			pullListRefresMiss(CBDPulllist);
 		}
 
 	}
@@ -570,6 +604,7 @@ public class RankingListFragment extends BaseFragment implements InterfaceSelect
 	private void GetDateList()
 	{
 		context.showLoadingView(true);
+		listLoading = true;
 		// Uses the current dataType and pageIndexDate, so callers set both before calling.
 		RemoteService.getInstance().GetDateList(context, new RequestCallback()
 		{
@@ -600,6 +635,10 @@ public class RankingListFragment extends BaseFragment implements InterfaceSelect
 			@Override
 			public void onFail(Exception e)
 			{
+				if (pageIndexDate > 1)
+				{
+					pageIndexDate--;
+				}
 				context.showLoadingView(false);
 				listLoading = false;
 				pullListRefresMiss(weekPulllist);
@@ -615,6 +654,7 @@ public class RankingListFragment extends BaseFragment implements InterfaceSelect
 		areaid = ID;
 		floatView.setVisibility(View.GONE);
 		adapterBusArea = null;
+		pageIndexBusAre = 1;
 
 		// 获取所选商区的排行列表
 		GetBusAreaList();
