@@ -84,7 +84,9 @@ public class SearchBargainMainActivity extends BaseActivity {
 
 			if (keyCode == KeyEvent.KEYCODE_ENTER) {
 				String keyword = ed.getText().toString().trim();
-				state = startSearch(view, keyword);
+				// The search starts on key-down only; key-up is consumed as well.
+				state = event.getAction() != KeyEvent.ACTION_DOWN
+						|| startSearch(view, keyword);
 			}
 			return state;
 		}
@@ -139,12 +141,14 @@ public class SearchBargainMainActivity extends BaseActivity {
 									keyword);
 				}
 				adapter.dataClear();
+				pageIndex = 1;
 				RemoteServiceData(keyword);
 		}
 		return true;
 	}
 	
 	private void RemoteServiceData(final String keyword){
+		listLoading = true;
 		showLoadingView(true);
 		RemoteService.getInstance().GetBargainMainSearch(
 				SearchBargainMainActivity.this, new RequestCallback() {
@@ -172,13 +176,19 @@ public class SearchBargainMainActivity extends BaseActivity {
 									bean.getMessage());
 						}
 						showLoadingView(false);
+						listLoading = false;
 						// Both pull indicators are ended, whichever pull started the request.
 						pullListRefresMiss();
 					}
 
 					@Override
 					public void onFail(Exception error) {
+						if (pageIndex > 1) {
+							pageIndex--;
+						}
 						showLoadingView(false);
+						listLoading = false;
+						pullListRefresMiss();
 					}
 				}, keyword, lat, lng, pageIndex);
 	}
