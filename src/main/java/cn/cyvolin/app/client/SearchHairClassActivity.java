@@ -51,7 +51,8 @@ public class SearchHairClassActivity extends BaseActivity {
       if (keyCode == KeyEvent.KEYCODE_ENTER) {
         String searchStr = titleEdit.getText().toString();
         // Unlike the search button, this passes the text untrimmed.
-        isOnKey = startSearch(v, searchStr);
+        // The search starts on key-down only; key-up is consumed as well.
+        isOnKey = event.getAction() != KeyEvent.ACTION_DOWN || startSearch(v, searchStr);
       }
 
       return isOnKey;
