@@ -457,6 +457,9 @@ public class SearchHairClassResultAct extends BaseActivity implements InterfaceS
 
 			@Override
 			public void onFail(Exception e) {
+				if (pageIndexFirst > 1) {
+					pageIndexFirst--;
+				}
 				showLoadingView(false);
 				listLoading = false;
 				PullListRefresMiss(pulllistView);
@@ -494,6 +497,9 @@ public class SearchHairClassResultAct extends BaseActivity implements InterfaceS
 
 			@Override
 			public void onFail(Exception e) {
+				if (pageIndexFirst > 1) {
+					pageIndexFirst--;
+				}
 				showLoadingView(false);
 				listLoading = false;
 				PullListRefresMiss(pulllistView);
