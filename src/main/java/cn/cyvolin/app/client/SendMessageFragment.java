@@ -48,8 +48,6 @@ public class SendMessageFragment extends BaseFragment {
         } else {
             smsManager.sendTextMessage(number, null, body, sentPI, null);
         }
-        Constant.makeToast(context, "短信发送完成");
-        context.popStackFregment();
     }
 
     protected void onTitleBarViewCreated(View titleView) {
@@ -70,6 +68,10 @@ public class SendMessageFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 String context = inputText.getText().toString().trim();
+                if (context.length() == 0) {
+                    Constant.makeToast(SendMessageFragment.this.context, "请输入短信内容");
+                    return;
+                }
                 if (data != null) {
                     for (int i = 0; i < data.size(); i++) {
                         String phone = data.get(i).getPhone();
@@ -82,6 +84,10 @@ public class SendMessageFragment extends BaseFragment {
                             public void onFail(Exception e) {
                             }
                         }, phone.replaceAll(" ", ""));
+                    }
+                    if (data.size() > 0) {
+                        Constant.makeToast(SendMessageFragment.this.context, "短信发送完成");
+                        SendMessageFragment.this.context.popStackFregment();
                     }
                 }
             }
