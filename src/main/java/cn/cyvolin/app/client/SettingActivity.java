@@ -59,8 +59,12 @@ public class SettingActivity extends BaseActivity {
                 outputStream.write(out.toByteArray());
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                Constant.makeToast(SettingActivity.this, "安装包保存失败!");
+                return;
             } catch (Exception e) {
                 e.printStackTrace();
+                Constant.makeToast(SettingActivity.this, "安装包保存失败!");
+                return;
             } finally {
                 if (outputStream != null) {
                     try {
