@@ -440,9 +440,13 @@ public class ShopProjcetActivity extends BaseActivity {
 
             @Override
             public void onFail(Exception e) {
+                if (pageIndex1 > 1) {
+                    pageIndex1--;
+                }
                 // Clears listLoading so later pulls are accepted again.
                 showLoadingView(false);
                 listLoading = false;
+                pullListRefresMissBargain();
             }
         }, 0, shopID, pageIndex1, lat, lng, 1, 1);
     }
@@ -480,8 +484,12 @@ public class ShopProjcetActivity extends BaseActivity {
 
             @Override
             public void onFail(Exception e) {
+                if (pageIndex2 > 1) {
+                    pageIndex2--;
+                }
                 showLoadingView(false);
                 listLoading = false;
+                pullListRefresMissRoutine();
             }
         }, 0, shopID, pageIndex2, lat, lng, 0, 1);
     }
