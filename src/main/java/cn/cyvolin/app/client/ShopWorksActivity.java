@@ -159,8 +159,12 @@ public class ShopWorksActivity extends BaseActivity {
 
 			@Override
 			public void onFail(Exception e) {
+				if (pageindex > 1) {
+					pageindex--;
+				}
 				showLoadingView(false);
 				listLoading = false;
+				pullListRefresMiss();
 			}
 		}, 3, shopID, pageindex,lat,lng,1,1);
 	}
