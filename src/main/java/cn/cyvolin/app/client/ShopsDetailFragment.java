@@ -89,6 +89,7 @@ public class ShopsDetailFragment extends BaseFragment{
 	 */
 	protected void remoteServiceData() {
 		if(worksId!= 0){
+			listLoading = true;
 			context.showLoadingView(true);
 			RemoteService.getInstance().HairSalon(context, new RequestCallback(){
 				@Override
@@ -125,10 +126,14 @@ public class ShopsDetailFragment extends BaseFragment{
 						pullListRefresMiss();
 					}else{
 						Constant.makeToast(context,hairSalonResult.getMessage());
+						listLoading = false;
 					}
 				}
 				@Override
 				public void onFail(Exception e) {
+					if(pageIndex > 1){
+						pageIndex--;
+					}
 					Constant.makeToast(context, getString(R.string.fail_message));
 					context.showLoadingView(false);
 					listLoading = false;
