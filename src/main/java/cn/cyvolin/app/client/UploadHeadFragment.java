@@ -99,7 +99,9 @@ public class UploadHeadFragment extends BaseFragment {
 	private List<NameValuePair>nameValuePairs;
 	/**
 	 * Runs post() off the UI thread. post() shows toasts from this thread, and a Toast needs a
-	 * Looper on the thread that creates it. Looper.loop() only returns once the looper quits.
+	 * Looper on the thread that creates it. Looper.loop() only returns once the looper quits, which
+	 * post() does when no account refresh is sent, and the refresh's callback (posted to this
+	 * looper) does otherwise.
 	 */
 	private Runnable postRunnable = new Runnable() {
 		public void run() {
@@ -213,6 +215,7 @@ public class UploadHeadFragment extends BaseFragment {
 								context.showLoadingView(false);
 								context.setResult(KEY_PHOTO_RESULT_SUCCESS);
 								context.finish();
+								Looper.myLooper().quit();
 							}
 							@Override
 							public void onFail(Exception e) {
@@ -221,6 +224,7 @@ public class UploadHeadFragment extends BaseFragment {
 								Constant.makeToast(context, "获取头像信息失败,请稍后重试!");
 								context.setResult(KEY_PHOTO_RESULT_FAIl);
 								context.finish();
+								Looper.myLooper().quit();
 							}
 						}, userInfo.getPhone());
 					}else{
@@ -228,12 +232,15 @@ public class UploadHeadFragment extends BaseFragment {
 						// confirm again.
 						Constant.makeToast(context,"上传头像失败,错误代码:" + result.getResult() + "  错误信息:" + result.getMessage());
 						context.showLoadingView(false);
+						Looper.myLooper().quit();
 					}
 				}else{
 					context.showLoadingView(false);
+					Looper.myLooper().quit();
 				}  			
 			} catch (IOException e) {
 				e.printStackTrace();
+				Looper.myLooper().quit();
 			} finally {
 				if (out != null) {
 					try {
@@ -245,6 +252,7 @@ public class UploadHeadFragment extends BaseFragment {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			Looper.myLooper().quit();
 		}
 	}
 
@@ -319,6 +327,7 @@ public class UploadHeadFragment extends BaseFragment {
 									}
 								});
 								context.showLoadingView(false);
+								Looper.myLooper().quit();
 								Looper.loop();
 							} catch (Exception e) {
 								context.showLoadingView(false);
@@ -345,6 +354,7 @@ public class UploadHeadFragment extends BaseFragment {
 									}
 								});
 								context.showLoadingView(false);
+								Looper.myLooper().quit();
 								Looper.loop();
 							} catch (Exception e) {
 								context.showLoadingView(false);
