@@ -347,8 +347,12 @@ public class UserMainBargainFragment extends BaseFragment {
                 outStream2.write(outStream.toByteArray());
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                Constant.makeToast(context, "安装包保存失败!");
+                return;
             } catch (Exception e) {
                 e.printStackTrace();
+                Constant.makeToast(context, "安装包保存失败!");
+                return;
             } finally {
                 if (outStream2 != null) {
                     try {
