@@ -481,8 +481,12 @@ public class UserMainFragment extends BaseFragment {
 
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				Constant.makeToast(context, "安装包保存失败!");
+				return;
 			} catch (Exception e) {
 				e.printStackTrace();
+				Constant.makeToast(context, "安装包保存失败!");
+				return;
 			} finally {
 				if (outStream != null) {
 					try {
