@@ -123,6 +123,9 @@ public class WaterFallActivity extends BaseActivity implements XListView.IXListV
 
 			@Override
 			public void onFail(Exception ex) {
+				if (pageIndex > 1) {
+					pageIndex--;
+				}
 				showLoadingView(false);
 				listLoading = false;
 				PullListRefresMiss();
