@@ -39,9 +39,8 @@ public class BrandListBean {
 	}
 
 	public String getPinyinName() {
-		// Uppercases with the device's default locale, so results can vary by locale, as with 'i'
-		// under Turkish.
-		return PinyinName==null?"":PinyinName.toUpperCase(Locale.getDefault());
+		// Uppercases with a fixed locale, so 'i' gives 'I' under any device locale, Turkish too.
+		return PinyinName==null?"":PinyinName.toUpperCase(Locale.US);
 	}
 
 	public void setPinyinName(String pinyinName) {
