@@ -17,6 +17,8 @@ import android.graphics.drawable.Drawable;
 import android.media.ExifInterface;
 import android.net.NetworkInfo;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.text.SpannableStringBuilder;
@@ -134,9 +136,19 @@ public class Constant {
 
 	/**
 	 * duration is Toast.LENGTH_SHORT, Toast.LENGTH_LONG or a time in milliseconds; times of 3000
-	 * or more show the long toast. Works on any thread that has a Looper.
+	 * or more show the long toast. From another thread it is handed to the main thread, so it
+	 * shows even when that thread's Looper has quit.
 	 */
-	public static void makeToast(Context context, String text, int duration) {
+	public static void makeToast(final Context context, final String text, final int duration) {
+		if (Looper.myLooper() != Looper.getMainLooper()) {
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					makeToast(context, text, duration);
+				}
+			});
+			return;
+		}
 		Context ctx = context != null ? context : FrameApplication.getInstance();
 		if (ctx == null) {
 			return;
