@@ -80,11 +80,12 @@ public class CareCustomerFragment extends BaseFragment {
 							// other error shows nothing.
 							if (arg1 == 9){
 								// A toast needs a Looper on the calling thread. prepare() throws
-								// if this thread already has one, and loop() blocks this thread
-								// from here on.
+								// if this thread already has one. The looper is quit first, so
+								// loop() returns at once.
 								Looper.prepare();
 								Constant.makeToast(context, "微信客户端不存在");
 								context.showLoadingView(false);
+								Looper.myLooper().quit();
 								Looper.loop();
 							}
 						}
