@@ -149,11 +149,11 @@ public class CitySelectActivity extends BaseActivity {
 	 * @param inputInfo 输入的搜索内容
 	 */
 	private void shifBySearch(String inputInfo) {
-		// The adapter is null until onRequestData has run. Input is upper-cased with the default
-		// locale before matching, so "bj" becomes "BJ".
+		// The adapter is null until onRequestData has run. Input is upper-cased with a fixed
+		// locale before matching, so "bj" becomes "BJ" and "xi" "XI" under any device locale.
 		if (adapter != null) {
 			ArrayList<AreaBean> result = adapter
-					.getSearchResult(inputInfo.toUpperCase(Locale.getDefault()));
+					.getSearchResult(inputInfo.toUpperCase(Locale.US));
 			CitySearchAdapter searchAdapter = new CitySearchAdapter(
 					CitySelectActivity.this, result);
 			searchList.setAdapter(searchAdapter);
