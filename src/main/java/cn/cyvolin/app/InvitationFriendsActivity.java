@@ -60,10 +60,11 @@ public class InvitationFriendsActivity extends BaseActivity {
 						// Only action 9 gets a toast and hides the loading view.
 						if(action==9){
 							// Looper.prepare lets a toast be made on this callback thread.
-							// Looper.loop then blocks that thread so it keeps serving the toast.
+							// The looper is quit first, so Looper.loop returns at once.
 							Looper.prepare();
 							Constant.makeToast(InvitationFriendsActivity.this, "微信客户端不存在");
 							showLoadingView(false);
+							Looper.myLooper().quit();
 							Looper.loop();
 						}
 					}
@@ -129,6 +130,7 @@ public class InvitationFriendsActivity extends BaseActivity {
 							Looper.prepare();
 							Constant.makeToast(InvitationFriendsActivity.this, "QQ客户端不存在");
 							showLoadingView(false);
+							Looper.myLooper().quit();
 							Looper.loop();
 						}
 					}
