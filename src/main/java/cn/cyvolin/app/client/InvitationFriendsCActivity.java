@@ -55,11 +55,12 @@ public class InvitationFriendsCActivity extends BaseActivity {
     					// or cancel, is silent.
     					if (action == 9) {
     						// The listener may run on a thread with no Looper. prepare() gives it
-    						// one so the toast can be made, and loop() then keeps that thread in
-    						// the loop.
+    						// one so the toast can be made. The looper is quit first, so loop()
+    						// returns at once.
     						Looper.prepare();
     						Constant.makeToast(InvitationFriendsCActivity.this, "微信客户端不存在");
     						showLoadingView(false);	
+    						Looper.myLooper().quit();
     						Looper.loop();
     					}				
     				}
@@ -100,6 +101,7 @@ public class InvitationFriendsCActivity extends BaseActivity {
     						Looper.prepare();
     						Constant.makeToast(InvitationFriendsCActivity.this, "微信客户端不存在");
     						showLoadingView(false);
+    						Looper.myLooper().quit();
     						Looper.loop();
     					}
                                             
