@@ -68,11 +68,12 @@ public class InvitationFriendsFragment extends BaseFragment {
     					// leave the loading view up.
     					if (action == 9) {
     						// The callback may come on a thread without a Looper. prepare() lets
-    						// the toast be created there, and loop() then keeps that thread in the
-    						// loop.
+    						// the toast be created there. The looper is quit first, so loop()
+    						// returns at once.
     						Looper.prepare();
     						Constant.makeToast(context, "微信客户端不存在");
     						context.showLoadingView(false);	
+    						Looper.myLooper().quit();
     						Looper.loop();
     					}				
     				}
@@ -134,6 +135,7 @@ public class InvitationFriendsFragment extends BaseFragment {
     						Looper.prepare();
     						Constant.makeToast(context, "QQ客户端不存在");
     						context.showLoadingView(false);
+    						Looper.myLooper().quit();
     						Looper.loop();
     					}
                                             
