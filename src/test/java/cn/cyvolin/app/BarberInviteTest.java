@@ -47,6 +47,11 @@ public class BarberInviteTest {
         Screens.tap(contacts, R.id.next);
         Activity sms = next(contacts);
         assertEquals("王小明", Screens.text(sms, R.id.name));
+        String invitation = Screens.text(sms, R.id.inputText);
+        Screens.type(sms, R.id.inputText, " ");
+        Screens.tap(sms, R.id.commit);
+        assertEquals("请输入短信内容", Screens.toast());
+        Screens.type(sms, R.id.inputText, invitation);
         Screens.tap(sms, R.id.commit);
         assertEquals("139 1234 5678", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
         assertTrue(Backend.store().invited(1).contains("13912345678"));

@@ -170,6 +170,20 @@ public class BarberKnowledgeTest {
     }
 
     @Test
+    public void aTextOnlyQuestionWithNoRewardLeavesTheCoinsAsTheyWere() {
+        Activity mine = open(MyKnowledgeActivity.class, new Intent());
+        Screens.tap(mine, R.id.rightText);
+        Activity ask = Screens.next(mine);
+        Screens.type(ask, R.id.editText1, "烫后发尾干枯毛躁，用什么护理能改善？");
+        Screens.tap(ask, R.id.rightText);
+        Activity kind = Screens.next(ask);
+        find(kind.findViewById(R.id.gridView), "头皮护理").performClick();
+        Screens.tap(kind, R.id.rightText);
+        assertEquals(0, store.questions().get(0).reward);
+        assertEquals(45, Screens.user().getHighestPoint());
+    }
+
+    @Test
     public void answersRepliesAdoptsAndCloses() {
         Activity tonys = link(home, "gotoknow:1");
         Screens.tap(tonys, R.id.commit);

@@ -186,6 +186,23 @@ public class MallTest {
         Screens.settle(500);
         assertEquals("删除成功!", Screens.toast());
         assertTrue(!store.collected(1, 4, 1));
+
+        Screens.type(detail, R.id.numInput, "3");
+        Screens.tap(detail, R.id.buy_now); // the count typed, not the one the buttons last set
+        assertEquals(3, mall.orders(1).get(0).lines.get(0).count);
+    }
+
+    @Test
+    public void anEmptiedCountInTheCartStepsFromTheCartsCount() {
+        assertNull(mall.setCart(1, 1, 2));
+        Activity cart = open(CartListActivity.class, new Intent());
+        Screens.tap(cart, R.id.rightText);
+        View line = row(cart, R.id.cartList, 0);
+        ((TextView) line.findViewById(R.id.numInput)).setText("");
+        line.findViewById(R.id.add).performClick();
+        assertEquals("3", text(line, R.id.numInput));
+        Screens.tap(cart, R.id.rightText);
+        assertEquals(Integer.valueOf(3), mall.cart(1).get(1));
     }
 
     @Test

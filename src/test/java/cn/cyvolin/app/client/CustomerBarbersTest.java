@@ -72,6 +72,10 @@ public class CustomerBarbersTest {
         assertEquals("请先登录", Screens.toast());
         assertEquals(2, store.fansCount(2));
         assertEquals(1, store.collectors(0, 2));
+
+        Screens.logIn(LoginContainerActivity.class, "13800000006", "customer06");
+        Screens.tap(barber, R.id.focusStatus); // back on the page, logged in on the way
+        assertTrue(store.follows(6, 2));
     }
 
     @Test
