@@ -13,6 +13,7 @@ import cn.cyvolin.app.client.UserMainActivity;
 import com.v210.frame.FrameApplication;
 import com.v210.utils.PrefsManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,12 @@ public class RoleChoiceTest {
     @Before
     public void setUp() {
         Screens.install();
+    }
+
+    /** Lets the requests the home sent be answered here, not while the next test starts. */
+    @After
+    public void tearDown() {
+        Screens.settle(500);
     }
 
     private static Activity leaveGuide(Activity guide) {
