@@ -583,6 +583,11 @@ public class Constant {
 		return String.format(Locale.US, "%.1fkm", metres / 1000);
 	}
 
+	/** The same for a distance that arrives as text; a missing or empty one gives "". */
+	public static String getDistance(String metres) {
+		return metres == null || metres.length() == 0 ? "" : getDistance(Double.parseDouble(metres));
+	}
+
 	/** The dialable part of a text: its digits, and a leading "+". */
 	public static String getPhoneNumber(String text) {
 		if (text == null) {

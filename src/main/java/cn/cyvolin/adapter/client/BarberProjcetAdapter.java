@@ -2,7 +2,6 @@ package cn.cyvolin.adapter.client;
 
 import android.content.Intent;
 import android.graphics.Paint;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -90,11 +89,7 @@ public class BarberProjcetAdapter extends BaseAdapter{
 		holder.Amount.setText("名额仅剩:"+String.valueOf(info.getAmount()));
 		holder.orderCount.setText(String.valueOf(String.valueOf(info.getOrderCount()))+"人已抢购");
 		// The distance arrives as text. A missing or empty one shows no distance.
-		if (!TextUtils.isEmpty(info.getDistance())) {
-			holder.Distance.setText(Constant.getDistance(Double.parseDouble(info.getDistance())));
-		} else {
-			holder.Distance.setText("");
-		}
+		holder.Distance.setText(Constant.getDistance(info.getDistance()));
 		holder.discount.setText(StringUtils.getDiscountString(info.getSaledis())+"折");
 		holder.Price.getPaint().setFlags(holder.Price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		

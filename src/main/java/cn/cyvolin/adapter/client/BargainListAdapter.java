@@ -2,7 +2,6 @@ package cn.cyvolin.adapter.client;
 
 import android.content.Intent;
 import android.graphics.Paint;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
@@ -94,12 +93,7 @@ public class BargainListAdapter extends BaseAdapter {
 		holder.shopName.setText(b.getHairSalonName());
 		holder.SaledisValue.setText("￥" + String.valueOf(b.getSaledisValue()));
 		// Distance arrives as a string. A missing or empty one shows no distance.
-		if (!TextUtils.isEmpty(b.getDistance())) {
-			holder.Distance.setText(Constant.getDistance(Double.parseDouble(b
-					.getDistance())));
-		} else {
-			holder.Distance.setText("");
-		}
+		holder.Distance.setText(Constant.getDistance(b.getDistance()));
 		holder.discount
 				.setText(StringUtils.getDiscountString(b.getSaledis()) + "折");
 		holder.Price.setText("￥" + String.valueOf(b.getPrice()));

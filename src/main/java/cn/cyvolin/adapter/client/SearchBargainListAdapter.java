@@ -2,7 +2,6 @@ package cn.cyvolin.adapter.client;
 
 import android.content.Intent;
 import android.graphics.Paint;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -88,11 +87,7 @@ public class SearchBargainListAdapter extends BaseAdapter {
 		holder.shopName.setText(b.getHairSalonName());
 		holder.SaledisValue.setText("￥" + String.valueOf(b.getSaledisValue()));
 		// Distance arrives as text. A missing or empty one shows no distance.
-		if (!TextUtils.isEmpty(b.getDistance())) {
-			holder.Distance.setText(Constant.getDistance(Double.parseDouble(b.getDistance())));
-		} else {
-			holder.Distance.setText("");
-		}
+		holder.Distance.setText(Constant.getDistance(b.getDistance()));
 		holder.orderCount.setText(String.valueOf(b.getOrderCount()) + "人已抢购");
 		holder.Amount.setText(String.valueOf("名额仅剩:" + b.getAmount()));
 		context.getImageLoader().displayImage(b.getImgPath(), holder.headImage, options);

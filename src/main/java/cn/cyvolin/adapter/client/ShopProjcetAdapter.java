@@ -2,7 +2,6 @@ package cn.cyvolin.adapter.client;
 
 import android.content.Intent;
 import android.graphics.Paint;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -104,12 +103,7 @@ public class ShopProjcetAdapter extends BaseAdapter {
 		hodler.orderCount.setText(String.valueOf(String
 				.valueOf(b.getOrderCount())) + "人已抢购");
 		// The distance arrives as a string. A missing or empty one shows no distance.
-		if (!TextUtils.isEmpty(b.getDistance())) {
-			hodler.Distance.setText(Constant.getDistance(Double.parseDouble(b
-					.getDistance())));
-		} else {
-			hodler.Distance.setText("");
-		}
+		hodler.Distance.setText(Constant.getDistance(b.getDistance()));
 		hodler.discount.setText(StringUtils.getDiscountString(b.getSaledis())
 				+ "折");
 		hodler.Price.getPaint().setFlags(hodler.Price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
