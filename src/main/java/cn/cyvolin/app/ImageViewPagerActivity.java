@@ -2,7 +2,6 @@ package cn.cyvolin.app;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -58,27 +57,17 @@ public class ImageViewPagerActivity extends BaseActivity {
 	= Environment.getExternalStorageDirectory() + "/DCIM/Camera/";
 	
 	/**
-	 * insertImage returns the new row's content URI string, or null when the insert fails. Only a
-	 * non-null result triggers the scan broadcast.
+	 * insertImage returns the new row's content URI string, or null when the insert fails; the
+	 * scan broadcast names the file stored under it, and only a file found triggers it.
 	 */
 	public void saveFile(Bitmap bm, String fileName) throws IOException {
-		 String file = MediaStore.Images.Media.insertImage(getContentResolver(),
-				 bm, "样例图片", "样例客户端保存的图像");
+		 String file = Constant.insertedImagePath(this, MediaStore.Images.Media.insertImage(getContentResolver(),
+				 bm, "样例图片", "样例客户端保存的图像"));
 		 if (file != null) 
 		 {
-			 Cursor cursor = getContentResolver().query(Uri.parse(file), new String[] { MediaStore.Images.Media.DATA }, null, null, null);
-			 if (cursor != null) {
-				 try {
-					 String path = cursor.moveToFirst() ? cursor.getString(0) : null;
-					 if (path != null) {
-						 Intent scannerIntent = new Intent(ACTION_MEDIA_SCANNER_SCAN_DIR);
-						 scannerIntent.setData(Uri.fromFile(new File(path)));
-						 sendBroadcast(scannerIntent);
-					 }
-				 } finally {
-					 cursor.close();
-				 }
-			 }
+			 Intent scannerIntent = new Intent(ACTION_MEDIA_SCANNER_SCAN_DIR);
+			 scannerIntent.setData(Uri.fromFile(new File(file)));
+			 sendBroadcast(scannerIntent);
 		 }
 		 
 	}

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -16,9 +17,11 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.media.ExifInterface;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.text.SpannableStringBuilder;
@@ -800,6 +803,23 @@ public class Constant {
 	}
 
 	// ------------------------------------------------------------------ bitmaps and files
+
+	/**
+	 * The file path of the image MediaStore.Images.Media.insertImage stored under contentUri (the
+	 * content URI string it returns), or null when there is none.
+	 */
+	public static String insertedImagePath(Context context, String contentUri) {
+		Cursor cursor = contentUri == null ? null : context.getContentResolver().query(
+				Uri.parse(contentUri), new String[] { MediaStore.Images.Media.DATA }, null, null, null);
+		if (cursor == null) {
+			return null;
+		}
+		try {
+			return cursor.moveToFirst() ? cursor.getString(0) : null;
+		} finally {
+			cursor.close();
+		}
+	}
 
 	/** Deletes the file if there is one; null or empty paths are ignored. */
 	public static void deleteFile(String path) {

@@ -2,7 +2,6 @@ package cn.cyvolin.app.client;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -98,23 +97,13 @@ public class ImageViewPagerFragment extends BaseFragment {
 	};
 
 	public void saveFile(Bitmap bm, String fileName) throws IOException {
-		String file = MediaStore.Images.Media.insertImage(context.getContentResolver(), bm, "悦享图片", "悦享客户端保存的图像");
-		// insertImage returns null when the insert fails. Only a non-null result sends the media
-		// scan broadcast.
+		String file = Constant.insertedImagePath(context, MediaStore.Images.Media.insertImage(context.getContentResolver(), bm, "悦享图片", "悦享客户端保存的图像"));
+		// insertImage returns null when the insert fails. Only a file found under the URI it
+		// returns is named in the media scan broadcast.
 		if (file != null) {
-			Cursor cursor = context.getContentResolver().query(Uri.parse(file), new String[] { MediaStore.Images.Media.DATA }, null, null, null);
-			if (cursor != null) {
-				try {
-					String path = cursor.moveToFirst() ? cursor.getString(0) : null;
-					if (path != null) {
-						Intent intent = new Intent(ACTION_MEDIA_SCANNER_SCAN_DIR);
-						intent.setData(Uri.fromFile(new File(path)));
-						context.sendBroadcast(intent);
-					}
-				} finally {
-					cursor.close();
-				}
-			}
+			Intent intent = new Intent(ACTION_MEDIA_SCANNER_SCAN_DIR);
+			intent.setData(Uri.fromFile(new File(file)));
+			context.sendBroadcast(intent);
 		}
 	}
 
