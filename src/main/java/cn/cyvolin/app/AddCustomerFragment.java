@@ -196,12 +196,7 @@ public class AddCustomerFragment extends BaseFragment {
 			context.showLoadingView(false);
 		} catch (IOException e) {
 			e.printStackTrace();
-			context.runOnUiThread(new Runnable() {
-				@Override
-				public void run() {
-					Constant.makeToast(context, "添加客户失败，请重试");
-				}
-			});
+			Constant.makeToast(context, "添加客户失败，请重试");
 		} finally {
 			context.showLoadingView(false);
 			httpClient.getConnectionManager().shutdown();
@@ -425,12 +420,7 @@ public class AddCustomerFragment extends BaseFragment {
 						} catch (Exception e) {
 							context.showLoadingView(false);
 							imgBean = null;
-							context.runOnUiThread(new Runnable() {
-								@Override
-								public void run() {
-									Constant.makeToast(context, "保存图像文件出错!");
-								}
-							});
+							Constant.makeToast(context, "保存图像文件出错!");
 						}
 					}
 				}).start();
@@ -462,12 +452,7 @@ public class AddCustomerFragment extends BaseFragment {
 							context.showLoadingView(false);
 							e.printStackTrace();
 							imgBean = null;
-							context.runOnUiThread(new Runnable() {
-								@Override
-								public void run() {
-									Constant.makeToast(context, "保存图像文件出错!");
-								}
-							});
+							Constant.makeToast(context, "保存图像文件出错!");
 						}
 					}
 				}).start();

@@ -512,12 +512,7 @@ public class AskQuestionsActivity extends BaseActivity {
                         Looper.myLooper().quit();
                         Looper.loop();
                     } catch (Exception e) {
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                Constant.makeToast(AskQuestionsActivity.this, "保存图像文件出错!");
-                            }
-                        });
+                        Constant.makeToast(AskQuestionsActivity.this, "保存图像文件出错!");
                     }
                 }
             }).start();
@@ -555,12 +550,7 @@ public class AskQuestionsActivity extends BaseActivity {
                             Looper.loop();
                         } catch (Exception e) {
                             showLoadingView(false);
-                            runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    Constant.makeToast(AskQuestionsActivity.this, "保存图像文件出错!");
-                                }
-                            });
+                            Constant.makeToast(AskQuestionsActivity.this, "保存图像文件出错!");
                         }
                     }
                 }).start();
@@ -587,12 +577,7 @@ public class AskQuestionsActivity extends BaseActivity {
                         } catch (Exception e) {
                             showLoadingView(false);
                             e.printStackTrace();
-                            runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    Constant.makeToast(AskQuestionsActivity.this, "保存图像文件出错!");
-                                }
-                            });
+                            Constant.makeToast(AskQuestionsActivity.this, "保存图像文件出错!");
                         }
                     }
                 }).start();

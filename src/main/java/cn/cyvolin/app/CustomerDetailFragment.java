@@ -431,15 +431,6 @@ public class CustomerDetailFragment extends BaseFragment {
 		}
 	};
 	
-	private void showToastOnUi(final String message) {
-		context.runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				Constant.makeToast(context, message);
-			}
-		});
-	}
-
 	public void post(String url, List<NameValuePair> nameValuePairs) {
 		HttpClient httpClient = new DefaultHttpClient();
 		HttpContext localContext = new BasicHttpContext();
@@ -494,15 +485,15 @@ public class CustomerDetailFragment extends BaseFragment {
 			// the result code.
 			if(baseBean!=null){
 				if(baseBean.getResult()==0){					
-					showToastOnUi(baseBean.getMessage());
+					Constant.makeToast(context, baseBean.getMessage());
 				}else {
-					showToastOnUi(baseBean.getMessage());
+					Constant.makeToast(context, baseBean.getMessage());
 				}
 			}
 			
 		} catch (IOException e) {
 			e.printStackTrace();
-			showToastOnUi(context.getString(R.string.fail_message));
+			Constant.makeToast(context, context.getString(R.string.fail_message));
 		} finally {
 			// The loading view is hidden whether the upload finished or threw an IOException.
 			context.showLoadingView(false);
@@ -563,7 +554,7 @@ public class CustomerDetailFragment extends BaseFragment {
 							Looper.loop();
 						} catch (Exception e) {
 							context.showLoadingView(false);
-							showToastOnUi("保存图像文件出错!");
+							Constant.makeToast(context, "保存图像文件出错!");
 						}
 					}
 				}).start();
@@ -591,7 +582,7 @@ public class CustomerDetailFragment extends BaseFragment {
 						} catch (Exception e) {
 							context.showLoadingView(false);
 							e.printStackTrace();
-							showToastOnUi("保存图像文件出错!");
+							Constant.makeToast(context, "保存图像文件出错!");
 						}
 					}
 				}).start();
