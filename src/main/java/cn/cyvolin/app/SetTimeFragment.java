@@ -410,10 +410,18 @@ public class SetTimeFragment extends BaseFragment {
 		
 	}
 	
+	/** True, after the failure toast, when the fetch that fills fetched has not succeeded. */
+	private boolean notFetched(Object fetched) {
+		if (fetched == null) {
+			Constant.makeToast(context, context.getString(R.string.fail_message));
+			return true;
+		}
+		return false;
+	}
+
 	//切换“是否接单”的开关(特惠)
 	private void bargainAcceptant(){
-		if (bargainAdapterToday == null) {
-			Constant.makeToast(context, context.getString(R.string.fail_message));
+		if (notFetched(bargainAdapterToday)) {
 			return;
 		}
 		bargainAcceptant = !bargainAcceptant;
@@ -482,8 +490,7 @@ public class SetTimeFragment extends BaseFragment {
 	 * the day currently shown.
 	 */
 	private void cilickAcceptant() {
-		if (adapterToday == null) {
-			Constant.makeToast(context, context.getString(R.string.fail_message));
+		if (notFetched(adapterToday)) {
 			return;
 		}
 		acceptant = !acceptant;
@@ -552,8 +559,7 @@ public class SetTimeFragment extends BaseFragment {
 	 * they are.
 	 */
 	private void cilickallSelect() {
-		if (adapterToday == null) {
-			Constant.makeToast(context, context.getString(R.string.fail_message));
+		if (notFetched(adapterToday)) {
 			return;
 		}
 		allSelectBoolean = !allSelectBoolean;
@@ -583,8 +589,7 @@ public class SetTimeFragment extends BaseFragment {
 	
 	//同样适用于特惠
 	private void cilickBargainAllSelect(){
-		if (bargainAdapterToday == null) {
-			Constant.makeToast(context, context.getString(R.string.fail_message));
+		if (notFetched(bargainAdapterToday)) {
 			return;
 		}
 		bargainAllSelectBoolean = !bargainAllSelectBoolean;
@@ -616,8 +621,7 @@ public class SetTimeFragment extends BaseFragment {
 	 * as they are.
 	 */
 	private void cilickfollowThird() {
-		if (todayList == null) {
-			Constant.makeToast(context, context.getString(R.string.fail_message));
+		if (notFetched(todayList)) {
 			return;
 		}
 		thirdDayBoolean = !thirdDayBoolean;
@@ -633,8 +637,7 @@ public class SetTimeFragment extends BaseFragment {
 	
 	//其余情况同上
 	private void cilickBargainFollowThird() {
-		if (bargainTodayList == null) {
-			Constant.makeToast(context, context.getString(R.string.fail_message));
+		if (notFetched(bargainTodayList)) {
 			return;
 		}
 		bargainThirdDayBoolean = !bargainThirdDayBoolean;
@@ -768,8 +771,7 @@ public class SetTimeFragment extends BaseFragment {
 			public void onClick(View v) {
 				// The loading view is cleared in both callbacks. The server message is toasted
 				// whatever the result, and the activity closes only when the result is 0.
-				if (todayList == null) {
-					Constant.makeToast(context, context.getString(R.string.fail_message));
+				if (notFetched(todayList)) {
 					return;
 				}
 				context.showLoadingView(true);
@@ -815,8 +817,7 @@ public class SetTimeFragment extends BaseFragment {
 
 			@Override
 			public void onClick(View v) {
-				if (bargainTodayList == null) {
-					Constant.makeToast(context, context.getString(R.string.fail_message));
+				if (notFetched(bargainTodayList)) {
 					return;
 				}
 				context.showLoadingView(true);
