@@ -102,9 +102,8 @@ public class AttentionListAdapter extends BaseAdapter {
 
 			@Override
 			public boolean onLongClick(View v) {
-				// The index is read when the dialog opens; the row is removed by its bean after the
-				// server replies, since after a removal every later row's index shifts down by one.
-				final int pos = (Integer) v.getTag();
+				// The row is removed by its bean after the server replies, since after a removal
+				// every later row's index shifts down by one.
 				dlgC = new AlertDlgC(context, "您确认取消关注吗？", "否", "是",
 						new View.OnClickListener() {
 

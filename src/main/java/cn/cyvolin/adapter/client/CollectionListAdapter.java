@@ -148,7 +148,6 @@ public class CollectionListAdapter extends BaseAdapter {
 				// The request sends the bean's object id and type. On result 0 the bean's row is
 				// removed and the list refreshed. Any other result, or a failed request, shows a
 				// toast.
-				final int pos = (Integer) v.getTag();
 				alertDlgC = new AlertDlgC(context, "您确定取消收藏吗？", "否", "是",
 						new OnClickListener() {
 
