@@ -152,15 +152,15 @@ public class MyAppointmentFragment extends BaseFragment {
 	private void RemoteServiceDataFirst() {
 		listLoading = true;
 		context.showLoadingView(true);
-		// The request type 1 and pageIndexFirst select this tab's list and page. A null adapter
-		// gets a fresh adapter with this page's rows; otherwise the rows are appended.
+		// The request type 1 and pageIndexFirst select this tab's list and page. A null adapter or
+		// page 1 gets a fresh adapter with this page's rows; otherwise the rows are appended.
 		RemoteService.getInstance().GetMyAppointments(context,new RequestCallback() {
 			
 			public void onSuccess(Object o) {
 				MyAppointListResult beanResult=(MyAppointListResult)o;
 				if (beanResult.getResult() == 0) {
 					
-					if(adapterFirst == null){
+					if(adapterFirst == null || pageIndexFirst == 1){
 						adapterFirst = new AppointmentAdapter(beanResult.getData(),context);
 						listViewFirst.setAdapter(adapterFirst);
 					}else{
@@ -197,7 +197,7 @@ public class MyAppointmentFragment extends BaseFragment {
 			public void onSuccess(Object o) {
 				MyAppointListResult beanResult = (MyAppointListResult) o;
 				if (beanResult.getResult() == 0) {
-					if (adapterSecond == null) {
+					if (adapterSecond == null || pageIndexSecond == 1) {
 						adapterSecond = new AppointmentAdapter(
 								beanResult.getData(), context);
 						listViewSecond.setAdapter(adapterSecond);
@@ -237,7 +237,7 @@ public class MyAppointmentFragment extends BaseFragment {
 					public void onSuccess(Object o) {
 						MyAppointListResult beanResult = (MyAppointListResult) o;
 						if (beanResult.getResult() == 0) {
-							if (adapterThird == null) {
+							if (adapterThird == null || pageIndexThird == 1) {
 								adapterThird = new AppointmentAdapter(
 										beanResult.getData(), context);
 								listViewThird.setAdapter(adapterThird);
@@ -313,9 +313,8 @@ public class MyAppointmentFragment extends BaseFragment {
 					
 					public void onHeaderRefresh(PullToRefreshViewC view) {
 						if (!listLoading) {
-							// Dropping the adapter and going back to page 1 makes the next success
-							// build a new adapter, replacing the rows instead of appending.
-							adapterFirst = null;
+							// Going back to page 1 makes the next success build a new adapter,
+							// replacing the rows instead of appending.
 							pageIndexFirst = 1;
 							RemoteServiceDataFirst();
 						}
@@ -340,7 +339,6 @@ public class MyAppointmentFragment extends BaseFragment {
 			
 			public void onHeaderRefresh(PullToRefreshViewC view) {
 				if(!listLoading ){
-					adapterSecond = null;
 					pageIndexSecond = 1;
 					RemoteServiceDataSecond();
 				}
@@ -360,7 +358,6 @@ public class MyAppointmentFragment extends BaseFragment {
 			
 			public void onHeaderRefresh(PullToRefreshViewC view) {
 				if(!listLoading ){
-					adapterThird = null;
 					pageIndexThird = 1;
 					RemoteServiceDataThird();
 				}
@@ -507,7 +504,7 @@ public class MyAppointmentFragment extends BaseFragment {
 
 	@Override
 	protected void onRelease() {
-		
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	@Override
