@@ -156,12 +156,18 @@ public class MyAppointmentItemActivity extends BaseActivity {
 
 		cancleAppointment.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
+				if (bean == null) {
+					return;
+				}
 				showCancleTextDialog();
 			}
 		});
 
 		payNow.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
+				if (bean == null) {
+					return;
+				}
 				// The comment screen is keyed by the appointment id, not by the appointment number
 				// this screen was opened with.
 				if (bean.getStatus() == 3
@@ -169,7 +175,8 @@ public class MyAppointmentItemActivity extends BaseActivity {
 					Intent intent = new Intent();
 					intent.putExtra("KEY_Appointment_id", bean.getAppointId());
 					startActivity(AddCommentsContainerActivity.class, intent);
-				} else if (bean.getStatus() == 5) {
+				} else if (bean.getStatus() == 4) {
+					CreatePayOrder();
 				}
 			}
 		});
@@ -178,16 +185,22 @@ public class MyAppointmentItemActivity extends BaseActivity {
 			
 			@Override
 			public void onClick(View v) {
+				if (bean == null) {
+					return;
+				}
 				
 				// The barber's name is saved to prefs before the chat is opened.
 				FrameApplication.getInstance().getPrefsManager().putString("user_name", bean.getUserName());
         		
-                // The provider ignores the id it is asked for and always answers with this order's
-                // customer id, name and image path.
+                // The provider answers with this order's customer id, name and image path for the
+                // customer's id, and with the barber's id, name and image path for any other id.
                 RongIM.setGetUserInfoProvider(new RongIM.GetUserInfoProvider() {
 
                 	@Override
                   public RongIMClient.UserInfo getUserInfo(String arg0) {
+                           if (!(bean.getCustomerId() + "").equals(arg0)) {
+                               return new RongIMClient.UserInfo(bean.getUserId() + "", bean.getUserName(), bean.getUserImagePath());
+                           }
                            RongIMClient.UserInfo rongUserInfo = new RongIMClient.UserInfo(bean.getCustomerId()+"", 
                         		   bean.getCustomerName(), 
                         		   bean.getCustomerImagePath());
