@@ -60,9 +60,9 @@ public class MyMessagesFragment extends BaseFragment {
 						// A page is shown only while pageIndex is within count. For example, with
 						// count 2 and pageIndex 3 nothing is added and pageIndex returns to 2.
 						if (bean.getCount() >= pageIndex) {
-							// A null adapter means a fresh load: page 1 builds the adapter, and
+							// A null adapter or page 1 means a fresh load: it builds the adapter, and
 							// later pages are appended.
-							if (adapter == null) {
+							if (adapter == null || pageIndex == 1) {
 								adapter = new MyMessagesAdapter(context, bean.getData());
 								listView.setAdapter(adapter);
 							} else {
@@ -137,9 +137,8 @@ public class MyMessagesFragment extends BaseFragment {
 			public void onHeaderRefresh(PullToRefreshViewC view) {
 				if (!listLoading) {
 					pageIndex = 1;
-					// With the adapter dropped, the next successful page builds a new one and
+					// The adapter is kept until a successful page 1 builds a new one and
 					// replaces the shown list.
-					adapter = null;
 					setList();
 				}
 			}
