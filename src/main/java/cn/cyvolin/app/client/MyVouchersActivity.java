@@ -54,9 +54,9 @@ public class MyVouchersActivity extends BaseActivity{
 					// A null or empty page leaves the list as it was. pageIndex is not wound back,
 					// so each further pull-up asks for the following number.
 					if (data != null && data.size() > 0) {
-						// A null adapter means a fresh load. Otherwise the page is appended to
-						// what is shown.
-						if (adapter == null) {
+						// A null adapter or page 1 means a fresh load. Otherwise the page is
+						// appended to what is shown.
+						if (adapter == null || pageIndex == 1) {
 							adapter = new MyPrivilegeListAdapter(MyVouchersActivity.this, bean.getData());
 							listView.setAdapter(adapter);
 						} else {
@@ -135,7 +135,7 @@ public class MyVouchersActivity extends BaseActivity{
 									// succeeded or not.
 									if(0==baseBean.getResult()){
 										dialog.dismiss();
-										adapter=null;
+										pageIndex = 1;
 										setList();
 									}
 									Constant.makeToast(MyVouchersActivity.this, baseBean.getMessage());
@@ -159,9 +159,7 @@ public class MyVouchersActivity extends BaseActivity{
 			public void onHeaderRefresh(PullToRefreshViewC view) {
 				if (!listLoading) {
 					pageIndex = 1;
-					// With the adapter dropped, the page 1 result builds a fresh one in place of
-					// the old list.
-					adapter = null;
+					// The page 1 result builds a fresh adapter in place of the old list.
 					setList();
 				}
 			}
