@@ -374,6 +374,8 @@ public class MyVouchersStateActivity extends BaseActivity {
 							listLoading = false;
 						} else {
 							Constant.makeToast(MyVouchersStateActivity.this,beanResult.getMessage());
+							showLoadingView(false);
+							listLoading = false;
 						}
 						// Both header and footer are completed because either kind of pull may
 						// have started this request.
@@ -383,6 +385,9 @@ public class MyVouchersStateActivity extends BaseActivity {
 					@Override
 					public void onFail(Exception e) {
 						Constant.makeToast( MyVouchersStateActivity.this, getString(R.string.fail_message));
+						showLoadingView(false);
+						listLoading = false;
+						PullListRefresMiss(pullListViewFirst);
 					}
 				}, 0);
 	}
@@ -412,6 +417,8 @@ public class MyVouchersStateActivity extends BaseActivity {
 							listLoading = false;
 						} else {
 							Constant.makeToast( MyVouchersStateActivity.this,beanResult.getMessage());
+							showLoadingView(false);
+							listLoading = false;
 						}
 						PullListRefresMiss(pullListViewSecond);
 					}
@@ -419,6 +426,9 @@ public class MyVouchersStateActivity extends BaseActivity {
 					@Override
 					public void onFail(Exception e) {
 						Constant.makeToast( MyVouchersStateActivity.this, getString(R.string.fail_message));
+						showLoadingView(false);
+						listLoading = false;
+						PullListRefresMiss(pullListViewSecond);
 					}
 				}, 1);
 	}
@@ -446,6 +456,8 @@ public class MyVouchersStateActivity extends BaseActivity {
 					listLoading = false;
 				} else {
 					Constant.makeToast( MyVouchersStateActivity.this,beanResult.getMessage());
+					showLoadingView(false);
+					listLoading = false;
 				}
 				PullListRefresMiss(pullListViewThird);
 			}
@@ -453,6 +465,9 @@ public class MyVouchersStateActivity extends BaseActivity {
 			@Override
 			public void onFail(Exception e) {
 				Constant.makeToast( MyVouchersStateActivity.this, getString(R.string.fail_message));
+				showLoadingView(false);
+				listLoading = false;
+				PullListRefresMiss(pullListViewThird);
 			}
 		}, 2);
 	}
