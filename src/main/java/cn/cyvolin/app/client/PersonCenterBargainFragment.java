@@ -230,7 +230,7 @@ public class PersonCenterBargainFragment extends BaseFragment {
 						dlg.show();
 					} else {
 						Intent intent = new Intent();
-						String[] strArray = new String[] { userInfo
+						String[] strArray = new String[] { uInfo
 								.getHeadPortrait() };
 						intent.putExtra("img_list", strArray);
 						intent.putExtra("key_index", 0);
