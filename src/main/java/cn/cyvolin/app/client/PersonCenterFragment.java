@@ -153,7 +153,7 @@ public class PersonCenterFragment extends BaseFragment {
 					 }else{
 						 Intent intent =new Intent();
 						 String[] strArray = new String[1];
-						 strArray[0] = userInfo.getHeadPortrait();
+						 strArray[0] = uInfo.getHeadPortrait();
 						 intent.putExtra("img_list", strArray);
 						 intent.putExtra("key_index", 0); // 从第一张图片开始显示
 						 context.startActivity(ImageViewPageContainerActivity.class, intent);
