@@ -177,6 +177,7 @@ public class QuicklyLoginActivity extends BaseActivity {
 							}
 							@Override
 							public void onFail(Exception e) {
+								Constant.makeToast(QuicklyLoginActivity.this, getString(R.string.fail_message));
 							}
 						}, phone, Integer.parseInt(vcode));
 			}
@@ -224,6 +225,7 @@ public class QuicklyLoginActivity extends BaseActivity {
 	
 	@Override
 	protected void onUnLoadData() {
+		handler.removeCallbacks(runnable);
 		
 		
 	}
