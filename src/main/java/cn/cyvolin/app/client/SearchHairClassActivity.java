@@ -323,4 +323,11 @@ public class SearchHairClassActivity extends BaseActivity {
     
   }
 
+  @Override
+  protected void onDestroy() {
+    FrameApplication.getInstance().stopLocation();
+    FrameApplication.getInstance().setLocationInterface(null);
+    super.onDestroy();
+  }
+
 }
