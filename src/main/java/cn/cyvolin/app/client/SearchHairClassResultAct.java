@@ -219,6 +219,7 @@ public class SearchHairClassResultAct extends BaseActivity implements InterfaceS
 				}
 				
 				searchTypeSelect.setVisibility(View.GONE);
+				pageIndexFirst = 1;
 				adapterHairClassPerson = null;
 				adapterHairClassShop = null;
 				LogWriter.d("----------spinnertype-------------");
@@ -232,8 +233,6 @@ public class SearchHairClassResultAct extends BaseActivity implements InterfaceS
 			public void onHeaderRefresh(PullToRefreshViewC view) {
 				// Ignored while a request is in flight, so a pull cannot start a second request.
 				if (!listLoading) {
-					adapterHairClassPerson = null;
-					adapterHairClassShop= null;
 					pageIndexFirst = 1;
 					LogWriter.d("----------pulllistview header-------------");
 					RemoteServiceData();
@@ -431,10 +430,10 @@ public class SearchHairClassResultAct extends BaseActivity implements InterfaceS
 			public void onSuccess(Object result) {
 				GetWorkListResult getWorkListResult = (GetWorkListResult) result;
 				if (getWorkListResult.getResult() == 0) {
-					// A null adapter means the list was reset (new search, filter, area, search
-					// type or header pull), so this page replaces the list and the title is set
-					// once. A non-null adapter means a footer pull, and the page is appended.
-					if (adapterHairClassPerson == null) {
+					// A null adapter or page 1 means the list was reset (new search, filter, area,
+					// search type or header pull), so this page replaces the list and the title is
+					// set once. Otherwise it is a footer pull, and the page is appended.
+					if (adapterHairClassPerson == null || pageIndexFirst == 1) {
 						adapterHairClassPerson = new HairClassifyPersonAdapter(getWorkListResult.getData(),
 								SearchHairClassResultAct.this, HairClassifyId);
 						listView.setAdapter(adapterHairClassPerson);
@@ -479,7 +478,7 @@ public class SearchHairClassResultAct extends BaseActivity implements InterfaceS
 			public void onSuccess(Object result) {
 				GetWorkListResult getWorkListResult = (GetWorkListResult) result;
 				if (getWorkListResult.getResult() == 0) {
-					if (adapterHairClassShop == null) {
+					if (adapterHairClassShop == null || pageIndexFirst == 1) {
 						adapterHairClassShop = new HairClassifyShopAdapter(getWorkListResult.getData(), SearchHairClassResultAct.this);
 						listView.setAdapter(adapterHairClassShop);
 						firstSelect.setText(getWorkListResult.getTitle());// 首次请求才添加title，之后不用再添加
@@ -526,6 +525,8 @@ public class SearchHairClassResultAct extends BaseActivity implements InterfaceS
 
 	@Override
 	protected void onUnLoadData() {
+		FrameApplication.getInstance().stopLocation();
+		FrameApplication.getInstance().setLocationInterface(null);
 	}
 
 	protected void onRelease() {
