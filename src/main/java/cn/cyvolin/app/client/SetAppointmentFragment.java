@@ -280,6 +280,7 @@ public class SetAppointmentFragment extends BaseFragment {
 
 	@Override
 	protected void onRelease() {
+		handler.removeCallbacks(runnable);
 		voucherId = 0;
 		vouchersStringData = null;
 	}
@@ -293,7 +294,7 @@ public class SetAppointmentFragment extends BaseFragment {
 			Constant.makeToast(context, "请输入电话号码");
 		} else if (Constant.strIsNull(passWardStr)) {
 			Constant.makeToast(context, "请输入您的密码");
-		} else {
+		} else if (count <= 0) {
 			context.showLoadingView(true);
 			RemoteService.getInstance().GetMobileVerifyCode(context,
 					new RequestCallback() {
@@ -302,6 +303,7 @@ public class SetAppointmentFragment extends BaseFragment {
 							ResultBean resultBean = (ResultBean) response;
 							if (resultBean.getResult() == 0) {
 								count = 120;
+								handler.removeCallbacks(runnable);
 								handler.postDelayed(runnable, 1000);
 							}
 							Constant.makeToast(context,
@@ -409,6 +411,7 @@ public class SetAppointmentFragment extends BaseFragment {
 									Constant.makeToast(context, "注册成功");
 									dialog.dismiss();
 									loginAppointment();
+									return;
 								}
 							} else {// 返回错误消息
 								Toast.makeText(context,
@@ -463,6 +466,7 @@ public class SetAppointmentFragment extends BaseFragment {
 
 							vouchersTextView.setText("");
 							loginAppointment();
+							return;
 						} else {
 							Constant.makeToast(context,
 									getString(R.string.usertype_fail));
@@ -548,6 +552,11 @@ public class SetAppointmentFragment extends BaseFragment {
 									// 品牌的选择
 									worksId = setAppointBeans.get(position)
 											.getWorksId(); // 选中创建的订单的worckid
+									voucherId = 0;
+									vouchersStringData = null;
+									if (accountInfoBean != null) {
+										vouchersTextView.setText("");
+									}
 									price.setText(setAppointBeans
 											.get(position).getPrice()); // 原价
 									preferentialPrice
@@ -602,6 +611,8 @@ public class SetAppointmentFragment extends BaseFragment {
 									HairTypeSelect = true;
 									type = idNameType.get(0).getId();
 									worksId=0;
+									voucherId = 0;
+									vouchersStringData = null;
 									hairLengthString.setText(idNameType.get(0)
 											.getName());
 									brandString.setText("");
@@ -628,6 +639,8 @@ public class SetAppointmentFragment extends BaseFragment {
 									type = idNameType.get(position).getId();
 									GetUserBrands();
 									worksId=0;
+									voucherId = 0;
+									vouchersStringData = null;
 									brandString.setText("");
 									price.setText("");
 									preferentialPrice.setText("");
@@ -1295,6 +1308,9 @@ public class SetAppointmentFragment extends BaseFragment {
 					} else if (daySelect == 3) {
 						hour = Integer.valueOf(TDATHours[newValue]);
 					}
+					if ("".equals(dateString)) {
+						getDateTime(daySelect - 1);
+					}
 					timeString.setText(new StringBuilder(String
 							.valueOf(dateString)).append("  ").append(hour)
 							.append(":").append(minute).toString());
@@ -1307,6 +1323,9 @@ public class SetAppointmentFragment extends BaseFragment {
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
 				TimeSelect = true;
 				minute = CommonMinutes[newValue];
+				if (daySelect != 0 && "".equals(dateString)) {
+					getDateTime(daySelect - 1);
+				}
 				timeString.setText(new StringBuilder(String.valueOf(dateString))
 						.append("  ").append(hour).append(":").append(minute)
 						.toString());
@@ -1342,6 +1361,8 @@ public class SetAppointmentFragment extends BaseFragment {
 				categoryText.setText(categoryString);
 				isAllowChange = true; // 可以选择
 				worksId=0;
+				voucherId = 0;
+				vouchersStringData = null;
 				HairTypeSelect = false;//类别改变了,把选中的值清空 ，
 				hairLengthString.setText("");
 				brandString.setText("");
@@ -1373,6 +1394,8 @@ public class SetAppointmentFragment extends BaseFragment {
 									.get(newValue).getName();
 					categoryText.setText(categoryString);
 					worksId=0;
+					voucherId = 0;
+					vouchersStringData = null;
 					HairTypeSelect = false;//类别改变了,把选中的值清空,
 					hairLengthString.setText("");
 					brandString.setText("");

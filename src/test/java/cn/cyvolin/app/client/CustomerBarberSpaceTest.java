@@ -56,8 +56,8 @@ public class CustomerBarberSpaceTest {
         return all.get(0);
     }
 
-    @Test
-    public void customerBooksFromTheSpaceWithAVoucherAndCancels() {
+    /** The space's booking panel: 烫发, the first length and brand, 支付宝, and the second voucher. */
+    private static Activity permWithAVoucher() {
         Screens.logIn(LoginContainerActivity.class, "13800000006", "customer06");
         Activity space = Screens.banner(PersonSpaceContainerActivity.class);
         assertEquals("阿杰", Screens.text(space, R.id.title));
@@ -82,7 +82,12 @@ public class CustomerBarberSpaceTest {
         shadowOf(space).receiveResult(shadowOf(space).getNextStartedActivityForResult().intent,
                 shadowOf(vouchers).getResultCode(), shadowOf(vouchers).getResultIntent());
         Screens.settle(300);
+        return space;
+    }
 
+    @Test
+    public void customerBooksFromTheSpaceWithAVoucherAndCancels() {
+        Activity space = permWithAVoucher();
         Screens.tap(space, R.id.timeTitleLy);
         Screens.tap(space, R.id.tomorrow);
         Screens.type(space, R.id.messageLeave, "想烫大卷");
@@ -102,6 +107,34 @@ public class CustomerBarberSpaceTest {
         assertEquals("取消预约成功", Screens.toast());
         assertEquals(-2, a.status);
         assertEquals(MyAppointContainerActivity.class, Screens.next(placed).getClass());
+    }
+
+    @Test
+    public void aVoucherIsDroppedWhenTheBrandIsPickedAgain() {
+        Activity space = permWithAVoucher();
+        pick(space, R.id.brandGridView, 0);
+        Screens.tap(space, R.id.timeTitleLy);
+        Screens.tap(space, R.id.tomorrow);
+        Screens.tap(space, R.id.confirmBtn);
+        Activity placed = Screens.next(space);
+        assertEquals(0, last(store, 6).voucher);
+        assertEquals("388", Screens.text(placed, R.id.pay));
+    }
+
+    @Test
+    public void aTimeSetByTheWheelsAloneIsBookedOnTheDayShown() {
+        Screens.logIn(LoginContainerActivity.class, "13800000006", "customer06");
+        Activity prices = Screens.banner(PriceListContainerActivity.class);
+        ListView list = (ListView) prices.findViewById(R.id.list);
+        list.getAdapter().getView(1, null, list).performClick();
+        Screens.settle(500);
+        Screens.tap(prices, R.id.timeTitleLy);
+        ((WheelView) prices.findViewById(R.id.rightTimeList)).setCurrentItem(1);
+        Screens.tap(prices, R.id.payMethodTitleLy);
+        Screens.tap(prices, R.id.payOnHome);
+        Screens.tap(prices, R.id.confirmBtn);
+        assertEquals(AppointmentSuccessActivity.class, Screens.next(prices).getClass());
+        assertEquals(2, last(store, 6).line.id);
     }
 
     @Test
