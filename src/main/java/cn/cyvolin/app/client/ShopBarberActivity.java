@@ -145,7 +145,7 @@ public class ShopBarberActivity extends BaseActivity {
 			public void onClick(View v) {
 				// The current page decides the action: 1 means collected, so a tap cancels;
 				// anything else adds. The index is passed so the callback updates that same entry.
-				if (bean.getData() != null) {
+				if (bean != null && bean.getData() != null && !bean.getData().isEmpty()) {
 					if (bean.getData().get(viewpager.getCurrentItem()).getIsCollection() == 1) {
 						cancelCollection(viewpager.getCurrentItem());
 					} else {
@@ -159,8 +159,11 @@ public class ShopBarberActivity extends BaseActivity {
 			@Override
 			public void onClick(View arg0) {
 				Intent intent = new Intent();
-				// bean is null until onLoadData succeeds, so this relies on the data having
-				// arrived.
+				// bean is null until onLoadData succeeds, so nothing is opened before the data
+				// has arrived.
+				if (bean == null || bean.getData() == null || bean.getData().isEmpty()) {
+					return;
+				}
 				intent.putExtra("Key_barber_id", bean.getData().get(viewpager.getCurrentItem()).getUserID());
 				startActivity(BarberProjcetListActivity.class, intent);
 			}
@@ -289,7 +292,7 @@ public class ShopBarberActivity extends BaseActivity {
 			attentionCount.setText(d.getFollowCount());
 
 			if (d.getShowImgs().size() <= 0) {
-				worksShow.setVisibility(View.VISIBLE);
+				worksShow.setVisibility(View.GONE);
 			} else {
 				BaberGridviewAdapter adapter = new BaberGridviewAdapter(
 						ShopBarberActivity.this, d.getShowImgs());
@@ -397,8 +400,11 @@ public class ShopBarberActivity extends BaseActivity {
 		viewpager.setOnPageChangeListener(pagerChangeListener);
 		// The loop above set the title to each barber in turn, so it ended on the last one; it is
 		// reset here to the page actually shown. onPageSelected does not fire for the initial
-		// page, so barberId, shareURL and the collection icon for page 0 are also set here. data
-		// must hold at least one barber, or get fails.
+		// page, so barberId, shareURL and the collection icon for page 0 are also set here. With
+		// no barbers there is no page to set them for.
+		if (data.isEmpty()) {
+			return;
+		}
 		title.setText(data.get(viewpager.getCurrentItem()).getUserName());
 		barberId = data.get(viewpager.getCurrentItem()).getUserID();
 		int Collection = data.get(viewpager.getCurrentItem()).getIsCollection();
