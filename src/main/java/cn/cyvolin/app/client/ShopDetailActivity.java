@@ -135,6 +135,10 @@ public class ShopDetailActivity extends BaseActivity
         {
             public void onClick(View v)
             {
+                if (data == null)
+                {
+                    return;
+                }
                 try
                 {
                     // Needs data from a successful detail response. ACTION_DIAL opens the dialer
@@ -361,6 +365,10 @@ public class ShopDetailActivity extends BaseActivity
 
         public void onClick(View v)
         {
+            if (guarantee == null)
+            {
+                return;
+            }
             switch (v.getId())
             {
                 case R.id.Promise1:
