@@ -113,6 +113,9 @@ public class WaterFallActivity extends BaseActivity implements XListView.IXListV
 					}
 				} else {
 					Constant.makeToast(WaterFallActivity.this, listResult.getMessage());
+					if (pageIndex > 1) {
+						pageIndex--;
+					}
 				}
 				showLoadingView(false);
 				listLoading = false;
