@@ -121,6 +121,9 @@ public class WorksDetailsFragment extends BaseFragment {
 			public void onClick(View v) {
 				Intent intent = new Intent();
 				// Depends on detailBean having been filled by onRequestData.
+				if (detailBean == null) {
+					return;
+				}
 				intent.putExtra("KEY_HairSalon_Id", detailBean.getHairSalonId());
 				context.startActivity(ShopsDetailContainerActivity.class, intent);
 			}
@@ -137,6 +140,9 @@ public class WorksDetailsFragment extends BaseFragment {
 
 			@Override
 			public void onClick(View v) {
+				if (detailBean == null) {
+					return;
+				}
 				Intent intent = new Intent();
 				intent.putExtra("KEY_HairSalon_Id", detailBean.getHairSalonId());
 				context.startActivity(ShopsDetailContainerActivity.class, intent);
