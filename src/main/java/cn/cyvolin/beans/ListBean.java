@@ -65,7 +65,7 @@ public class ListBean implements Parcelable {
     }
     /**
      * Reads fields in the same order writeToParcel writes them: UserID and FollowStatus as ints,
-     * then ImagePath, Title, NickName. Reordering either side alone shifts every later value.
+     * then ImagePath, Title, NickName, CircleImagePath. Reordering either side alone shifts every later value.
      */
     public ListBean(Parcel in) {
         UserID = in.readInt();
@@ -73,6 +73,7 @@ public class ListBean implements Parcelable {
         ImagePath = in.readString();
         Title = in.readString();
         NickName = in.readString();
+        CircleImagePath = in.readString();
 
     }
 
@@ -102,5 +103,6 @@ public class ListBean implements Parcelable {
         dest.writeString(this.ImagePath);
         dest.writeString(this.Title);
         dest.writeString(this.NickName);
+        dest.writeString(this.CircleImagePath);
     }
 }
