@@ -56,7 +56,9 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
 				// and nothing is started.
 				Class<?> class_name = Class.forName(message.getExtra()
 						.get(Extra_Url).trim());
-				injectIntent(context, class_name, i);
+				if (injectIntent(context, class_name, i) == null) {
+					return;
+				}
 				// appointStatus must be decimal integer text. Anything else throws
 				// NumberFormatException, which the catch below does not handle.
 				if (message.getExtra().get(Extra_Status) != null
