@@ -2172,7 +2172,7 @@ public class RemoteService {
 		urlParam.add(content);
 		urlParam.add(String.valueOf(level));
 		BaseRequest request = ConnectionManager.getInstance().createRequest(act, callback,
-				"GetMyAppointments",null,urlParam);
+				"AddWorksComment",null,urlParam);
 		DefaultThreadPool.getInstance().execute(request);
 	}
 	
