@@ -86,7 +86,9 @@ public class DBManager {
 			if (cursor != null) {
 				cursor.close();
 			}
-			database.close();
+			if (database != null) {
+				database.close();
+			}
 		}
 		return area;
 	}
@@ -133,7 +135,9 @@ public class DBManager {
 			if (cursor != null) {
 				cursor.close();
 			}
-			database.close();
+			if (database != null) {
+				database.close();
+			}
 		}
 		return areaList;
 	}
@@ -178,7 +182,9 @@ public class DBManager {
 			if (cursor != null) {
 				cursor.close();
 			}
-			database.close();
+			if (database != null) {
+				database.close();
+			}
 		}
 		return areaList;
 	}
@@ -228,7 +234,9 @@ public class DBManager {
 			if (cursor != null) {
 				cursor.close();
 			}
-			database.close();
+			if (database != null) {
+				database.close();
+			}
 		}
 		return areaList;
 	}
@@ -277,7 +285,9 @@ public class DBManager {
 			if (cursor != null) {
 				cursor.close();
 			}
-			database.close();
+			if (database != null) {
+				database.close();
+			}
 		}
 		return areaList;
 	}
@@ -292,18 +302,26 @@ public class DBManager {
 			if (!(new File(dbfile)).exists()) {
 				InputStream is = this.context.getResources().openRawResource(
 						R.raw.area);
-				// The parent directory must already exist, or this throws FileNotFoundException
-				// and null is returned.
-				FileOutputStream fos = new FileOutputStream(dbfile);
-
-				byte[] buffer = new byte[BUFFER_SIZE];
-				int count = 0;
-				// read returns -1 at end of stream, which ends the loop.
-				while ((count = is.read(buffer)) > 0) {
-					fos.write(buffer, 0, count);
+				try {
+					// The parent directory must already exist, or this throws FileNotFoundException
+					// and null is returned.
+					FileOutputStream fos = new FileOutputStream(dbfile);
+					try {
+						byte[] buffer = new byte[BUFFER_SIZE];
+						int count = 0;
+						// read returns -1 at end of stream, which ends the loop.
+						while ((count = is.read(buffer)) > 0) {
+							fos.write(buffer, 0, count);
+						}
+					} finally {
+						fos.close();
+					}
+				} catch (IOException e) {
+					new File(dbfile).delete();
+					throw e;
+				} finally {
+					is.close();
 				}
-				fos.close();
-				is.close();
 			}
 			database = SQLiteDatabase.openOrCreateDatabase(dbfile, null);
 		} catch (FileNotFoundException e) {
