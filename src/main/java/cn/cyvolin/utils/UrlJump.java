@@ -174,8 +174,9 @@ public class UrlJump {
 	 *            跳转路径
 	 */
 	public static boolean jumpTo(final BaseActivity mContext, String url) {
-		// 1. 以"http://"开头的URL
-		if (url.toLowerCase(Locale.getDefault()).startsWith(HTTP_PREFIX)) {
+		// 1. 以"http://"或"https://"开头的URL
+		if (url.toLowerCase(Locale.getDefault()).startsWith(HTTP_PREFIX)
+				|| url.toLowerCase(Locale.getDefault()).startsWith("https://")) {
 			final String key_share_text=getShareText(url);
 			Intent intent = new Intent();
 			intent.putExtra("key_url_addr", url);
@@ -297,7 +298,7 @@ public class UrlJump {
 		}
 		// 兑换商品列表页
 		else if (getJumpUrl(url).equals(EXCHANGE_LIST)) {
-			mContext.startActivity(CyvolinSelectActivity.class);
+			mContext.startActivity(CommodityExchangeListActivity.class);
 		}
 		// 首页视频列表
 		else if (getJumpUrl(url).equals(VIDEO_LIST)) {
@@ -442,8 +443,9 @@ public class UrlJump {
 	 *            外部链接在此WebView中打开
 	 */
 	public static boolean jumpTo(final BaseActivity mContext, String url,WebView web) {
-		// 1. 以"http://"开头的URL
-		if (url.toLowerCase(Locale.getDefault()).startsWith(HTTP_PREFIX)) {
+		// 1. 以"http://"或"https://"开头的URL
+		if (url.toLowerCase(Locale.getDefault()).startsWith(HTTP_PREFIX)
+				|| url.toLowerCase(Locale.getDefault()).startsWith("https://")) {
 			// Here an external link loads in the given WebView, which must be non-null for this
 			// branch. No share text is extracted. All other branches ignore web.
 			web.loadUrl(url);
@@ -554,8 +556,7 @@ public class UrlJump {
 		}
 		// 兑换商品列表页
 		else if (getJumpUrl(url).equals(EXCHANGE_LIST)) {
-			// This overload opens CommodityExchangeListActivity for EXCHANGE_LIST; the overload
-			// without a WebView opens CyvolinSelectActivity for the same keyword.
+			// Both overloads open CommodityExchangeListActivity for EXCHANGE_LIST.
 			mContext.startActivity(CommodityExchangeListActivity.class);
 		}
 		// B兑换详细

@@ -113,7 +113,7 @@ public class LinksTest {
                 {"groupbuyinglist:0", "CyvolinSelectActivity group_list=list"},
                 {"jobsdetails:4", "JobDetailActivity job_id=4"},
                 {"jobslist:1101", "JobListActivity city_id=1101"},
-                {"gotoexchangelist:0", "CyvolinSelectActivity"},
+                {"gotoexchangelist:0", "CommodityExchangeListActivity"},
                 {"gotoexchangeitem:6", "CommodityExchangeDetailActivity commodity_id=6"},
                 {"gotovideolist:0", "VideoEducationActivity"},
                 {"gotovideolist", "-"}, // no colon, no keyword
@@ -137,6 +137,7 @@ public class LinksTest {
                 {"gotosearchshoplist:短发:女%20士", "client.SearchHairClassResultAct search_hairclass_context=短发:女 士 search_hairclass_type=false"},
                 {"unknown:1", "-"},
                 {"http://localhost:8800/web/rules", "WebViewActivity NO_TITLE=true key_Share_text= key_url_addr=http://localhost:8800/web/rules"},
+                {"https://localhost:8800/web/rules", "WebViewActivity NO_TITLE=true key_Share_text= key_url_addr=https://localhost:8800/web/rules"},
         };
         for (String[] link : links) {
             assertTrue(link[0], shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link[0]));
@@ -144,7 +145,7 @@ public class LinksTest {
                 Screens.settle(300);
             assertEquals(link[0], link[1], started(from));
         }
-        // The overload that is given a WebView loads web links in it, and differs for two keywords.
+        // The overload that is given a WebView loads web links in it, and differs for one keyword.
         UrlJump.jumpTo(from, "http://localhost:8800/web/rules", web);
         assertEquals("http://localhost:8800/web/rules", shadowOf(web).getLastLoadedUrl());
         assertEquals("-", started(from));
