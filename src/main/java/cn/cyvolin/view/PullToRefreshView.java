@@ -55,6 +55,8 @@ public class PullToRefreshView extends LinearLayout {
 	private int pullState = PULL_NONE;
 	private float lastMotionY;
 	private float downY;
+	/** Part of a pixel of pull movement not yet applied. */
+	private float pullRemainder;
 	private int touchSlop;
 
 	private OnHeaderRefreshListener headerListener;
@@ -279,7 +281,10 @@ public class PullToRefreshView extends LinearLayout {
 	}
 
 	private void pullHeader(float delta) {
-		int shown = Math.max(0, -getScrollY() + (int) (delta * PULL_RATIO));
+		float move = delta * PULL_RATIO + pullRemainder;
+		int step = (int) move;
+		pullRemainder = move - step;
+		int shown = Math.max(0, -getScrollY() + step);
 		scrollTo(0, -shown);
 		int state = shown >= headerHeight ? STATE_RELEASE : STATE_PULL;
 		if (state != headerState) {
@@ -289,7 +294,10 @@ public class PullToRefreshView extends LinearLayout {
 	}
 
 	private void pullFooter(float delta) {
-		int shown = Math.max(0, getScrollY() - (int) (delta * PULL_RATIO));
+		float move = delta * PULL_RATIO + pullRemainder;
+		int step = (int) move;
+		pullRemainder = move - step;
+		int shown = Math.max(0, getScrollY() - step);
 		scrollTo(0, shown);
 		int state = shown >= footerHeight ? STATE_RELEASE : STATE_PULL;
 		if (state != footerState) {
@@ -316,6 +324,7 @@ public class PullToRefreshView extends LinearLayout {
 				scrollTo(0, 0);
 			}
 		}
+		pullRemainder = 0;
 		pullState = PULL_NONE;
 	}
 
