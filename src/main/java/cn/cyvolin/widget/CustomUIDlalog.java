@@ -89,6 +89,7 @@ public class CustomUIDlalog extends Dialog {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.custom_ui_dlg);
 		leftView = (ImageView) findViewById(R.id.leftView);
+		rightView = (ImageView) findViewById(R.id.rightView);
 		title = (TextView) findViewById(R.id.title);
 		btnOK = (TextView) findViewById(R.id.ok);
 		btnCancel = (TextView) findViewById(R.id.cancel);
