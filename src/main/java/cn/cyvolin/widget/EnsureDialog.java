@@ -75,10 +75,21 @@ public class EnsureDialog extends Dialog {
 	}
 
 	@Override
+	protected void onStart() {
+		super.onStart();
+		if (webView == null) {
+			onCreate(null);
+		}
+	}
+
+	@Override
 	protected void onStop() {
 		super.onStop();
 		if (webView != null) {
 			webView.stopLoading();
+			((ViewGroup) webView.getParent()).removeView(webView);
+			webView.destroy();
+			webView = null;
 		}
 	}
 }
