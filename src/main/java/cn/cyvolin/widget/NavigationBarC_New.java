@@ -123,7 +123,7 @@ public class NavigationBarC_New implements NavigationBarInterface {
 
 	@Override
 	public int getViewHeight() {
-		return Utils.dip2px(context, 2.1312964E09F);
+		return Utils.dip2px(context, 56);
 	}
 
 	@Override
