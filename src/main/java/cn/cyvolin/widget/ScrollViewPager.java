@@ -53,8 +53,8 @@ public class ScrollViewPager extends ScrollView {
 	    @Override   
 	    public boolean onInterceptTouchEvent(final MotionEvent ev) {   
 	        // canScroll stays false once a gesture is judged horizontal, and lifting the finger
-	        // resets it for the next gesture.
-	        if(ev.getAction()==MotionEvent.ACTION_UP)   
+	        // or starting a new gesture resets it.
+	        if(ev.getAction()==MotionEvent.ACTION_UP || ev.getAction()==MotionEvent.ACTION_DOWN)   
 	        {   
 	            canScroll=true;   
 	         }   
