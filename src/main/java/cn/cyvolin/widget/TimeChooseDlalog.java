@@ -310,7 +310,6 @@ public class TimeChooseDlalog extends Dialog {
 						views3[i].setEnabled(true);
 						views3[i].setTag(i);
 						tv.setText("闲");
-						tv.setTextColor(getContext().getResources().getColor(R.color.text_color_grey));
 						title.setTextColor(getContext().getResources().getColor(R.color.text_color_back));
 						views3[i].setOnClickListener(new View.OnClickListener() {
 							@Override
@@ -414,14 +413,15 @@ public class TimeChooseDlalog extends Dialog {
 			@Override
 			public void onClick(View v) {
 				if (dismissCallback != null) {
-					// Without a selection the callback is skipped and a toast is shown, yet the
-					// dialog still closes.
+					// Without a selection the callback is skipped and a toast is shown, and the
+					// dialog stays open.
 					if (timeBean != null) {
 						Bundle bundle = new Bundle();
 						bundle.putSerializable("KEY_TIME", timeBean);
 						dismissCallback.onDismiss(bundle);
 					}else{
 						Constant.makeToast(context, "请选择预约时间!");
+						return;
 					}
 				}
 				dismiss();

@@ -66,6 +66,9 @@ public class CustomerBookingTest {
         Screens.tap(deal, R.id.regBtn);
         ok();
         Dialog times = ShadowDialog.getLatestDialog();
+        times.findViewById(R.id.ok).performClick(); // no slot picked yet: the dialog stays
+        assertEquals("请选择预约时间!", Screens.toast());
+        assertTrue(times.isShowing());
         ViewPager pager = (ViewPager) times.findViewById(R.id.viewPager);
         pager.setCurrentItem(1);
         Screens.settle(200);
