@@ -14,6 +14,7 @@ public class TitleBar implements TitleBarInterface{
 
 	@Override
 	public View onCreateView(BaseActivity context) {
+		this.context = context;
 		this.view = View.inflate(context, R.layout.titlebar_layout, null);
 		return this.view;
 	}
