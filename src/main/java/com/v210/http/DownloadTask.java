@@ -15,6 +15,7 @@ public class DownloadTask extends AsyncTask<String, Long, File> {
 
     private HttpAsyncCallback callback;
     private HttpAsyncOptionCallback opCallback;
+    private int failCode;
 
     public void setCallback(HttpAsyncCallback callback) {
         this.callback = callback;
@@ -41,24 +42,21 @@ public class DownloadTask extends AsyncTask<String, Long, File> {
         try {
             HttpRequest request = HttpRequest.get(params[0]);
             code = request.code();
-            // A non-ok status gets no onFail call. The null file then reaches onSuccess.
+            // A non-ok status leaves the file null, which onPostExecute reports through onFail.
             if (request.ok()) {
                 file = File.createTempFile("download", ".tmp");
                 request.receive(file);
                 publishProgress(file.length());
             }
         } catch (HttpRequest.HttpRequestException exception) {
-            // onFail runs on the worker thread. onPostExecute still follows with onSuccess(null).
-            if (callback != null) {
-                callback.onFail(code);
-            }
+            // onFail is reported from onPostExecute on the main thread.
+            failCode = code;
             return null;
         } catch (IOException e) {
-            if (callback != null) {
-                callback.onFail(code);
-            }
+            failCode = code;
             return null;
         }
+        failCode = code;
         return file;
     }
 
@@ -79,7 +77,11 @@ public class DownloadTask extends AsyncTask<String, Long, File> {
     @Override
     protected void onPostExecute(File result) {
         if (callback != null) {
-            callback.onSuccess(result);
+            if (result != null) {
+                callback.onSuccess(result);
+            } else {
+                callback.onFail(failCode);
+            }
         }
     }
 }
