@@ -5,11 +5,13 @@ import android.os.AsyncTask;
 import com.github.kevinsawicki.http.HttpRequest;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.v210.frame.BaseActivity;
 
 /**
  * Performs a GET on urls[0] and uses Gson to parse a 200 body into clazzObj. The result goes to
- * onSuccess on the main thread.
+ * onSuccess on the main thread; a failure goes to onFail there, with the status (0 when none
+ * was read).
  */
 public class HttpAsyncTask extends AsyncTask<String, Long, Object> {
 
@@ -18,6 +20,7 @@ public class HttpAsyncTask extends AsyncTask<String, Long, Object> {
     private BaseActivity context;
     private HttpAsyncCallback callback;
     private HttpAsyncOptionCallback opCallback;
+    private int failCode;
 
     public HttpAsyncTask(Class<?> clazzt, HttpAsyncCallback call) {
         this(null, clazzt, call);
@@ -74,26 +77,32 @@ public class HttpAsyncTask extends AsyncTask<String, Long, Object> {
     @Override
     protected void onPostExecute(Object result) {
         if (callback != null) {
-            callback.onSuccess(result);
+            if (result != null) {
+                callback.onSuccess(result);
+            } else {
+                callback.onFail(failCode);
+            }
         }
     }
 
     @Override
     protected Object doInBackground(String... urls) {
         Object result = null;
-        HttpRequest request = HttpRequest.get(urls[0]);
-        int code = request.code();
-        // Only exactly 200 counts as success. Other 2xx codes go to onFail, and onSuccess(null)
-        // still follows.
-        if (code == 200) {
-            String body = request.body();
-            Gson gson = new Gson();
-            result = gson.fromJson(body, clazzObj);
-        } else {
-            // This callback runs on the worker thread, unlike onSuccess.
-            if (callback != null) {
-                callback.onFail(code);
+        try {
+            HttpRequest request = HttpRequest.get(urls[0]);
+            int code = request.code();
+            failCode = code;
+            // Only exactly 200 counts as success. Other codes, other 2xx included, leave the result
+            // null, which onPostExecute reports through onFail.
+            if (code == 200) {
+                String body = request.body();
+                Gson gson = new Gson();
+                result = gson.fromJson(body, clazzObj);
             }
+        } catch (HttpRequest.HttpRequestException e) {
+            result = null;
+        } catch (JsonParseException e) {
+            result = null;
         }
         return result;
     }
