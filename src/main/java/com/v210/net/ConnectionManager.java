@@ -114,6 +114,12 @@ public class ConnectionManager {
                                      List<RequestParameter> parameter, List<String> urlParam) {
         URLData url = null;
         url = urlMatch(activity, commandID);
+        if (url == null) {
+            LogWriter.debugError("No URL match for CommandID : " + commandID);
+            if (requestCallback != null)
+                requestCallback.onFail(new RequestException(17, "非法参数异常!"));
+            return new BaseRequest();
+        }
         LogWriter.debugInfo("URL :" + url.getUrl());
         urlGetParam(urlParam, url);
         HttpRequest request = new HttpRequest(url, parameter,
