@@ -253,9 +253,16 @@ public class HttpRequest extends BaseRequest {
                             // not trimmed; the plain paths are.
                             if (response.getEntity().getContentEncoding().getValue().contains("gzip")) {
                                 InputStream in = response.getEntity().getContent();
-                                InputStream is = new GZIPInputStream(in);
-                                ret = inputStreamToString(is);
-                                is.close();
+                                try {
+                                    InputStream is = new GZIPInputStream(in);
+                                    try {
+                                        ret = inputStreamToString(is);
+                                    } finally {
+                                        is.close();
+                                    }
+                                } finally {
+                                    in.close();
+                                }
                             } else {
                                 response.getEntity().writeTo(content);
                                 // Decoded with the platform default charset, not the charset the
