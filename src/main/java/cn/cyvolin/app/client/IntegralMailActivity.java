@@ -170,9 +170,8 @@ public class IntegralMailActivity extends BaseActivity {
 						// whatever its result code; a points failure loads no goods.
 						getCommodityList();
 						showLoadingView(false);
-						// The flag and pull indicators are reset before the commodity page
-						// arrives; getCommodityList stops the indicators again when it returns.
-						listLoading = false;
+						// The pull indicators are reset before the commodity page arrives;
+						// getCommodityList stops them again and clears the flag when it returns.
 						pullListRefresMiss();
 					}
 
@@ -207,6 +206,7 @@ public class IntegralMailActivity extends BaseActivity {
 								pageIndex = bean.getCount();
 							}
 						}
+						listLoading = false;
 						pullListRefresMiss();
 					}
 
@@ -215,6 +215,7 @@ public class IntegralMailActivity extends BaseActivity {
 						if (pageIndex > 1) {
 							pageIndex--;
 						}
+						listLoading = false;
 						pullListRefresMiss();
 					}
 				}, pageIndex);
