@@ -139,6 +139,8 @@ public class MyIntegralActivity extends BaseActivity {
 					}else{
 						pageIndex = bean.getCount();
 					}
+				}else if (pageIndex > 1) {
+					pageIndex--;
 				}
 				pullListRefresMiss();
 				showLoadingView(false);
