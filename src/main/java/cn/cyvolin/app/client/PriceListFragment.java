@@ -41,6 +41,9 @@ public class PriceListFragment extends BaseFragment {
 	
 	
 	private void  resetDataResouces(List<WorkBean>  itemResouces){
+		if (allCategory == null) {
+			return;
+		}
 		for(int i=0;i<itemResouces.size();i++){
 			for(int j=0;j<allCategory.size();j++){
 				if(itemResouces.get(i).getCategoryId()==allCategory.get(j).getId()){
@@ -100,8 +103,13 @@ public class PriceListFragment extends BaseFragment {
 							@Override
 							public void onSuccess(Object result) {
 								WorkListResult bean=(WorkListResult) result;
+								if (pageIndex == 1) {
+								  resoucesHashMap.clear();
+								}
 								if(bean.getData()!=null&&bean.getData().size()>0){
 								  resetDataResouces(bean.getData());
+								} else if (pageIndex == 1) {
+								  dataResouces.clear();
 								}
 								if (adapter == null) {
 									adapter= new FriceListAdapter(
@@ -145,9 +153,7 @@ public class PriceListFragment extends BaseFragment {
 			@Override
 			public void onHeaderRefresh(PullToRefreshViewC view) {
 				if (!listLoading) {
-					adapter = null;
 					pageIndex = 1;
-					resoucesHashMap.clear();
 					setList();
 				}
 			}
