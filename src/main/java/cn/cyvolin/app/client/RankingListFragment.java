@@ -288,9 +288,8 @@ public class RankingListFragment extends BaseFragment implements InterfaceSelect
 				// 刷新再重新请求第一页
 				if (!listLoading)
 				{
-					// With the adapter cleared, the next successful response builds a new adapter
-					// and replaces the list instead of appending to it.
-					adapterNear = null;
+					// Page 1 makes the next successful response build a new adapter and replace
+					// the list instead of appending to it.
 					pageIndexNear = 1;
 					GetNearList();
 				} else
@@ -345,9 +344,7 @@ public class RankingListFragment extends BaseFragment implements InterfaceSelect
 				// 刷新再重新请求第一页
 				if (!listLoading)
 				{
-					// Cleared so that page 1 replaces the current business-area list rather than
-					// being appended.
-					adapterBusArea = null;
+					// Page 1 replaces the current business-area list rather than being appended.
 					pageIndexBusAre = 1;
 					GetBusAreaList();
 				} else
@@ -384,9 +381,7 @@ public class RankingListFragment extends BaseFragment implements InterfaceSelect
 				// 刷新再重新请求第一页
 				if (!listLoading)
 				{
-					// Cleared so that page 1 replaces the current week/month list rather than
-					// being appended.
-					adapterDate = null;
+					// Page 1 replaces the current week/month list rather than being appended.
 					pageIndexDate = 1;
 					GetDateList();
 				} else
@@ -445,11 +440,11 @@ public class RankingListFragment extends BaseFragment implements InterfaceSelect
 				{
 					districtList = new ArrayList<String>();
 					// 返回数据获取成功
-					if (mainBusinessResult.getData() != null)
+					if (mainBusinessResult.getData() != null && !mainBusinessResult.getData().isEmpty())
 					{
 						districtBeans = mainBusinessResult.getData();
-						// Assumes the server returned at least one district; an empty list throws
-						// here. The first district starts selected.
+						// Only a non-empty district list reaches here. The first district starts
+						// selected.
 						districtBeans.get(0).setIsSelect(true);
 						leftAdapter = new RankLeftTextAdapter(districtBeans, context, rightListView, null,
 								R.color.pink);
@@ -501,9 +496,9 @@ public class RankingListFragment extends BaseFragment implements InterfaceSelect
 				GetNearListResult beanResult = (GetNearListResult) result;
 				if (beanResult.getResult() == 0)
 				{
-					// A null adapter means this is page 1 or a refresh, so the list is rebuilt;
-					// otherwise the page is appended.
-					if (adapterNear == null)
+					// A null adapter or page 1 means a first load or a refresh, so the list is
+					// rebuilt; otherwise the page is appended.
+					if (adapterNear == null || pageIndexNear == 1)
 					{
 						adapterNear = new RankingListTextAdapter(beanResult.getData(), context);
 						nearList.setAdapter(adapterNear);
@@ -561,7 +556,7 @@ public class RankingListFragment extends BaseFragment implements InterfaceSelect
 					GetNearListResult beanResult = (GetNearListResult) result;
 					if (beanResult.getResult() == 0)
 					{
-						if (adapterBusArea == null)
+						if (adapterBusArea == null || pageIndexBusAre == 1)
 						{
 							adapterBusArea = new RankingListTextAdapter(beanResult.getData(), context);
 							CBDList.setAdapter(adapterBusArea);
@@ -615,7 +610,7 @@ public class RankingListFragment extends BaseFragment implements InterfaceSelect
 				GetNearListResult beanResult = (GetNearListResult) result;
 				if (beanResult.getResult() == 0)
 				{
-					if (adapterDate == null)
+					if (adapterDate == null || pageIndexDate == 1)
 					{
 						adapterDate = new RankingListTextAdapter(beanResult.getData(), context);
 						weekList.setAdapter(adapterDate);
