@@ -367,9 +367,9 @@ public class BargainFragment extends BaseFragment implements InterfaceSelected {
             public void onSuccess(Object o) {
                 MainBusinessResult mainBusinessResult = (MainBusinessResult) o;
                 if (mainBusinessResult.getResult() == 0) {
-                    if (mainBusinessResult.getData() != null) {
-                        // The first district is marked selected, so the data must hold at least
-                        // one district.
+                    if (mainBusinessResult.getData() != null && !mainBusinessResult.getData().isEmpty()) {
+                        // Only a non-empty district list reaches here. The first district is
+                        // marked selected.
                         districtBeans = mainBusinessResult.getData();
                         districtBeans.get(0).setIsSelect(true);
                         // The left adapter receives the right list so it can refill it when a
