@@ -58,6 +58,9 @@ public class MyPriceListFragment extends BaseFragment {
 	 * the list.
 	 */
 	private void resetDataResouces(List<WorkBean> itemResouces) {
+		if (allCategory == null) {
+			return;
+		}
 		for(int i=0;i<itemResouces.size();i++){
 			for(int j=0;j<allCategory.size();j++){
 				if(itemResouces.get(i).getCategoryId()==allCategory.get(j).getId()){
@@ -174,8 +177,12 @@ public class MyPriceListFragment extends BaseFragment {
 					@Override
 					public void onSuccess(Object o) {
 						bean=(WorkListResult) o;
-						// A null or empty page leaves the existing list unchanged, but the adapter
-						// is still created or notified.
+						// Page 1 drops the groups loaded so far. A null or empty later page leaves
+						// the existing list unchanged, but the adapter is still created or notified.
+						if (pageIndex == 1) {
+							resoucesHashMap.clear();
+							dataResouces.clear();
+						}
 						if (bean.getData()!=null &&bean.getData().size()>0) {
 							resetDataResouces(bean.getData());
 						}
@@ -234,11 +241,8 @@ public class MyPriceListFragment extends BaseFragment {
 			@Override
 			public void onHeaderRefresh(PullToRefreshView view) {
 				if (!listLoading) {
-					// A header pull restarts at page 1 with a new adapter and empty groups.
-					adapter = null;
+					// A header pull restarts at page 1; its reply replaces the groups.
 					pageIndex = 1;
-					resoucesHashMap.clear();
-					dataResouces.clear();
 					setList();
 				}
 			}
