@@ -312,6 +312,8 @@ public class BarberActivity extends BaseActivity {
 
 	@Override
 	protected void onUnLoadData() {
+		FrameApplication.getInstance().stopLocation();
+		FrameApplication.getInstance().setLocationInterface(null);
 	}
 
 	// 获取发型师信息
