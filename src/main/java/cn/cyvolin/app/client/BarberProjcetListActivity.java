@@ -159,7 +159,7 @@ public class BarberProjcetListActivity extends BaseActivity {
 				ShopProjcetBean bean = (ShopProjcetBean) o;
 				data = bean.getData();
 				if (bean.getResult() == 0) {
-					if (adapter1 != null) {
+					if (adapter1 != null && pageIndex1 != 1 && bean.getData() != null) {
 						// Later pages: headings are cleared and the earlier items are put ahead of
 						// the new page before regrouping. Only the item now leading each category
 						// then carries its name.
@@ -169,7 +169,7 @@ public class BarberProjcetListActivity extends BaseActivity {
 						bean.getData().addAll(0,dataResouces);
 						resetDataResouces(bean.getData());
 						adapter1.notifyDataSetChanged();
-					} else {
+					} else if (adapter1 == null || pageIndex1 == 1) {
 						// First page: an empty response leaves dataResouces as it was, but the
 						// adapter is still built so the empty view can show.
 						if(bean.getData() != null && bean.getData().size() > 0){
@@ -211,14 +211,14 @@ public class BarberProjcetListActivity extends BaseActivity {
 				dataResouces = routineResouces;
 				data = bean.getData();
 				if (bean.getResult() == 0) {
-					if (adapter2 != null) {						
+					if (adapter2 != null && pageIndex2 != 1 && bean.getData() != null) {						
 						for (ShopProjcetDetail shopProjcetDetail : dataResouces) {
 							shopProjcetDetail.setCategoryFirst(null);
 						}
 						bean.getData().addAll(0,dataResouces);
 						resetDataResouces(bean.getData());
 						adapter2.notifyDataSetChanged();
-					} else {
+					} else if (adapter2 == null || pageIndex2 == 1) {
 						if(bean.getData() != null && bean.getData().size() > 0){
 							resetDataResouces(bean.getData());
 						}
@@ -332,9 +332,8 @@ public class BarberProjcetListActivity extends BaseActivity {
 			@Override
 			public void onHeaderRefresh(PullToRefreshViewC view) {
 				if (!listLoading) {
-					// Dropping the adapter sends the next success down the first-page path, so the
-					// list is replaced rather than appended to.
-					adapter1 = null;
+					// Page 1 sends the next success down the first-page path, so the list is
+					// replaced rather than appended to.
 					pageIndex1 = 1;
 					data.clear();
 					getBargain();
@@ -360,9 +359,7 @@ public class BarberProjcetListActivity extends BaseActivity {
 			@Override
 			public void onHeaderRefresh(PullToRefreshViewC view) {
 				if (!listLoading) {
-					// As with the bargain tab, a null adapter makes the response replace the
-					// routine list.
-					adapter2 = null;
+					// As with the bargain tab, page 1 makes the response replace the routine list.
 					pageIndex2 = 1;
 					getRoutine();
 				}
@@ -474,7 +471,8 @@ public class BarberProjcetListActivity extends BaseActivity {
 	
 	@Override
 	protected void onUnLoadData() {
-
+		FrameApplication.getInstance().stopLocation();
+		FrameApplication.getInstance().setLocationInterface(null);
 	}
 
 }
