@@ -144,7 +144,7 @@ public class FindPasswdActivity extends BaseActivity {
 
 	@Override
 	protected void onUnLoadData() {
-		
+		handler.removeCallbacks(runnable);
 	}
 	
 	
