@@ -298,7 +298,6 @@ public class PersonSpaceActivity extends BaseActivity {
 				// A header pull restarts from page 1 with a fresh adapter. It is ignored while a
 				// request is in flight.
 				if(!listLoading){
-					adapter = null;
 					pageIndex = 1;
 					getServiceContent();
 				}
@@ -424,9 +423,9 @@ public class PersonSpaceActivity extends BaseActivity {
 					if(result.getShareList()!=null&&result.getShareList().size()>0){
 					shareList.addAll(result.getShareList());
 		            }
-					// A null adapter means page 1 after a reset, so the list gets a new adapter.
-					// Later pages are appended to the existing one.
-					if(adapter == null){
+					// A null adapter or page 1 means a first load or a reset, so the list gets a new
+					// adapter. Later pages are appended to the existing one.
+					if(adapter == null || pageIndex == 1){
 						adapter = new PersonSpaceAdapter(result.getShareList(), PersonSpaceActivity.this);
 						listView.setAdapter(adapter);
 						// Deleting is enabled only when the space belongs to the logged-in user.
