@@ -344,5 +344,12 @@ public class SearchBargainMainActivity extends BaseActivity {
 	
 	}
 
+	@Override
+	protected void onDestroy() {
+		FrameApplication.getInstance().stopLocation();
+		FrameApplication.getInstance().setLocationInterface(null);
+		super.onDestroy();
+	}
+
 
 }
