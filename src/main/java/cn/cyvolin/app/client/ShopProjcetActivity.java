@@ -77,10 +77,10 @@ public class ShopProjcetActivity extends BaseActivity {
      */
     private HashMap<Integer, List<ShopProjcetDetail>> resoucesHashMap;
     /**
-     * Filled only by a successful GetHairCategory. resetDataResouces loops over it, so it must be
-     * set before any list data is regrouped.
+     * Filled only by a successful GetHairCategory. Until then it is empty, so list data regrouped
+     * before it gets no category names.
      */
-    private List<IdNameChild> allCategory;
+    private List<IdNameChild> allCategory = new ArrayList<IdNameChild>();
 
     private String shopID;
 
@@ -273,9 +273,8 @@ public class ShopProjcetActivity extends BaseActivity {
             @Override
             public void onHeaderRefresh(PullToRefreshViewC view) {
                 if (!listLoading) {
-                    // A null adapter sends the next success down the first-page branch, which
-                    // rebuilds the list and creates a new adapter.
-                    adapter1 = null;
+                    // Page 1 sends the next success down the first-page branch, which rebuilds
+                    // the list and creates a new adapter.
                     pageIndex1 = 1;
                     getBargain();
                 }
@@ -298,7 +297,6 @@ public class ShopProjcetActivity extends BaseActivity {
             @Override
             public void onHeaderRefresh(PullToRefreshViewC view) {
                 if (!listLoading) {
-                    adapter2 = null;
                     pageIndex2 = 1;
 
                     getRoutine();
@@ -404,7 +402,7 @@ public class ShopProjcetActivity extends BaseActivity {
             public void onSuccess(Object object) {
                 ShopProjcetBean bean = (ShopProjcetBean) object;
                 if (bean.getResult() == 0) {
-                    if (adapter1 != null) {
+                    if (adapter1 != null && pageIndex1 != 1 && bean.getData() != null) {
                         // Labels are cleared so that after regrouping only the first item of each
                         // category carries one.
                         for (ShopProjcetDetail order : dataResouces) {
@@ -418,7 +416,7 @@ public class ShopProjcetActivity extends BaseActivity {
                         bean.getData().addAll(0, dataResouces);
                         resetDataResouces(bean.getData(), dataResouces);
                         adapter1.notifyDataSetChanged();
-                    } else {
+                    } else if (adapter1 == null || pageIndex1 == 1) {
 
                         // An empty or null first page skips regrouping, so the adapter is given
                         // an empty list.
@@ -459,14 +457,14 @@ public class ShopProjcetActivity extends BaseActivity {
             public void onSuccess(Object object) {
                 ShopProjcetBean bean = (ShopProjcetBean) object;
                 if (bean.getResult() == 0) {
-                    if (adapter2 != null) {
+                    if (adapter2 != null && pageIndex2 != 1 && bean.getData() != null) {
                         for (ShopProjcetDetail order : dataResouces2) {
                             order.setCategoryFirst(null);
                         }
                         bean.getData().addAll(0, dataResouces2);
                         resetDataResouces(bean.getData(), dataResouces2);
                         adapter2.notifyDataSetChanged();
-                    } else {
+                    } else if (adapter2 == null || pageIndex2 == 1) {
                         dataResouces2.clear();
                         if (bean.getData() != null && bean.getData().size() > 0) {
                             resetDataResouces(bean.getData(), dataResouces2);
@@ -533,6 +531,13 @@ public class ShopProjcetActivity extends BaseActivity {
 
     @Override
     protected void onUnLoadData() {
+    }
+
+    @Override
+    protected void onDestroy() {
+        FrameApplication.getInstance().stopLocation();
+        FrameApplication.getInstance().setLocationInterface(null);
+        super.onDestroy();
     }
 
 }
