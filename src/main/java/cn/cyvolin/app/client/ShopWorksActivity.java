@@ -130,9 +130,9 @@ public class ShopWorksActivity extends BaseActivity {
 				ShopWorksBean bean = (ShopWorksBean) object;
 				if (bean.getResult() == 0) {
 
-					// After this, data points at the reply's list, not the list given to the
-					// adapter in onInitView.
-					data = bean.getData();
+					// After this, data points at the reply's list (or a new empty list), not the
+					// list given to the adapter in onInitView.
+					data = bean.getData() != null ? bean.getData() : new ArrayList<String>();
 
 					if (bean.getData() != null && bean.getData().size() > 0) {
 						activity_n.setVisibility(View.GONE);
@@ -145,8 +145,8 @@ public class ShopWorksActivity extends BaseActivity {
 						} else {
 							pageindex = bean.getCount();
 						}
-					} else {
-						// Shown on any empty reply, including a later page, and pulllist is not
+					} else if (pageindex == 1) {
+						// Shown on an empty first page, and pulllist is not
 						// hidden here.
 						activity_n.setVisibility(View.VISIBLE);
 					}
