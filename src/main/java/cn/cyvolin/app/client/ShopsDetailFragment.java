@@ -113,9 +113,9 @@ public class ShopsDetailFragment extends BaseFragment{
 							shoppreFerential.setText(data.getActivity());
 						}
 						// The first page builds the adapter and later pages append to it. A
-						// pull-down clears adapter, so its result replaces the list instead of
+						// pull-down goes back to page 1, so its result replaces the list instead of
 						// adding to it.
-						if(adapter == null){
+						if(adapter == null || pageIndex == 1){
 							adapter = new HairClassifyPersonAdapter(data.getHairdressers(), context,0);
 							listView.setAdapter(adapter);
 						}else{
@@ -126,7 +126,9 @@ public class ShopsDetailFragment extends BaseFragment{
 						pullListRefresMiss();
 					}else{
 						Constant.makeToast(context,hairSalonResult.getMessage());
+						context.showLoadingView(false);
 						listLoading = false;
+						pullListRefresMiss();
 					}
 				}
 				@Override
@@ -160,6 +162,9 @@ public class ShopsDetailFragment extends BaseFragment{
 		rightImage.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
+				if(data == null){
+					return;
+				}
 				String content = new StringBuilder(String.valueOf(Constant.getShopDetailShare())).append(data.getShareUrl()).append(getString(R.string.share_url_text)).toString();
 				Constant.shareSDK(context, data.getShareUrl(), content);
 			}
@@ -180,7 +185,6 @@ public class ShopsDetailFragment extends BaseFragment{
 			public void onHeaderRefresh(PullToRefreshViewC view) {
 				if(!listLoading){
 					// Back to the first page; the new adapter is built when the response arrives.
-					adapter = null;
 					pageIndex = 1;
 					remoteServiceData();
 				}
@@ -201,7 +205,7 @@ public class ShopsDetailFragment extends BaseFragment{
 			public void onClick(View v) {
 				// The viewer opens only when a logo path exists, with a one-item list starting at
 				// index 0.
-				if(data.getLogoPath()!=null&&!data.getLogoPath().equals("")){
+				if(data!=null&&data.getLogoPath()!=null&&!data.getLogoPath().equals("")){
 					Intent intent = new Intent();
 					String[] strArray = {data.getLogoPath()};
 					intent.putExtra("img_list", strArray);
@@ -213,6 +217,9 @@ public class ShopsDetailFragment extends BaseFragment{
 		shopPhone.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if(data == null){
+					return;
+				}
 				try{
 					// ACTION_DIAL only opens the dialer with the number filled in and does not
 					// place the call. Without a dialer app, startActivity throws
@@ -228,6 +235,9 @@ public class ShopsDetailFragment extends BaseFragment{
 		shopAddress.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if(data == null){
+					return;
+				}
 				Intent intent = new Intent();
 				intent.putExtra("key_long", data.getLng());
 				intent.putExtra("key_lat", data.getLat());
@@ -298,7 +308,8 @@ public class ShopsDetailFragment extends BaseFragment{
 
 	@Override
 	protected void onRelease() {
-		
+		FrameApplication.getInstance().stopLocation();
+		FrameApplication.getInstance().setLocationInterface(null);
 	}
 
 	@Override
