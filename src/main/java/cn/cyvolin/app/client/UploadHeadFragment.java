@@ -240,6 +240,8 @@ public class UploadHeadFragment extends BaseFragment {
 				}  			
 			} catch (IOException e) {
 				e.printStackTrace();
+				context.showLoadingView(false);
+				Constant.makeToast(context, "上传头像失败,请检查网络后重试!");
 				Looper.myLooper().quit();
 			} finally {
 				if (out != null) {
@@ -252,6 +254,8 @@ public class UploadHeadFragment extends BaseFragment {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			context.showLoadingView(false);
+			Constant.makeToast(context, "上传头像失败,请检查网络后重试!");
 			Looper.myLooper().quit();
 		}
 	}
@@ -359,6 +363,7 @@ public class UploadHeadFragment extends BaseFragment {
 							} catch (Exception e) {
 								context.showLoadingView(false);
 								e.printStackTrace();
+								Constant.makeToast(context,"保存图像文件出错!");
 							}		
 						}
 					}).start();
@@ -383,6 +388,7 @@ public class UploadHeadFragment extends BaseFragment {
 		if (cursor.moveToNext()) {
 			filePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
 		}
+		cursor.close();
 		return filePath;
 	}
 	
