@@ -365,8 +365,10 @@ public class UserMainBargainFragment extends BaseFragment {
             try {
                 String command = "chmod 644 " + file.getAbsolutePath();
                 Runtime runtime = Runtime.getRuntime();
-                runtime.exec(command);
-            } catch (IOException e) {
+                Process process = runtime.exec(command);
+                process.waitFor();
+                process.destroy();
+            } catch (Exception e) {
                 e.printStackTrace();
             }
             Utils.installApk(context, file);
@@ -409,7 +411,7 @@ public class UserMainBargainFragment extends BaseFragment {
 
     @Override
     protected void onRelease() {
-
+        handler.removeCallbacks(runnable);
     }
 
     private void GetAddAll() {
@@ -449,6 +451,10 @@ public class UserMainBargainFragment extends BaseFragment {
     View.OnClickListener hairClassClick = new View.OnClickListener() {
         public void onClick(View v) {
             int categoriesId = 0;
+            if (categories == null) {
+                return;
+            }
+            try {
             switch (v.getId()) {
                 case R.id.img_grid1:
                     categoriesId = categories.get(1).getId();
@@ -476,6 +482,9 @@ public class UserMainBargainFragment extends BaseFragment {
                     break;
                 default:
                     break;
+            }
+            } catch (IndexOutOfBoundsException e) {
+                return;
             }
             Constant.navIndex = 1;
             Intent in = new Intent();
