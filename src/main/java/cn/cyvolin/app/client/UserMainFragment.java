@@ -167,6 +167,10 @@ public class UserMainFragment extends BaseFragment {
 		@Override
 		public void onClick(View v) {
 			int id = 0;
+			if (categories == null) {
+				return;
+			}
+			try {
 			switch (v.getId()) {
 			case R.id.img_grid1:
 				id = categories.get(1).getId();
@@ -192,6 +196,9 @@ public class UserMainFragment extends BaseFragment {
 			case R.id.img_grid8:
 				id = categories.get(8).getId();
 				break;
+			}
+			} catch (IndexOutOfBoundsException e) {
+				return;
 			}
 			Constant.navIndex = 1;
 			Intent intent = new Intent();
@@ -423,7 +430,7 @@ public class UserMainFragment extends BaseFragment {
 
 	@Override
 	protected void onRelease() {
-
+		handler.removeCallbacks(runnable);
 	}
 
 	private void checkVerson() {
@@ -499,8 +506,10 @@ public class UserMainFragment extends BaseFragment {
 			try {
 				String command = "chmod 644 " + file.getAbsolutePath();
 				Runtime runtime = Runtime.getRuntime();
-				runtime.exec(command);
-			} catch (IOException e) {
+				Process process = runtime.exec(command);
+				process.waitFor();
+				process.destroy();
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			Utils.installApk(context, file);
