@@ -448,8 +448,10 @@ public class MainNavigationActivity extends BaseActivity {
 			try {
 				String command = "chmod 644 " + file.getAbsolutePath();
 				Runtime runtime = Runtime.getRuntime();
-				runtime.exec(command);
-			} catch (IOException e) {
+				Process process = runtime.exec(command);
+				process.waitFor();
+				process.destroy();
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			Utils.installApk(MainNavigationActivity.this, file);
