@@ -340,6 +340,7 @@ public class UploadHeadActivity extends BaseActivity {
 							} catch (Exception e) {
 								showLoadingView(false);
 								e.printStackTrace();
+								Constant.makeToast(UploadHeadActivity.this, "保存图像文件出错!");
 							}
 						}
 					}).start();
