@@ -26,7 +26,7 @@ public class DefaultNavigationBar implements NavigationBarInterface{
 
 	@Override
 	public int getViewHeight() {
-		return Utils.dip2px(context, 2.1312964E09F);
+		return Utils.dip2px(context, 56);
 	}
 
 	/**
