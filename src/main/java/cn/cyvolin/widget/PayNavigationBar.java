@@ -31,7 +31,7 @@ public class PayNavigationBar implements NavigationBarInterface {
 
 	@Override
 	public int getViewHeight() {
-		return Utils.dip2px(context, 2.1312964E09F);
+		return Utils.dip2px(context, 56);
 	}
 
 	@Override
