@@ -47,6 +47,8 @@ public class XListView extends ListView {
 	private boolean loading;
 
 	private float lastY = -1;
+	/** Part of a pixel of pull movement not yet applied. */
+	private float pullRemainder;
 
 	public XListView(Context context) {
 		super(context);
@@ -210,7 +212,9 @@ public class XListView extends ListView {
 			lastY = ev.getRawY();
 			if (!refreshing && getFirstVisiblePosition() == 0
 					&& (getHeaderHeight() > 0 || deltaY > 0)) {
-				setHeaderHeight(getHeaderHeight() + (int) (deltaY * PULL_RATIO));
+				float move = deltaY * PULL_RATIO + pullRemainder;
+				pullRemainder = move - (int) move;
+				setHeaderHeight(getHeaderHeight() + (int) move);
 				showHeaderText();
 				setSelection(0);
 				return true;
@@ -219,6 +223,7 @@ public class XListView extends ListView {
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
 			lastY = -1;
+			pullRemainder = 0;
 			if (!refreshing && getHeaderHeight() > 0) {
 				if (ev.getActionMasked() == MotionEvent.ACTION_UP
 						&& getHeaderHeight() >= headerContentHeight && listener != null) {
