@@ -287,9 +287,9 @@ public class BarberRankingFragment extends BaseFragment implements
 				GetNearListResult beanResult = (GetNearListResult) object;
 
 				if (beanResult.getResult() == 0) {
-					// A null adapter marks a fresh list, so this page becomes the whole list.
-					// Otherwise the page is appended.
-					if (adapterNear == null) {
+					// A null adapter or page 1 marks a fresh list, so this page becomes the whole
+					// list. Otherwise the page is appended.
+					if (adapterNear == null || pageIndexNear == 1) {
 						adapterNear = new RankingListBAdapter(beanResult.getData(), context);
 						nearList.setAdapter(adapterNear);
 					} else {
@@ -334,7 +334,7 @@ public class BarberRankingFragment extends BaseFragment implements
 						// for the current area. Before that, the adapter stays null so the next
 						// success creates it.
 						if (beanResult.getData() != null) {
-							if (adapterBusArea == null) {
+							if (adapterBusArea == null || pageIndexBusAre == 1) {
 								adapterBusArea = new RankingListBAdapter(
 										beanResult.getData(), context);
 								CBDList.setAdapter(adapterBusArea);
@@ -383,7 +383,7 @@ public class BarberRankingFragment extends BaseFragment implements
 				GetNearListResult beanResult = (GetNearListResult) object;
 
 				if (beanResult.getResult() == 0) {
-					if (adapterDate == null) {
+					if (adapterDate == null || pageIndexDate == 1) {
 						adapterDate = new RankingListBAdapter(
 								beanResult.getData(), context);
 						weekList.setAdapter(adapterDate);
@@ -603,9 +603,7 @@ public class BarberRankingFragment extends BaseFragment implements
 					@Override
 					public void onHeaderRefresh(PullToRefreshView view) {
 						if (!listLoading) {
-							// Dropping the adapter and going back to page 1 makes the reply
-							// rebuild the list from scratch.
-							adapterNear = null;
+							// Going back to page 1 makes the reply rebuild the list from scratch.
 							pageIndexNear = 1;
 							GetNearList();
 						} else {
@@ -647,7 +645,6 @@ public class BarberRankingFragment extends BaseFragment implements
 					@Override
 					public void onHeaderRefresh(PullToRefreshView view) {
 						if (!listLoading) {
-							adapterBusArea = null;
 							pageIndexBusAre = 1;
 							GetBusAreaList();
 						} else {
@@ -675,7 +672,6 @@ public class BarberRankingFragment extends BaseFragment implements
 					@Override
 					public void onHeaderRefresh(PullToRefreshView view) {
 						if (!listLoading) {
-							adapterDate = null;
 							pageIndexDate = 1;
 							GetDateList();
 						} else {
