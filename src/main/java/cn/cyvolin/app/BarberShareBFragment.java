@@ -59,9 +59,9 @@ public class BarberShareBFragment extends BaseFragment {
 			public void onSuccess(Object data) {
 				beans = (ShareListBeans) data;
 				if (beans.getResult() == 0) {
-					// A null adapter means page 1, so a new adapter replaces the list; otherwise
+					// A null adapter or page 1 means a new adapter replaces the list; otherwise
 					// the page is appended.
-					if (adapter == null) {
+					if (adapter == null || pageIndex == 1) {
 						adapter = new PersonSpaceAdapter(beans.getShareList(),context);
 						listView.setAdapter(adapter);
 						// Items can be deleted only on the current user's own space.
@@ -137,9 +137,7 @@ public class BarberShareBFragment extends BaseFragment {
 			@Override
 			public void onHeaderRefresh(PullToRefreshView view) {
 				if(!listLoading){
-					// Dropping the adapter and going back to page 1 makes the next response
-					// replace the list.
-					adapter = null;
+					// Going back to page 1 makes the next response replace the list.
 					pageIndex=1;
 					setList();
 				}
