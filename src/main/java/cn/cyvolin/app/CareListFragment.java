@@ -71,7 +71,6 @@ public class CareListFragment extends BaseFragment {
 			@Override
 			public void onHeaderRefresh(PullToRefreshView view) {
 				if (!listLoading) {
-					adapter = null;
 					pageIndex =1 ;
 					setList();
 				}
@@ -128,7 +127,7 @@ public class CareListFragment extends BaseFragment {
 					int size = (bean.getData()==null?0:bean.getData().size()) ;
 					// A new adapter replaces the list with page 1. Otherwise the page is appended
 					// to the current rows.
-					if (adapter == null) {
+					if (adapter == null || pageIndex == 1) {
 						adapter = new CareingListAdapter(context, bean.getData());
 						listView.setAdapter(adapter);
 					}else {
