@@ -196,7 +196,6 @@ public class CommentsActivity extends BaseActivity {
 				}
 				// 如果没有加载数据，就向服务器端请求数据
 				if (!listLoading) {
-					adapter = null;
 					pageIndex = 1;
 					loadShareCommentList();
 				}
@@ -314,15 +313,15 @@ public class CommentsActivity extends BaseActivity {
 						public void onSuccess(Object obj) {
 							ShareCommentBeans bean = (ShareCommentBeans) obj;
 							// 重新加载第一页时，丢弃旧的评论列表
-							if (commentListBeans == null || adapter == null) {
+							if (commentListBeans == null || adapter == null || pageIndex == 1) {
 								commentListBeans = bean.getShareCommentInfos();
 							} else {
 								commentListBeans.addAll(bean
 										.getShareCommentInfos());
 							}
 
-							// 如果适配器为空，就重新构造
-							if (adapter == null) {
+							// 如果适配器为空或是第一页，就重新构造
+							if (adapter == null || pageIndex == 1) {
 								adapter = new ShareCommentsAdapter(
 										bean.getShareCommentInfos(),
 										CommentsActivity.this);
