@@ -40,9 +40,8 @@ public class CourseIntroduceActivity extends BaseActivity {
 			@Override
 			public void onHeaderRefresh(PullToRefreshView view) {
 				if (!listLoading) {
-					// A null adapter makes the next success build and attach a new one instead of
+					// Page 1 makes the next success build and attach a new adapter instead of
 					// appending, so the header refresh replaces the rows.
-					adapter = null;
 					pageIndex = 1;
 					setList();
 				}
@@ -82,7 +81,7 @@ public class CourseIntroduceActivity extends BaseActivity {
 							if (courseList.getCourseList() != null) {
 								courseList.getCourseList().size();
 							}
-							if (adapter == null) {
+							if (adapter == null || pageIndex == 1) {
 								adapter = new CourseIntroduceAdapter(
 										courseList.getCourseList(),
 										CourseIntroduceActivity.this);
