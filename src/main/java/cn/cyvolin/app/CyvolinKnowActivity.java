@@ -222,7 +222,6 @@ public class CyvolinKnowActivity extends BaseActivity{
 				if(!listLoading){
 					// A header pull restarts from page 1 with a fresh adapter. A pull is ignored
 					// while a request is running.
-					newAdapter = null;
 					pageIndex = 1;
 					setList();
 				}
@@ -245,7 +244,6 @@ public class CyvolinKnowActivity extends BaseActivity{
 			@Override
 			public void onHeaderRefresh(PullToRefreshView view) {
 				if(!listLoadingSecond){	 
-					newAdapterSecond = null;
 					pageIndexSecond = 1;			
 					setListSecond();
 				}
@@ -521,7 +519,7 @@ public class CyvolinKnowActivity extends BaseActivity{
 				showLoadingView(false);
 				
 				QuestionsBean questionsBean = (QuestionsBean) result;
-				if(newAdapter == null){
+				if(newAdapter == null || pageIndex == 1){
 					newAdapter = new CyvolinKnowAdapter(CyvolinKnowActivity.this,questionsBean.getData());
 					listView.setAdapter(newAdapter);
 				}else{
@@ -561,7 +559,7 @@ public class CyvolinKnowActivity extends BaseActivity{
 				showLoadingView(false);
 
 				QuestionsBean questionsBean = (QuestionsBean) result;
-				if(newAdapterSecond == null){
+				if(newAdapterSecond == null || pageIndexSecond == 1){
 					newAdapterSecond = new CyvolinKnowAdapter(CyvolinKnowActivity.this,questionsBean.getData());
 					listViewSecond.setAdapter(newAdapterSecond);
 				}else{
