@@ -72,9 +72,9 @@ public class CyvolinKnowSonActivity extends BaseActivity {
 					}
 					QuestionsBean bean = (QuestionsBean) response;
 					List<Datum> datum = bean.getData();
-					// A null adapter marks a fresh first page, and a new adapter replaces the
-					// list. Otherwise the page is appended to what is already shown.
-					if (adapter == null) {
+					// A null adapter or page 1 marks a fresh first page, and a new adapter replaces
+					// the list. Otherwise the page is appended to what is already shown.
+					if (adapter == null || pageIndex == 1) {
 						adapter = new CyvolinKnowAdapter(CyvolinKnowSonActivity.this, datum);
 						listView.setAdapter(adapter);
 					} else {
@@ -157,9 +157,8 @@ public class CyvolinKnowSonActivity extends BaseActivity {
 
 			public void onHeaderRefresh(PullToRefreshView view) {
 				if (!listLoading) {
-					// Clearing the adapter makes the coming response replace the list instead of
-					// being appended to it.
-					adapter = null;
+					// Page 1 makes the coming response replace the list instead of being
+					// appended to it.
 					pageIndex = 1;
 					setList();
 				}
