@@ -138,9 +138,8 @@ public class CyvolinVideoSonActivity  extends BaseActivity{
 			@Override
 			public void onHeaderRefresh(PullToRefreshView view) {
 				if (!listLoading) {
-					// A null adapter makes the next success build a new adapter, so the list is
+					// Page 1 makes the next success build a new adapter, so the list is
 					// replaced instead of appended.
-					adapter = null;
 					pageIndex = 1;
 					setList();
 				}
@@ -191,9 +190,9 @@ public class CyvolinVideoSonActivity  extends BaseActivity{
 						if (num > 0) {
 						}
 					}
-					// Null means page 1 or a refresh, so a new adapter replaces the list;
-					// otherwise the page is appended.
-					if (adapter == null) {
+					// Null or page 1 means a first load or a refresh, so a new adapter replaces the
+					// list; otherwise the page is appended.
+					if (adapter == null || pageIndex == 1) {
 						adapter = new VideoEducationSonAdapter(CyvolinVideoSonActivity.this,list);
 						listView.setAdapter(adapter);
 					} else {
