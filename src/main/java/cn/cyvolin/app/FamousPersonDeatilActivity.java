@@ -406,11 +406,9 @@ public class FamousPersonDeatilActivity extends BaseActivity {
 			@Override
 			public void onHeaderRefresh(PullToRefreshView view) {
 				// listLoading blocks a refresh while a request is running. Header refresh goes
-				// back to page 1 and drops the adapter, so createListView builds a new one instead
-				// of appending.
+				// back to page 1, so createListView builds a new adapter instead of appending.
 				if (listLoading == false) {
 					pageIndex = 1;
-					famousPersonDetaiAdapter=null;
 					accessServerClick();
 				}
 			}
@@ -494,7 +492,7 @@ public class FamousPersonDeatilActivity extends BaseActivity {
 					listView.removeHeaderView(listHeaderView);
 					listView.addHeaderView(listHeaderView);
 					// Header and share views read the userInfo just assigned. createListView
-					// depends on whether the caller cleared the adapter.
+					// depends on the adapter and the page.
 					createHeadView();
 					createShareView();
 					createListView();
@@ -678,9 +676,9 @@ public class FamousPersonDeatilActivity extends BaseActivity {
 		if (newsLists != null) {
 			newsLists.size();
 		}		
-		// A null adapter means page 1 or a refresh, so it is replaced. Otherwise the new page's
-		// news is appended.
-		if (famousPersonDetaiAdapter==null) {
+		// A null adapter or page 1 means a first load or a refresh, so it is replaced. Otherwise
+		// the new page's news is appended.
+		if (famousPersonDetaiAdapter==null || pageIndex == 1) {
 			famousPersonDetaiAdapter=new FamousPersonDetaiAdapter(userInfo.getNewsList(),this);
 			listView.setAdapter(famousPersonDetaiAdapter);	
 		}else{
