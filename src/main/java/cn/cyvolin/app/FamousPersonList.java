@@ -102,9 +102,8 @@ public class FamousPersonList extends BaseActivity {
 			public void onHeaderRefresh(PullToRefreshView view) {
 				if (!listLoading) {
 					pageIndex = 1;
-					// A null adapter makes creatListView build a new one, so page 1 replaces the
-					// rows instead of being appended.
-					famousPersonAdapter = null;
+					// Page 1 makes creatListView build a new adapter, so it replaces the rows
+					// instead of being appended.
 					accessServerClick();
 				}
 			}
@@ -328,7 +327,7 @@ public class FamousPersonList extends BaseActivity {
 		// A null or empty page leaves the current rows unchanged.
 		if (ListBeans != null) {
 			if (ListBeans.size() > 0) {
-				if (famousPersonAdapter == null) {
+				if (famousPersonAdapter == null || pageIndex == 1) {
 					famousPersonAdapter = new FamousPersonAdapter(ListBeans, this);
 					listView.setAdapter(famousPersonAdapter);
 				} else {
