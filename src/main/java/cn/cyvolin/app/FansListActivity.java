@@ -38,9 +38,9 @@ public class FansListActivity extends BaseActivity {
 						@Override
 						public void onSuccess(Object o) {
 							FansListResultBean resultBean = (FansListResultBean) o;
-							// A null adapter means page 1, either the first load or a refresh, so
-							// a new adapter is attached. Otherwise the page is appended.
-							if (adapter == null) {
+							// A null adapter or page 1 means the first load or a refresh, so a
+							// new adapter is attached. Otherwise the page is appended.
+							if (adapter == null || pageIndex == 1) {
 								adapter = new FansListAdapter(
 										FansListActivity.this,
 										resultBean.getFansList());
@@ -81,9 +81,7 @@ public class FansListActivity extends BaseActivity {
 			@Override
 			public void onHeaderRefresh(PullToRefreshView view) {
 				if (!listLoading) {
-					// Clearing the adapter makes the reply replace the rows instead of adding to
-					// them.
-					adapter = null;
+					// Page 1 makes the reply replace the rows instead of adding to them.
 					pageIndex = 1;
 					setList();
 				}
