@@ -54,9 +54,8 @@ public class FocusListActivity extends BaseActivity{
 			@Override
 			public void onHeaderRefresh(PullToRefreshView view) {
 				if(!listLoading){
-					// Dropping the adapter makes the next success build a new one, so the list is
-					// replaced instead of appended to.
-					adapter = null;
+					// Page 1 makes the next success build a new adapter, so the list is replaced
+					// instead of appended to.
 					pageIndex = 1;
 					setList();
 				}
@@ -95,8 +94,9 @@ public class FocusListActivity extends BaseActivity{
 	}
 
 	/**
-	 * Loads page pageIndex. If adapter is null the result becomes the whole list; otherwise it is
-	 * appended. Success and failure both hide the loading view and end the refresh indicators.
+	 * Loads page pageIndex. If adapter is null or this is page 1 the result becomes the whole list;
+	 * otherwise it is appended. Success and failure both hide the loading view and end the refresh
+	 * indicators.
 	 */
 	protected void setList() {
 		if (userID != 0) {
@@ -109,7 +109,7 @@ public class FocusListActivity extends BaseActivity{
 					if(rtbean.getFansListBean() != null){
 						rtbean.getFansListBean().size();
 					}
-					if (adapter == null) {
+					if (adapter == null || pageIndex == 1) {
 						adapter = new FansListAdapter(FocusListActivity.this, rtbean.getFansListBean());
 						listView.setAdapter(adapter);
 					} else {
