@@ -67,7 +67,6 @@ public class HonorShowActivity extends BaseActivity {
 			@Override
 			public void onHeaderRefresh(PullToRefreshView view) {
 				if (!listLoading) {
-					gridAdapter = null;
 					pageIndex = 1;
 					setList();
 				}
@@ -92,7 +91,6 @@ public class HonorShowActivity extends BaseActivity {
 			public void onHeaderRefresh(PullToRefreshView view) {
 				if (!listLoading) {
 					pageIndex = 1;
-					gridAdapter = null;
 					setList();
 				}
 			}
@@ -136,9 +134,9 @@ public class HonorShowActivity extends BaseActivity {
 					if(rtbean.getHonorList() != null){
 						rtbean.getHonorList().size();
 					}
-					// A null adapter means a first page, so a new adapter is built; later pages
-					// are appended.
-					if(gridAdapter==null){
+					// A null adapter or page 1 means a first page, so a new adapter is built;
+					// later pages are appended.
+					if(gridAdapter==null || pageIndex == 1){
 						gridAdapter =new HonorShowAdapter(rtbean.getHonorList(),HonorShowActivity.this);
 						gridView.setAdapter(gridAdapter);
 					}else{
