@@ -162,7 +162,7 @@ public class MyAppointmentBFragment extends BaseFragment {
 			public void onSuccess(Object result) {
 				MyAppointListResult beanResult = (MyAppointListResult) result;
 				if (beanResult.getResult()==0) {
-					if (adapterFirst == null) {
+					if (adapterFirst == null || pageIndexFirst == 1) {
 						// The tab number 1, 2 or 3 passed here and as the request type follows the
 						// page order: not finished, finished, cancelled.
 						adapterFirst = new MyAppointmentBAdapter(beanResult.getData(),context,1);
@@ -200,7 +200,7 @@ public class MyAppointmentBFragment extends BaseFragment {
 			public void onSuccess(Object result) {
 				MyAppointListResult beanResult = (MyAppointListResult) result;
 				if (beanResult.getResult()==0) {
-					if (adapterSecond == null) {
+					if (adapterSecond == null || pageIndexSecond == 1) {
 						adapterSecond = new MyAppointmentBAdapter(beanResult.getData(),context,2);
 						listViewSecond.setAdapter(adapterSecond);
 					} else {
@@ -236,7 +236,7 @@ public class MyAppointmentBFragment extends BaseFragment {
 			public void onSuccess(Object result) {
 				MyAppointListResult beanResult = (MyAppointListResult) result;
 				if (beanResult.getResult()==0) {
-					if (adapterThird == null) {
+					if (adapterThird == null || pageIndexThird == 1) {
 						adapterThird = new MyAppointmentBAdapter(beanResult.getData(),context,3);
 						listViewThird.setAdapter(adapterThird);
 					} else {
@@ -288,9 +288,8 @@ public class MyAppointmentBFragment extends BaseFragment {
 			@Override
 			public void onHeaderRefresh(PullToRefreshView view) {
 				if(!listLoading){
-					// Dropping the adapter makes the next success build a new one from page 1,
-					// replacing the list instead of appending to it.
-					adapterFirst=null;
+					// Going back to page 1 makes the next success build a new adapter, replacing
+					// the list instead of appending to it.
 					pageIndexFirst = 1;
                 	RemoteServiceDataFirst();
                 }
@@ -314,7 +313,6 @@ public class MyAppointmentBFragment extends BaseFragment {
 			@Override
 			public void onHeaderRefresh(PullToRefreshView view) {
 				if(!listLoading){
-					adapterSecond=null;
 					pageIndexSecond = 1;
                 	RemoteServiceDataSecond();
                 }
@@ -336,7 +334,6 @@ public class MyAppointmentBFragment extends BaseFragment {
 			@Override
 			public void onHeaderRefresh(PullToRefreshView view) {
 				if(!listLoading){
-					adapterThird=null;
 					pageIndexThird = 1;
                 	RemoteServiceDataThird();
                 }
