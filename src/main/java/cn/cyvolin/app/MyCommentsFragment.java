@@ -192,9 +192,9 @@ public class MyCommentsFragment extends BaseFragment {
 							titleThird.setText("差评（"
 									+ commentsResult.getData()
 											.getNegativeCommCount() + "）");
-							// A null adapter means the first page or a header refresh, so a new
-							// adapter replaces the list. Otherwise the page is appended.
-							if (adapterFirst == null) {
+							// A null adapter or page 1 means the first page or a header refresh, so
+							// a new adapter replaces the list. Otherwise the page is appended.
+							if (adapterFirst == null || pageIndexFirst == 1) {
 								adapterFirst = new MyCommentsListAdapter(
 										commentsResult.getData().getComments(),
 										context);
@@ -242,7 +242,7 @@ public class MyCommentsFragment extends BaseFragment {
 						CommentsResult commentsResult = (CommentsResult) response;
 						if (commentsResult.getResult() == 0) {
 
-							if (adapterSecond == null) {
+							if (adapterSecond == null || pageIndexSecond == 1) {
 								adapterSecond = new MyCommentsListAdapter(
 										commentsResult.getData().getComments(),
 										context);
@@ -287,7 +287,7 @@ public class MyCommentsFragment extends BaseFragment {
 					public void onSuccess(Object response) {
 						CommentsResult commentsResult = (CommentsResult) response;
 						if (commentsResult.getResult() == 0) {
-							if (adapterThird == null) {
+							if (adapterThird == null || pageIndexThird == 1) {
 								adapterThird = new MyCommentsListAdapter(
 										commentsResult.getData().getComments(),
 										context);
@@ -347,9 +347,8 @@ public class MyCommentsFragment extends BaseFragment {
 					@Override
 					public void onHeaderRefresh(PullToRefreshView view) {
 						if (!listLoading) {
-							// Nulling the adapter makes the next success rebuild the list from
-							// page 1 instead of appending to it.
-							adapterFirst = null;
+							// Going back to page 1 makes the next success rebuild the list instead
+							// of appending to it.
 							pageIndexFirst = 1;
 							RemoteServiceDataFirst();
 						}
@@ -376,7 +375,6 @@ public class MyCommentsFragment extends BaseFragment {
 					@Override
 					public void onHeaderRefresh(PullToRefreshView view) {
 						if (!listLoading) {
-							adapterSecond = null;
 							pageIndexSecond = 1;
 							RemoteServiceDataSecond();
 						}
@@ -401,7 +399,6 @@ public class MyCommentsFragment extends BaseFragment {
 					@Override
 					public void onHeaderRefresh(PullToRefreshView view) {
 						if (!listLoading) {
-							adapterThird = null;
 							pageIndexThird = 1;
 							RemoteServiceDataThird();
 						}
