@@ -56,7 +56,7 @@ public class MyCustomerFragment extends BaseFragment {
 						SearchCustomerResult bean = (SearchCustomerResult) response;
 						if (bean.getData() != null && bean.getData().size() > 0) {
 						}
-						if (adapter == null) {
+						if (adapter == null || pageIndex == 1) {
 							adapter = new MyCustomerAdapter(context,
 									bean.getData());
 							listView.setAdapter(adapter);
@@ -144,9 +144,7 @@ public class MyCustomerFragment extends BaseFragment {
 			@Override
 			public void onHeaderRefresh(PullToRefreshView view) {
 				if (!listLoading) {
-					// Nulling the adapter makes the next response replace the list instead of
-					// appending to it.
-					adapter = null;
+					// Page 1 makes the next response replace the list instead of appending to it.
 					pageIndex = 1;
 					setList();
 				}
