@@ -145,9 +145,9 @@ public class MyKnowledgeActivity extends BaseActivity {
 						@Override
 						public void onSuccess(Object obj) {
 							MyQuestionBeans bean = (MyQuestionBeans) obj;
-								// A null adapter means page 1 or a reset after pull-down, so a
+								// A null adapter or page 1 means a first load or a pull-down, so a
 								// fresh adapter is built. Otherwise the page is appended.
-								if(knowAdapter == null){
+								if(knowAdapter == null || pageIndex == 1){
 									knowAdapter = new MyKnowledgeAdapter(MyKnowledgeActivity.this, bean.getData());
 									listView.setAdapter(knowAdapter);
 								}else{
@@ -188,7 +188,7 @@ public class MyKnowledgeActivity extends BaseActivity {
 							// The answer list comes back as the same bean type as the question
 							// list.
 							MyQuestionBeans bean = (MyQuestionBeans) obj;
-								if(answerAdapter == null){
+								if(answerAdapter == null || pageIndexSecond == 1){
 									answerAdapter = new MyKnowledgeAnswerAdapter(MyKnowledgeActivity.this, bean.getData());
 									exchangeListView.setAdapter(answerAdapter);
 								}else{
@@ -254,10 +254,9 @@ public class MyKnowledgeActivity extends BaseActivity {
 
 					@Override
 					public void onHeaderRefresh(PullToRefreshView view) {
-						// Setting the adapter to null makes the next successful response replace
-						// the list instead of appending to it.
+						// Page 1 makes the next successful response replace the list instead of
+						// appending to it.
 						pageIndex = 1;
-						knowAdapter = null;
 						setDeductedOderList();
 					}
 				});
@@ -279,7 +278,6 @@ public class MyKnowledgeActivity extends BaseActivity {
 					@Override
 					public void onHeaderRefresh(PullToRefreshView view) {
 						pageIndexSecond = 1;
-						answerAdapter = null;
 						setExchangeOderList();
 					}
 				});
