@@ -54,10 +54,15 @@ public class MyMessagesActivity extends BaseActivity {
 			@Override
 			public void onSuccess(Object obj) {
 				GetRemindlistResult bean = (GetRemindlistResult) obj;
-				// Result 0 means success. An empty or null page appends nothing and leaves the
-				// adapter as it is.
+				// Result 0 means success. Page 1 first drops the old rows, so an empty page 1
+				// shows the empty view; an empty or null later page appends nothing.
 				if (bean.getResult() == 0) {
 					List<GetRemindlistBean> data = bean.getData();
+					if (pageIndex == 1) {
+						listView.setAdapter(null);
+						adapter = null;
+						datas.clear();
+					}
 					if (data != null && data.size() > 0) {
 						datas.addAll(data);
 						if (bean.getData() != null && bean.getData().size() > 0) {
@@ -144,9 +149,6 @@ public class MyMessagesActivity extends BaseActivity {
 				// when a request is actually sent.
 				if (!listLoading) {
 					pageIndex = 1;
-					listView.setAdapter(null);
-					adapter = null;
-					datas.clear();
 					setList();
 				}
 			}
