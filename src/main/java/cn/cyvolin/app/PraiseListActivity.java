@@ -61,7 +61,7 @@ public class PraiseListActivity extends BaseActivity {
 						}
 						
 						// The first page creates the adapter, and later pages are appended to it.
-						if (adapter == null) {
+						if (adapter == null || pageIndex == 1) {
 	                    	adapter = new PraiseListAdapter(PraiseListActivity.this,result.getShareLikeItemList());
 	                        listView.setAdapter(adapter);
 	                    } else {
@@ -124,7 +124,6 @@ public class PraiseListActivity extends BaseActivity {
 				// A header pull restarts from page 1 with a fresh adapter, unless a load is
 				// running.
 				if(!listLoading){
-					adapter = null;
 					pageIndex = 1;
 					setList();
 				}
