@@ -345,7 +345,6 @@ public class QuestionsListActivity extends BaseActivity{
 				// A new load only starts while no other load is flagged as running; a refresh
 				// restarts from page 1 with a new adapter.
 				if (!listLoading) {
-					adapter = null;
 					pageIndex = 1;
 					loadList();
 				}
@@ -407,17 +406,17 @@ public class QuestionsListActivity extends BaseActivity{
 							empty_view.setVisibility(View.GONE);
 						}
 						creatQuestionView(datum);
-						if (adapter == null) {
+						if (adapter == null || pageIndex == 1) {
 							answerList.clear();
 						}
 						if(datum.getAnswers()!=null){
 							datum.getAnswers().size();
 							answerList.addAll(datum.getAnswers());
 						}
-						// A null adapter means a fresh list (first load, pull-down refresh or
-						// after posting), so a new adapter is built; otherwise this page's answers
-						// are appended to the existing one.
-						if (adapter == null) {
+						// A null adapter or page 1 means a fresh list (first load, pull-down
+						// refresh or after posting), so a new adapter is built; otherwise this
+						// page's answers are appended to the existing one.
+						if (adapter == null || pageIndex == 1) {
 							adapter = new QuestionsListAdapter(datum,datum.getStatus(), datum.getOwn(), QuestionsListActivity.this);
 							commentsList.setAdapter(adapter);
 						} else {
