@@ -436,10 +436,9 @@ public class SchoolDeatilActivity extends BaseActivity{
 				if (listLoading) {
 					return;
 				}
-				// Resetting the page to 1 and dropping the adapter makes createListView build a
-				// new adapter, so the list is replaced, not appended to.
+				// Resetting the page to 1 makes createListView build a new adapter, so the list
+				// is replaced, not appended to.
 				pageIndex = 1;
-				famousPersonDetaiAdapter = null;
 				RefreshHeader = true;
 				accessServerClick();
 			}
@@ -767,9 +766,9 @@ public class SchoolDeatilActivity extends BaseActivity{
 		if (listData != null) {
 			cnt = listData.size();
 		}
-		// A null adapter means a first page or a header refresh, so a new adapter is set.
-		// Otherwise the page is appended. A null listData is passed through as it is.
-		if (famousPersonDetaiAdapter == null) {
+		// A null adapter or page 1 means a first page or a header refresh, so a new adapter is
+		// set. Otherwise the page is appended. A null listData is passed through as it is.
+		if (famousPersonDetaiAdapter == null || pageIndex == 1) {
 			famousPersonDetaiAdapter = new FamousPersonDetaiAdapter(listData, this);
 			listView.setAdapter(famousPersonDetaiAdapter);
 		}else {
