@@ -95,7 +95,6 @@ public class SchoolEnvironmentActivity extends BaseActivity {
 			@Override
 			public void onHeaderRefresh(PullToRefreshView view) {
 				if (!listLoading) {
-					gridAdapter = null;
 					pageIndex = 1;
 					setList();
 				}
@@ -134,9 +133,9 @@ public class SchoolEnvironmentActivity extends BaseActivity {
 							if (classBean.getEnvironmentList() != null) {
 								classBean.getEnvironmentList().size();
 							}
-							// No adapter means page 1, which replaces the grid contents; otherwise
-							// the page is appended.
-							if (gridAdapter == null) {
+							// No adapter or page 1 replaces the grid contents; otherwise the page
+							// is appended.
+							if (gridAdapter == null || pageIndex == 1) {
 								gridAdapter = new UserEnvironmentAdapter(classBean.getEnvironmentList(),
 										SchoolEnvironmentActivity.this);
 								gridView.setAdapter(gridAdapter);
