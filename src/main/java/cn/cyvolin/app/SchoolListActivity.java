@@ -182,10 +182,9 @@ public class SchoolListActivity extends BaseActivity {
             @Override
             public void onHeaderRefresh(PullToRefreshView view) {
                 if (!listLoading) {
-                    // A pull from the top restarts at page 1. Dropping the adapter makes
-                    // creatListView build a new one, so the old rows are replaced, not appended.
+                    // A pull from the top restarts at page 1, which makes creatListView build a
+                    // new adapter, so the old rows are replaced, not appended.
                     pageIndex = 1;
-                    schoolListAdapter = null;
                     accessServerClick();
                 }
             }
@@ -382,7 +381,7 @@ public class SchoolListActivity extends BaseActivity {
 
     private void creatListView() {
         if (ListBeans != null && ListBeans.size() > 0) {
-            if (schoolListAdapter == null) {
+            if (schoolListAdapter == null || pageIndex == 1) {
                 schoolListAdapter = new SchoolListAdapter(ListBeans, this);
                 listView.setAdapter(schoolListAdapter);
             } else {
