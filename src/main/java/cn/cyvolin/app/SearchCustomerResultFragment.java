@@ -104,9 +104,8 @@ public class SearchCustomerResultFragment extends BaseFragment {
             @Override
             public void onHeaderRefresh(PullToRefreshView view) {
                 if (!listLoading) {
-                    // Clearing the adapter makes the next successful response build a fresh list
-                    // instead of adding to the old rows.
-                    adapter = null;
+                    // Page 1 makes the next successful response build a fresh list instead of
+                    // adding to the old rows.
                     pageIndex = 1;
                     setListView();
                 }
@@ -142,7 +141,7 @@ public class SearchCustomerResultFragment extends BaseFragment {
                     // An empty page leaves the current rows and adapter as they are. The list is
                     // made visible only when its first adapter is created.
                     if (data != null && data.size() > 0) {
-                        if (adapter == null) {
+                        if (adapter == null || pageIndex == 1) {
                             adapter = new MyCustomerAdapter(context, data);
                             searchResult.setAdapter(adapter);
                             searchResult.setVisibility(View.VISIBLE);
