@@ -85,9 +85,8 @@ public class SearchKnowResultActivity extends BaseActivity {
             @Override
             public void onHeaderRefresh(PullToRefreshView view) {
                 if (!listLoading) {
-                    // Dropping the adapter forces a new one on the next success, so a refresh
-                    // replaces the rows instead of adding page 1 again.
-                    adapter = null;
+                    // Page 1 forces a new adapter on the next success, so a refresh replaces the
+                    // rows instead of adding page 1 again.
                     pageIndex = 1;
                     setListView();
                 }
@@ -123,7 +122,7 @@ public class SearchKnowResultActivity extends BaseActivity {
                             // A result of 0 with no rows keeps the current list. Any nonzero
                             // result shows the error toast instead.
                             if (data != null && data.size() > 0) {
-                                if (adapter == null) {
+                                if (adapter == null || pageIndex == 1) {
                                     adapter = new CyvolinKnowAdapter(
                                             SearchKnowResultActivity.this, data);
                                     searchResult.setAdapter(adapter);
