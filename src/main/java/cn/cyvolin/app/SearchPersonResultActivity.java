@@ -135,6 +135,12 @@ public class SearchPersonResultActivity extends BaseActivity {
                             Constant.makeToast(SearchPersonResultActivity.this,
                                     "服务器错误!");
                         }
+                        // A refresh that brought no rows keeps the shown list and its page, as
+                        // onFail does.
+                        if (adapter == null && searchResult.getAdapter() != null) {
+                            adapter = (FamousPersonAdapter) searchResult.getAdapter();
+                            pageIndex = lastPageIndex;
+                        }
                         // Both the header and footer indicators are ended, whichever pull started
                         // the load.
                         pullListRefresMiss();
