@@ -55,10 +55,9 @@ public class SearchSchoolResultActivity extends BaseActivity {
 
 			@Override
 			public void onHeaderRefresh(PullToRefreshView view) {
-				// Dropping the adapter makes the next success build a fresh list instead of
-				// appending to the old one.
+				// Page 1 makes the next success build a fresh list instead of appending to the old
+				// one.
 				if (!listLoading) {
-					adapter = null;
 					pageIndex = 1;
 					setListView();
 				}
@@ -94,7 +93,7 @@ public class SearchSchoolResultActivity extends BaseActivity {
 
 							// A null or empty page leaves the current list as it is.
 							if (list != null && list.size() > 0) {
-								if (adapter == null) {
+								if (adapter == null || pageIndex == 1) {
 									adapter = new SchoolListAdapter(list,
 											SearchSchoolResultActivity.this);
 									searchResult.setAdapter(adapter);
