@@ -383,7 +383,7 @@ public class ShareActivity extends BaseActivity {
 			public void onSuccess(Object o) {
 				listLoading = false;
 				HomeDataBean databean = (HomeDataBean) o;
-				if (hotAdapter == null) {
+				if (hotAdapter == null || pageIndexHot == 1) {
 					switchBannerSize(databean);
 					
 					hotAdapter = new ShareAdapter(ShareActivity.this,
@@ -429,7 +429,7 @@ public class ShareActivity extends BaseActivity {
 			@Override
 			public void onSuccess(Object o) {
 				HomeDataBean databean = (HomeDataBean) o;
-				if (newAdapter == null) {
+				if (newAdapter == null || pageIndexNew == 1) {
 					// 将广告位填入列表的1、3、5、7、9位置
 					switchBannerSize(databean);
 					
@@ -477,7 +477,7 @@ public class ShareActivity extends BaseActivity {
 			@Override
 			public void onSuccess(Object o) {
 				HomeDataBean databean = (HomeDataBean) o;
-				if (myAdapter == null) {
+				if (myAdapter == null || pageIndexMy == 1) {
 					switchBannerSize(databean);
 					
 					myAdapter = new ShareAdapter(ShareActivity.this,
@@ -601,8 +601,6 @@ public class ShareActivity extends BaseActivity {
 					public void onHeaderRefresh(PullToRefreshView view) {
 
 						if (!listLoading) {
-							hotAdapter = null;
-
 							pageIndexHot = 1;
 							setHotList();
 						}
@@ -627,7 +625,6 @@ public class ShareActivity extends BaseActivity {
 					public void onHeaderRefresh(PullToRefreshView view) {
 
 						if (!listLoading) {
-							newAdapter = null;
 							pageIndexNew = 1;
 							setNewList();
 						}
@@ -652,7 +649,6 @@ public class ShareActivity extends BaseActivity {
 					public void onHeaderRefresh(PullToRefreshView view) {
 
 						if (!listLoading) {
-							myAdapter = null;
 							pageIndexMy = 1;
 							setMyList();
 						}
