@@ -114,9 +114,9 @@ public class ShopsDetailBFragment extends BaseFragment {
 							shoppreFerentialLy.setVisibility(View.VISIBLE);
 							shoppreFerential.setText(data.getActivity());
 						}
-						// A null adapter means the first page or a header refresh, so a new
-						// adapter is built. Otherwise this page's hairdressers are appended.
-						if (adapter == null) {
+						// A null adapter or page 1 means the first page or a header refresh, so a
+						// new adapter is built. Otherwise this page's hairdressers are appended.
+						if (adapter == null || pageIndex == 1) {
 							adapter = new HairClassifyPersonBAdapter(data.getHairdressers(), context);
 							listView.setAdapter(adapter);
 						} else {
@@ -241,9 +241,7 @@ public class ShopsDetailBFragment extends BaseFragment {
 			@Override
 			public void onHeaderRefresh(PullToRefreshView view) {
 				if (!listLoading) {
-					// Clearing the adapter makes the next success build a fresh list from page 1
-					// instead of appending to it.
-					adapter = null;
+					// Page 1 makes the next success build a fresh list instead of appending to it.
 					pageIndex = 1;
 					remoteServiceData();
 				}
