@@ -39,9 +39,9 @@ public class SpendingListFragment extends BaseFragment {
 					SpendingListResult bean1 = (SpendingListResult) bean;
 					if (bean1.getData() != null)
 						bean1.getData().size();
-					// A null adapter, set by onRequestData or a header refresh, starts a new list.
-					// Otherwise the page's records are appended.
-					if (adapter == null) {
+					// A null adapter, set by onRequestData, or page 1 starts a new list. Otherwise
+					// the page's records are appended.
+					if (adapter == null || pageIndex == 1) {
 						adapter = new SpendingListAdapter(context, bean1.getData());
 						listView.setAdapter(adapter);
 					} else {
@@ -83,7 +83,6 @@ public class SpendingListFragment extends BaseFragment {
 			@Override
 			public void onHeaderRefresh(PullToRefreshView view) {
 				if (!listLoading) {
-					adapter = null;
 					pageIndex = 1;
 					setList();
 				}
