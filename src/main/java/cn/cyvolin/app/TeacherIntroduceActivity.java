@@ -66,7 +66,6 @@ public class TeacherIntroduceActivity extends BaseActivity {
 			@Override
 			public void onHeaderRefresh(PullToRefreshView view) {
 				if (!listLoading) {
-					gridAdapter = null;
 					pageIndex = 1;
 					setList();
 				}
@@ -103,9 +102,9 @@ public class TeacherIntroduceActivity extends BaseActivity {
 				@Override
 				public void onSuccess(Object result) {
 					UserTeacherBean bean = (UserTeacherBean) result;
-					// Null means page 1 or a refresh, so the grid is rebuilt; otherwise the page
-					// is appended.
-					if (gridAdapter == null) {
+					// Null or page 1 means a first load or a refresh, so the grid is rebuilt;
+					// otherwise the page is appended.
+					if (gridAdapter == null || pageIndex == 1) {
 						/** 讲师简介 图片 文字 */
 						gridAdapter = new TeacherIntroduceAdapter(bean.getTeacherList(),TeacherIntroduceActivity.this);
 						gridView.setAdapter(gridAdapter);
@@ -120,7 +119,7 @@ public class TeacherIntroduceActivity extends BaseActivity {
 				}
 				@Override
 				public void onFail(Exception error) {
-					if (gridAdapter != null) {
+					if (pageIndex > 1) {
 						pageIndex--;
 					}
 					showLoadingView(false);
