@@ -191,10 +191,10 @@ public class VideoEducationActivity extends BaseActivity {
 			
 					List<LastestBean> data = databean.getMost();
 					if (data != null && data.size() > 0) {
-						// A null adapter means start over (header refresh or loadData); otherwise
-						// the page is appended. Null or empty data leaves the list view's current
-						// adapter and rows untouched.
-						if (hotAdapter == null) {
+						// A null adapter or page 1 means start over (header refresh or loadData);
+						// otherwise the page is appended. Null or empty data leaves the list view's
+						// current adapter and rows untouched.
+						if (hotAdapter == null || pageIndexHot == 1) {
 							hotAdapter = new VideoEducationAdapter(VideoEducationActivity.this,
 									databean.getMost());
 							hotListView.setAdapter(hotAdapter);
@@ -241,7 +241,7 @@ public class VideoEducationActivity extends BaseActivity {
 		
 					List<LastestBean> data = databean.getLastest();
 					if (data != null && data.size() > 0) {
-						if (newAdapter == null) {
+						if (newAdapter == null || pageIndexNew == 1) {
 							newAdapter = new VideoEducationAdapter(VideoEducationActivity.this,
 									databean.getLastest());
 							newListView.setAdapter(newAdapter);
@@ -365,7 +365,6 @@ public class VideoEducationActivity extends BaseActivity {
 			@Override
 			public void onHeaderRefresh(PullToRefreshView view) {
 				if (!hotListLoading) {
-					hotAdapter = null;
 					pageIndexHot = 1;
 					setHotList();
 				}
@@ -388,7 +387,6 @@ public class VideoEducationActivity extends BaseActivity {
 			@Override
 			public void onHeaderRefresh(PullToRefreshView view) {
 				if (!newListLoading) {
-					newAdapter = null;
 					pageIndexNew = 1;
 					setNewList();
 				}
