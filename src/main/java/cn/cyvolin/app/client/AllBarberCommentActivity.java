@@ -201,10 +201,10 @@ public class AllBarberCommentActivity extends BaseActivity {
 							// to that count, so the next footer pull asks again from the last page
 							// rather than running further ahead.
 							if (commentsResult.getCount() >= pageIndexFirst) {
-								// A null adapter means a first load or a header refresh. A new
-								// adapter replaces the list; otherwise the page is appended to the
-								// rows already shown.
-								if (adapterFirst == null) {
+								// A null adapter or page 1 means a first load or a header refresh.
+								// A new adapter replaces the list; otherwise the page is appended
+								// to the rows already shown.
+								if (adapterFirst == null || pageIndexFirst == 1) {
 									adapterFirst = new CommentsListAdapter(
 											commentsResult.getData()
 													.getComments(),
@@ -256,7 +256,7 @@ public class AllBarberCommentActivity extends BaseActivity {
 						CommentsResult commentsResult = (CommentsResult) response;
 						if (commentsResult.getResult() == 0) {
 							if (commentsResult.getCount() >= pageIndexSecond) {
-								if (adapterSecond == null) {
+								if (adapterSecond == null || pageIndexSecond == 1) {
 									adapterSecond = new CommentsListAdapter(
 											commentsResult.getData()
 													.getComments(),
@@ -308,7 +308,7 @@ public class AllBarberCommentActivity extends BaseActivity {
 						CommentsResult commentsResult = (CommentsResult) response;
 						if (commentsResult.getResult() == 0) {
 							if (commentsResult.getCount() >= pageIndexThird) {
-								if (adapterThird == null) {
+								if (adapterThird == null || pageIndexThird == 1) {
 									adapterThird = new CommentsListAdapter(
 											commentsResult.getData()
 													.getComments(),
@@ -360,7 +360,7 @@ public class AllBarberCommentActivity extends BaseActivity {
 						CommentsResult commentsResult = (CommentsResult) response;
 						if (commentsResult.getResult() == 0) {
 							if (commentsResult.getCount() >= pageIndexFour) {
-								if (adapterFour == null) {
+								if (adapterFour == null || pageIndexFour == 1) {
 									adapterFour = new CommentsListAdapter(
 											commentsResult.getData()
 													.getComments(),
@@ -432,9 +432,8 @@ public class AllBarberCommentActivity extends BaseActivity {
 					@Override
 					public void onHeaderRefresh(PullToRefreshViewC view) {
 						if (!listLoading) {
-							// Dropping the adapter makes the next successful response build a
-							// fresh list from page 1 instead of appending to the old rows.
-							adapterFirst = null;
+							// Going back to page 1 makes the next successful response build a
+							// fresh list instead of appending to the old rows.
 							pageIndexFirst = 1;
 							RemoteServiceDataFirst();
 						}
@@ -462,7 +461,6 @@ public class AllBarberCommentActivity extends BaseActivity {
 					@Override
 					public void onHeaderRefresh(PullToRefreshViewC view) {
 						if (!listLoading) {
-							adapterSecond = null;
 							pageIndexSecond = 1;
 							RemoteServiceDataSecond();
 						}
@@ -488,7 +486,6 @@ public class AllBarberCommentActivity extends BaseActivity {
 					@Override
 					public void onHeaderRefresh(PullToRefreshViewC view) {
 						if (!listLoading) {
-							adapterThird = null;
 							pageIndexThird = 1;
 							RemoteServiceDataThird();
 						}
@@ -514,7 +511,6 @@ public class AllBarberCommentActivity extends BaseActivity {
 					@Override
 					public void onHeaderRefresh(PullToRefreshViewC view) {
 						if (!listLoading) {
-							adapterFour = null;
 							pageIndexFour = 1;
 							RemoteServiceDataFour();
 						}
