@@ -186,10 +186,10 @@ public class AllCommentActivity extends BaseActivity {
 							// index back to getCount(); for example, page 4 with a count of 3
 							// leaves the index at 3.
 							if (comment.getCount() >= pageIndexFirst) {
-								// A header refresh sets the adapter to null, so the next success
-								// builds a new adapter and replaces the whole list instead of
-								// appending to it.
-								if (adapterFirst == null) {
+								// A header refresh goes back to page 1, so the next success builds
+								// a new adapter and replaces the whole list instead of appending
+								// to it.
+								if (adapterFirst == null || pageIndexFirst == 1) {
 									adapterFirst = new CommentsListAdapter(comment.getData().getComments(), AllCommentActivity.this);
 									listViewFirst.setAdapter(adapterFirst);
 								}else{
@@ -246,7 +246,7 @@ public class AllCommentActivity extends BaseActivity {
 						if (comment.getResult() == 0) {
 
 							if (comment.getCount() >= pageIndexSecond) {
-								if (adapterSecond == null) {
+								if (adapterSecond == null || pageIndexSecond == 1) {
 									adapterSecond = new CommentsListAdapter(comment.getData().getComments(), AllCommentActivity.this);
 									listViewSecond.setAdapter(adapterSecond);
 								}else{
@@ -292,7 +292,7 @@ public class AllCommentActivity extends BaseActivity {
 						if (comment.getResult() == 0) {
 
 							if (comment.getCount() >= pageIndexThird) {
-								if (adapterThird == null) {
+								if (adapterThird == null || pageIndexThird == 1) {
 									adapterThird = new CommentsListAdapter(comment.getData().getComments(), AllCommentActivity.this);
 									listViewThird.setAdapter(adapterThird);
 								} else {
@@ -337,7 +337,7 @@ public class AllCommentActivity extends BaseActivity {
 						if (comment.getResult() == 0) {
 
 							if (comment.getCount() >= pageIndexFour) {
-								if (adapterFour == null) {
+								if (adapterFour == null || pageIndexFour == 1) {
 									adapterFour = new CommentsListAdapter(comment.getData().getComments(), AllCommentActivity.this);
 									listViewFour.setAdapter(adapterFour);
 								} else {
@@ -389,9 +389,8 @@ public class AllCommentActivity extends BaseActivity {
 				// Pulls are ignored while a request is marked in progress, so a tab's page index
 				// is not changed during its own request.
 				if(!listLoading) {
-					// Dropping the adapter and going back to page 1 makes the next success replace
-					// the list rather than append the first page again.
-					adapterFirst = null;
+					// Going back to page 1 makes the next success replace the list rather than
+					// append the first page again.
 					pageIndexFirst = 1;
 					RemoteServiceDataFirst();
 				}
@@ -415,7 +414,6 @@ public class AllCommentActivity extends BaseActivity {
 			@Override
 			public void onHeaderRefresh(PullToRefreshViewC view) {
 				if(!listLoading) {
-					adapterSecond = null;
 					pageIndexSecond = 1;
 					RemoteServiceDataSecond();
 				}
@@ -438,7 +436,6 @@ public class AllCommentActivity extends BaseActivity {
 			@Override
 			public void onHeaderRefresh(PullToRefreshViewC view) {
 				if(!listLoading) {
-					adapterThird = null;
 					pageIndexThird = 1;
 					RemoteServiceDataThird();
 				}
@@ -462,7 +459,6 @@ public class AllCommentActivity extends BaseActivity {
 			@Override
 			public void onHeaderRefresh(PullToRefreshViewC view) {
 				if(!listLoading) {
-					adapterFour = null;
 					pageIndexFour = 1;
 					RemoteServiceDataFour();
 				}
