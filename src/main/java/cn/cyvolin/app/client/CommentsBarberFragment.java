@@ -100,9 +100,8 @@ public class CommentsBarberFragment extends BaseFragment {
             @Override
             public void onHeaderRefresh(PullToRefreshViewC view) {
                 if (!listLoading) {
-                    // Clearing the adapter makes the next success build a new adapter, replacing
-                    // the list instead of appending page 1 to old rows.
-                    adapterFirst = null;
+                    // Page 1 makes the next success build a new adapter, replacing the list
+                    // instead of appending page 1 to old rows.
                     pageIndexFirst = 1;
                     RemoteServiceDataFirst();
                 }
@@ -125,7 +124,6 @@ public class CommentsBarberFragment extends BaseFragment {
             @Override
             public void onHeaderRefresh(PullToRefreshViewC view) {
                 if (!listLoading) {
-                    adapterSecond = null;
                     pageIndexSecond = 1;
                     RemoteServiceDataSecond();
                 }
@@ -146,7 +144,6 @@ public class CommentsBarberFragment extends BaseFragment {
             @Override
             public void onHeaderRefresh(PullToRefreshViewC view) {
                 if (!listLoading) {
-                    adapterThird = null;
                     pageIndexThird = 1;
                     RemoteServiceDataThird();
                 }
@@ -241,7 +238,7 @@ public class CommentsBarberFragment extends BaseFragment {
                     titleFirst.setText("好评（" + commentsResult.getData().getGoodCommCount() + "）");
                     titleSecond.setText("中评（" + commentsResult.getData().getOrdinaryCommCount() + "）");
                     titleThird.setText("差评（" + commentsResult.getData().getNegativeCommCount() + "）");
-                    if (adapterFirst == null) {
+                    if (adapterFirst == null || pageIndexFirst == 1) {
                         adapterFirst = new CommentsListAdapter(commentsResult.getData().getComments(), context);
                         listViewFirst.setAdapter(adapterFirst);
                     } else {
@@ -280,9 +277,9 @@ public class CommentsBarberFragment extends BaseFragment {
             public void onSuccess(Object o) {
                 CommentsResult commentsResult = (CommentsResult) o;
                 if (commentsResult.getResult() == 0) {
-                    // A null adapter means a first load or a pull-down, so the page replaces the
-                    // list; otherwise it is appended.
-                    if (adapterSecond == null) {
+                    // A null adapter or page 1 means a first load or a pull-down, so the page
+                    // replaces the list; otherwise it is appended.
+                    if (adapterSecond == null || pageIndexSecond == 1) {
                         adapterSecond = new CommentsListAdapter(commentsResult.getData().getComments(), context);
                         listViewSecond.setAdapter(adapterSecond);
                     } else {
@@ -319,7 +316,7 @@ public class CommentsBarberFragment extends BaseFragment {
             public void onSuccess(Object o) {
                 CommentsResult commentsResult = (CommentsResult) o;
                 if (commentsResult.getResult() == 0) {
-                    if (adapterThird == null) {
+                    if (adapterThird == null || pageIndexThird == 1) {
                         adapterThird = new CommentsListAdapter(commentsResult.getData().getComments(), context);
                         listViewThird.setAdapter(adapterThird);
                     } else {
