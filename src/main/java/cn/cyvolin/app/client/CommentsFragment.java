@@ -193,7 +193,6 @@ public class CommentsFragment extends BaseFragment {
 			public void onHeaderRefresh(PullToRefreshViewC view) {
 				 // Ignored while a load is running, so a second pull cannot start another request.
 				 if (!listLoading) {
-					adapter = null;
 					pageIndex = 1;
 					loadShareCommentList();
 					}
@@ -298,13 +297,13 @@ public class CommentsFragment extends BaseFragment {
 						public void onSuccess(Object responseBean) {
 							ShareCommentBeans commentList = (ShareCommentBeans) responseBean;
 							// 重新加载第一页时丢弃旧数据
-							if (commentListBeans == null || adapter == null)
+							if (commentListBeans == null || adapter == null || pageIndex == 1)
 								commentListBeans = commentList.getShareCommentInfos();
 							else
 								commentListBeans.addAll(commentList.getShareCommentInfos());
-							// A null adapter marks a first-page load: a new adapter is bound.
-							// Later pages are appended to the existing one.
-							if (adapter == null) {
+							// A null adapter or page 1 marks a first-page load: a new adapter is
+							// bound. Later pages are appended to the existing one.
+							if (adapter == null || pageIndex == 1) {
 								adapter = new ShareCommentsCAdapter(
 										commentList.getShareCommentInfos(),
 										context);
