@@ -47,7 +47,7 @@ public class FocusListActivity extends BaseActivity {
 				// the list as is and set pageIndex to 3, so the next footer pull asks for page 4
 				// again.
 				if(attentionBean.getCount()>=pageIndex){
-				if(adapter==null){
+				if(adapter==null || pageIndex == 1){
 					adapter=new AttentionListAdapter(FocusListActivity.this, attentionBean.getFansList());
 					listView.setAdapter(adapter);
 				}else{
@@ -95,7 +95,6 @@ public class FocusListActivity extends BaseActivity {
 			@Override
 			public void onHeaderRefresh(PullToRefreshViewC view) {
 				if (!listLoading) {//如果正在加载数据，则直接跳过
-					adapter=null;
 					pageIndex = 1;
 				setList();
                 	}
