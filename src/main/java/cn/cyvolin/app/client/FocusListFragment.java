@@ -54,9 +54,9 @@ public class FocusListFragment extends BaseFragment {
 					// count 3 and pageIndex 4 sets it back to 3, so the next footer pull asks for
 					// page 4 again.
 					if (listBean.getCount() >= pageIndex) {
-						// A null adapter means a fresh load, so this page replaces the list
-						// instead of being appended.
-						if (adapter == null) {
+						// A null adapter or page 1 means a fresh load, so this page replaces the
+						// list instead of being appended.
+						if (adapter == null || pageIndex == 1) {
 							adapter = new AttentionListAdapter(context, listBean.getFansList());
 							listView.setAdapter(adapter);
 						} else {
@@ -107,9 +107,8 @@ public class FocusListFragment extends BaseFragment {
 			public void onHeaderRefresh(PullToRefreshViewC view) {
 
 				if (!listLoading) {
-					// Clearing the adapter makes the next success build a new list instead of
-					// appending to the old one.
-					adapter = null;
+					// Page 1 makes the next success build a new list instead of appending to the
+					// old one.
 					pageIndex = 1;
 					setList();
 				}
