@@ -205,8 +205,6 @@ public class HairClassifyFragment extends BaseFragment implements InterfaceSelec
 			@Override
 			public void onHeaderRefresh(PullToRefreshViewC view) {
 				if (!listLoading) {
-					adapterPerson = null;
-					adapterShop = null;
 					pageIndexFirst = 1;
 					RemoteServiceData();
 				}
@@ -443,9 +441,9 @@ public class HairClassifyFragment extends BaseFragment implements InterfaceSelec
 			public void onSuccess(Object obj) {
 				GetWorkListResult result = (GetWorkListResult) obj;
 				if (result.getResult() == 0) {
-					// A null adapter means this is page 1 of a new query. It replaces the list and
-					// refreshes the category and area labels; later pages are appended instead.
-					if (adapterPerson == null) {
+					// A null adapter or page 1 means page 1 of a new query. It replaces the list
+					// and refreshes the category and area labels; later pages are appended instead.
+					if (adapterPerson == null || pageIndexFirst == 1) {
 						adapterPerson = new HairClassifyPersonAdapter(result.getData(), context, HairClassifyId);
 						listView.setAdapter(adapterPerson);
 						firstSelect.setText(result.getTitle());
@@ -480,9 +478,9 @@ public class HairClassifyFragment extends BaseFragment implements InterfaceSelec
 			public void onSuccess(Object obj) {
 				GetWorkListResult result = (GetWorkListResult) obj;
 				if (result.getResult() == 0) {
-					// Same rule as the hairdresser list: a null adapter starts a fresh list,
-					// otherwise the page is appended.
-					if (adapterShop == null) {
+					// Same rule as the hairdresser list: a null adapter or page 1 starts a fresh
+					// list, otherwise the page is appended.
+					if (adapterShop == null || pageIndexFirst == 1) {
 						adapterShop = new HairClassifyShopAdapter(result.getData(), context);
 						listView.setAdapter(adapterShop);
 						firstSelect.setText(result.getTitle());
