@@ -195,9 +195,9 @@ public class MyCommentsActivity extends BaseActivity {
 					// getCount(). For example, count 2 and page 3 gives 2, so the next footer pull
 					// requests page 3 again.
 					if (commentsResult.getCount() >= pageIndexFirst) {
-						// A null adapter means a first load or a header refresh, so the page
-						// becomes a new adapter. Otherwise its rows are appended.
-						if (adapterFirst == null) {
+						// A null adapter or page 1 means a first load or a header refresh, so the
+						// page becomes a new adapter. Otherwise its rows are appended.
+						if (adapterFirst == null || pageIndexFirst == 1) {
 							adapterFirst = new CommentsListAdapter(commentsResult.getData().getComments(),
 									MyCommentsActivity.this);
 							listViewFirst.setAdapter(adapterFirst);
@@ -245,7 +245,7 @@ public class MyCommentsActivity extends BaseActivity {
 				CommentsResult commentsResult = (CommentsResult) result;
 				if (commentsResult.getResult() == 0) {
 					if (commentsResult.getCount() >= pageIndexSecond) {
-						if (adapterSecond == null) {
+						if (adapterSecond == null || pageIndexSecond == 1) {
 							adapterSecond = new CommentsListAdapter(commentsResult.getData().getComments(),
 									MyCommentsActivity.this);
 							listViewSecond.setAdapter(adapterSecond);
@@ -292,7 +292,7 @@ public class MyCommentsActivity extends BaseActivity {
 				CommentsResult commentsResult = (CommentsResult) result;
 				if (commentsResult.getResult() == 0) {
 					if (commentsResult.getCount() >= pageIndexThird) {
-						if (adapterThird == null) {
+						if (adapterThird == null || pageIndexThird == 1) {
 							adapterThird = new CommentsListAdapter(commentsResult.getData().getComments(),
 									MyCommentsActivity.this);
 							listViewThird.setAdapter(adapterThird);
@@ -339,7 +339,7 @@ public class MyCommentsActivity extends BaseActivity {
 				CommentsResult commentsResult = (CommentsResult) result;
 				if (commentsResult.getResult() == 0) {
 					if (commentsResult.getCount() >= pageIndexFour) {
-						if (adapterFour == null) {
+						if (adapterFour == null || pageIndexFour == 1) {
 							adapterFour = new CommentsListAdapter(commentsResult.getData().getComments(),
 									MyCommentsActivity.this);
 							listViewFour.setAdapter(adapterFour);
@@ -404,9 +404,8 @@ public class MyCommentsActivity extends BaseActivity {
 				if (listLoading) {
 					return;
 				}
-				// Dropping the adapter makes the next success replace this tab's rows instead of
-				// appending to them.
-				adapterFirst = null;
+				// Page 1 makes the next success replace this tab's rows instead of appending to
+				// them.
 				pageIndexFirst = 1;
 				RemoteServiceDataFirst();
 			}
@@ -434,7 +433,6 @@ public class MyCommentsActivity extends BaseActivity {
 				if (listLoading) {
 					return;
 				}
-				adapterSecond = null;
 				pageIndexSecond = 1;
 				RemoteServiceDataSecond();
 			}
@@ -460,7 +458,6 @@ public class MyCommentsActivity extends BaseActivity {
 				if (listLoading) {
 					return;
 				}
-				adapterThird = null;
 				pageIndexThird = 1;
 				RemoteServiceDataThird();
 			}
@@ -486,7 +483,6 @@ public class MyCommentsActivity extends BaseActivity {
 				if (listLoading) {
 					return;
 				}
-				adapterFour = null;
 				pageIndexFour = 1;
 				RemoteServiceDataFour();
 			}
