@@ -46,9 +46,9 @@ public class MyFavoriteFragment extends BaseFragment{
 				@Override
 				public void onSuccess(Object o) {
 					WorkListResult bean = (WorkListResult)o;
-						// A null adapter marks a fresh load. The first page builds a new adapter,
-						// and later pages are appended to it.
-						if (adapter == null) {
+						// A null adapter or page 1 marks a fresh load. The first page builds a new
+						// adapter, and later pages are appended to it.
+						if (adapter == null || pageIndex == 1) {
 							adapter = new FriceListAdapter(context,bean.getData(),0);
 							listView.setAdapter(adapter);
 						}else {
@@ -96,9 +96,8 @@ public class MyFavoriteFragment extends BaseFragment{
 			@Override
 			public void onHeaderRefresh(PullToRefreshViewC view) {
 				if (!listLoading) {
-					// Dropping the adapter makes the next success replace the shown list instead
-					// of appending to it.
-					adapter = null;
+					// Page 1 makes the next success replace the shown list instead of appending
+					// to it.
 					pageIndex = 1;
 					setList();
 				}
