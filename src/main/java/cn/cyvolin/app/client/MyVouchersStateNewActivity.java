@@ -124,7 +124,7 @@ public class MyVouchersStateNewActivity extends BaseActivity {
 				PrivilegeNewBean beanResult = (PrivilegeNewBean) data;
 				// The usable tab has no count guard, so every successful page is appended.
 				if (beanResult.getResult() == 0) {
-					if (adapterFirst == null) {
+					if (adapterFirst == null || pageIndexFirst == 1) {
 						adapterFirst = new MyPrivilegeListAdapterNew(MyVouchersStateNewActivity.this, beanResult.getData());
 						listViewFirst.setAdapter(adapterFirst);
 					}else {
@@ -173,7 +173,7 @@ public class MyVouchersStateNewActivity extends BaseActivity {
 					// footer pull asks for page 4, so the index becomes 3 and the next pull asks
 					// for page 4 again.
 					if (beanResult.getCount() >= pageIndexSecond) {
-						if (adapterSecond == null) {
+						if (adapterSecond == null || pageIndexSecond == 1) {
 							adapterSecond = new MyPrivilegeListAdapterNew(
 									MyVouchersStateNewActivity.this,
 									beanResult.getData());
@@ -225,7 +225,7 @@ public class MyVouchersStateNewActivity extends BaseActivity {
 					// Same page guard as the expired tab: a page above the returned count is
 					// dropped and the index falls back to the count.
 					if (beanResult.getCount() >= pageIndexThird) {
-						if (adapterThird == null) {
+						if (adapterThird == null || pageIndexThird == 1) {
 							adapterThird = new MyPrivilegeListAdapterNew(
 									MyVouchersStateNewActivity.this,
 									beanResult.getData());
@@ -339,9 +339,8 @@ public class MyVouchersStateNewActivity extends BaseActivity {
 			@Override
 			public void onHeaderRefresh(PullToRefreshViewC view) {
 				if (!listLoading) {
-					// Clearing the adapter makes the next success build a new adapter and replace
-					// the rows instead of appending to them.
-					adapterFirst = null;
+					// Page 1 makes the next success build a new adapter and replace the rows
+					// instead of appending to them.
 					pageIndexFirst = 1;
 					RemoteServiceDataFirst();
 				}
@@ -365,7 +364,6 @@ public class MyVouchersStateNewActivity extends BaseActivity {
 			@Override
 			public void onHeaderRefresh(PullToRefreshViewC view) {
 				if (!listLoading) {
-					adapterSecond = null;
 					pageIndexSecond = 1;
 					RemoteServiceDataSecond();
 				}
@@ -387,7 +385,6 @@ public class MyVouchersStateNewActivity extends BaseActivity {
 			@Override
 			public void onHeaderRefresh(PullToRefreshViewC view) {
 				if (!listLoading) {
-					adapterThird = null;
 					pageIndexThird = 1;
 					RemoteServiceDataThird();
 				}
