@@ -37,11 +37,10 @@ public class DownloadTask extends AsyncTask<String, Long, File> {
     @Override
     protected File doInBackground(String... params) {
         File file = null;
-        // This stays 0 when the request throws before a status is read.
-        int code = 0;
         try {
             HttpRequest request = HttpRequest.get(params[0]);
-            code = request.code();
+            // failCode stays 0 when the request throws before a status is read.
+            failCode = request.code();
             // A non-ok status leaves the file null, which onPostExecute reports through onFail.
             if (request.ok()) {
                 file = File.createTempFile("download", ".tmp");
@@ -50,13 +49,10 @@ public class DownloadTask extends AsyncTask<String, Long, File> {
             }
         } catch (HttpRequest.HttpRequestException exception) {
             // onFail is reported from onPostExecute on the main thread.
-            failCode = code;
             return null;
         } catch (IOException e) {
-            failCode = code;
             return null;
         }
-        failCode = code;
         return file;
     }
 

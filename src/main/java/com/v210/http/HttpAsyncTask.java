@@ -90,11 +90,10 @@ public class HttpAsyncTask extends AsyncTask<String, Long, Object> {
         Object result = null;
         try {
             HttpRequest request = HttpRequest.get(urls[0]);
-            int code = request.code();
-            failCode = code;
+            failCode = request.code();
             // Only exactly 200 counts as success. Other codes, other 2xx included, leave the result
             // null, which onPostExecute reports through onFail.
-            if (code == 200) {
+            if (failCode == 200) {
                 String body = request.body();
                 Gson gson = new Gson();
                 result = gson.fromJson(body, clazzObj);
