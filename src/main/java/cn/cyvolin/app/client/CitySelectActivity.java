@@ -174,16 +174,11 @@ public class CitySelectActivity extends BaseActivity {
 
 	@Override
 	protected void onUnLoadData() {
+		FrameApplication.getInstance().stopLocation();
+		FrameApplication.getInstance().setLocationInterface(null);
 	}
 
 	protected void onRelease() {
-	}
-
-	@Override
-	protected void onDestroy() {
-		FrameApplication.getInstance().stopLocation();
-		FrameApplication.getInstance().setLocationInterface(null);
-		super.onDestroy();
 	}
 
 	@Override

@@ -341,14 +341,8 @@ public class SearchBargainMainActivity extends BaseActivity {
 
 	@Override
 	protected void onUnLoadData() {
-	
-	}
-
-	@Override
-	protected void onDestroy() {
 		FrameApplication.getInstance().stopLocation();
 		FrameApplication.getInstance().setLocationInterface(null);
-		super.onDestroy();
 	}
 
 

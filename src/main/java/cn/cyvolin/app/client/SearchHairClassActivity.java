@@ -320,14 +320,8 @@ public class SearchHairClassActivity extends BaseActivity {
 
   @Override
   protected void onUnLoadData() {
-    
-  }
-
-  @Override
-  protected void onDestroy() {
     FrameApplication.getInstance().stopLocation();
     FrameApplication.getInstance().setLocationInterface(null);
-    super.onDestroy();
   }
 
 }

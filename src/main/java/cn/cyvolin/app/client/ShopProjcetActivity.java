@@ -531,13 +531,8 @@ public class ShopProjcetActivity extends BaseActivity {
 
     @Override
     protected void onUnLoadData() {
-    }
-
-    @Override
-    protected void onDestroy() {
         FrameApplication.getInstance().stopLocation();
         FrameApplication.getInstance().setLocationInterface(null);
-        super.onDestroy();
     }
 
 }
