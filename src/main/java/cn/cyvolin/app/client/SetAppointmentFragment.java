@@ -285,6 +285,15 @@ public class SetAppointmentFragment extends BaseFragment {
 		vouchersStringData = null;
 	}
 
+	/** Forgets the chosen voucher, and its label for a logged-in user, when the booked item changes. */
+	private void dropVoucher() {
+		voucherId = 0;
+		vouchersStringData = null;
+		if (accountInfoBean != null) {
+			vouchersTextView.setText("");
+		}
+	}
+
 	/**
 	 * Both phone and password must be non-empty even though only the phone is sent. On success the
 	 * 120-second countdown starts.
@@ -552,11 +561,7 @@ public class SetAppointmentFragment extends BaseFragment {
 									// 品牌的选择
 									worksId = setAppointBeans.get(position)
 											.getWorksId(); // 选中创建的订单的worckid
-									voucherId = 0;
-									vouchersStringData = null;
-									if (accountInfoBean != null) {
-										vouchersTextView.setText("");
-									}
+									dropVoucher();
 									price.setText(setAppointBeans
 											.get(position).getPrice()); // 原价
 									preferentialPrice
@@ -611,16 +616,12 @@ public class SetAppointmentFragment extends BaseFragment {
 									HairTypeSelect = true;
 									type = idNameType.get(0).getId();
 									worksId=0;
-									voucherId = 0;
-									vouchersStringData = null;
+									dropVoucher();
 									hairLengthString.setText(idNameType.get(0)
 											.getName());
 									brandString.setText("");
 									price.setText("");
 									preferentialPrice.setText("");
-									if (accountInfoBean != null) {
-										vouchersTextView.setText("");
-									}
 									isOnlyOne = true;
 									GetUserBrands();
 								}
@@ -639,14 +640,10 @@ public class SetAppointmentFragment extends BaseFragment {
 									type = idNameType.get(position).getId();
 									GetUserBrands();
 									worksId=0;
-									voucherId = 0;
-									vouchersStringData = null;
+									dropVoucher();
 									brandString.setText("");
 									price.setText("");
 									preferentialPrice.setText("");
-									if (accountInfoBean != null) {
-										vouchersTextView.setText("");
-									}
 								}
 							};
 							adapter.setinterFace(interfaceType);
@@ -1361,16 +1358,12 @@ public class SetAppointmentFragment extends BaseFragment {
 				categoryText.setText(categoryString);
 				isAllowChange = true; // 可以选择
 				worksId=0;
-				voucherId = 0;
-				vouchersStringData = null;
+				dropVoucher();
 				HairTypeSelect = false;//类别改变了,把选中的值清空 ，
 				hairLengthString.setText("");
 				brandString.setText("");
 				price.setText("");
 				preferentialPrice.setText("");
-				if (accountInfoBean != null) {
-					vouchersTextView.setText("");
-				}
 				GetUserType();
 			}
 		});
@@ -1394,16 +1387,12 @@ public class SetAppointmentFragment extends BaseFragment {
 									.get(newValue).getName();
 					categoryText.setText(categoryString);
 					worksId=0;
-					voucherId = 0;
-					vouchersStringData = null;
+					dropVoucher();
 					HairTypeSelect = false;//类别改变了,把选中的值清空,
 					hairLengthString.setText("");
 					brandString.setText("");
 					price.setText("");
 					preferentialPrice.setText("");
-					if (accountInfoBean != null) {
-						vouchersTextView.setText("");
-					}
 					GetUserType();
 				}
 			}
