@@ -597,6 +597,7 @@ public class UploadActivity extends BaseActivity {
 			mCurrentPhotoPath = mCursor.getString(mCursor
 					.getColumnIndex(MediaStore.Images.Media.DATA));
 		}
+		mCursor.close();
 		return mCurrentPhotoPath;
 	}
 
