@@ -56,7 +56,7 @@ public class CyvolinKnowGridViewActivity extends BaseActivity {
 		setContentView(R.layout.act_cyvolin_know_gridview);
 		gridView = (GridView) findViewById(R.id.gridView);
 		cancle = (TextView) findViewById(R.id.cancle);
-		view_cancle = (View) findViewById(R.id.view_cancle);
+		view_cancle = findViewById(R.id.view_cancle);
 		addView = (LinearLayout)findViewById(R.id.addView);
 	}
 

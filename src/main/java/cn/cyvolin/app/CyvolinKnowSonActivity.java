@@ -120,7 +120,7 @@ public class CyvolinKnowSonActivity extends BaseActivity {
 					dlg = new CustomDialog(CyvolinKnowSonActivity.this, R.layout.act_cyvolin_know_gridview);
 
 					TextView cancle = (TextView) dlg.findViewById(R.id.cancle);
-					View view_cancle = (View) dlg.findViewById(R.id.view_cancle);
+					View view_cancle = dlg.findViewById(R.id.view_cancle);
 					LinearLayout addView = (LinearLayout)dlg.findViewById(R.id.addView);	//第二个布局
 					if (beans != null) {
 						List<IdNameBean> data=beans.getData();

@@ -242,7 +242,7 @@ public class MyMessagesActivity extends BaseActivity {
 		setContentView(R.layout.act_messages);
 		pullList = (PullToRefreshView) findViewById(R.id.pulllist);
 		listView = (ListView) findViewById(R.id.list);
-		empty_view = (View) findViewById(R.id.empty_view);
+		empty_view = findViewById(R.id.empty_view);
 		listView.setEmptyView(empty_view);
 
 	}

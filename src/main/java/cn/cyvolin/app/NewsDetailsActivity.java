@@ -212,7 +212,7 @@ public class NewsDetailsActivity extends BaseActivity {
 										// image added by the time of the click. With no images,
 										// the viewer is not opened.
 										if (imgList != null && imgList.size() > 0) {
-											url = (String[]) imgList
+											url = imgList
 													.toArray(new String[imgList
 															.size()]);
 										}

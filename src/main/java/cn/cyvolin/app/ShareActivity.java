@@ -18,8 +18,6 @@ import cn.cyvolin.adapter.ViewPagerDefaultAdapter;
 import cn.cyvolin.beans.AccountInfoBean;
 import cn.cyvolin.beans.HomeDataBean;
 import cn.cyvolin.beans.QuestionCategoryBean;
-import cn.cyvolin.beans.ShareBannerList;
-import cn.cyvolin.beans.ShareInfo;
 import cn.cyvolin.beans.TopBannerList;
 import cn.cyvolin.beans.VersonBean;
 import cn.cyvolin.service.RemoteService;
@@ -548,8 +546,8 @@ public class ShareActivity extends BaseActivity {
 
 	private void inItShareInfos(HomeDataBean homeDatabean, int infosPosition, int bannerPosition) {
 		if(infosPosition < homeDatabean.getShareInfos().size()){
-			((ShareInfo)homeDatabean.getShareInfos().get(infosPosition)).setImagePath(((ShareBannerList)homeDatabean.getShareBannerList().get(bannerPosition)).getImagePath());
-			((ShareInfo)homeDatabean.getShareInfos().get(infosPosition)).setLink(((ShareBannerList)homeDatabean.getShareBannerList().get(bannerPosition)).getLink());
+			homeDatabean.getShareInfos().get(infosPosition).setImagePath(homeDatabean.getShareBannerList().get(bannerPosition).getImagePath());
+			homeDatabean.getShareInfos().get(infosPosition).setLink(homeDatabean.getShareBannerList().get(bannerPosition).getLink());
 		}
 	}
 

@@ -150,7 +150,7 @@ public class WorksShowActivity extends BaseActivity {
 		setContentView(R.layout.act_works_show);
 		gridView = (GridView) findViewById(R.id.gridView);
 
-		empty_view = (View) findViewById(R.id.empty_view);
+		empty_view = findViewById(R.id.empty_view);
 		gridView.setEmptyView(empty_view);
 
 		pullListView = (PullToRefreshView) findViewById(R.id.pulllist);

@@ -34,7 +34,7 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
 		// If the push has no "client" extra, this becomes the text "client:null".
 		Log.v("com.xiaomi.mipushdemo", "onReceiveMessage is called. " + message.toString());
 		String client = "client:"
-				+ (String) message.getExtra().get("client");
+				+ message.getExtra().get("client");
 		Message msg = Message.obtain();
 		// The handler always gets a message. Its obj is the client text only for notified pushes
 		// and null otherwise.

@@ -208,7 +208,7 @@ public class AppointmentAdapter extends BaseAdapter {
 						String mMode = "01"; // 00:银联正式环境 01:联调环境
 						if (!LogWriter.isDebug)
 							mMode = "00";
-						String info = (String) bean.getData();
+						String info = bean.getData();
 						UPPayAssistEx.startPayByJAR(context, PayActivity.class, null, null, info, mMode);
 					}
 

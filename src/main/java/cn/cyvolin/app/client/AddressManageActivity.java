@@ -46,7 +46,7 @@ public class AddressManageActivity extends BaseActivity {
 		title = (TextView) findViewById(R.id.title);
 		leftImg = (ImageView) findViewById(R.id.leftImg);
 		addressList = (ListView) findViewById(R.id.addressList);
-		emptyView = (View) findViewById(R.id.empty_view);
+		emptyView = findViewById(R.id.empty_view);
 		addressList.setEmptyView(emptyView);
 		regBtn = (Button) findViewById(R.id.regBtn);
 		title.setText("邮寄地址");

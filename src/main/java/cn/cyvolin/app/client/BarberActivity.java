@@ -520,7 +520,7 @@ public class BarberActivity extends BaseActivity {
 						@Override
 						public void onClick(View v) {
 							Intent intent = new Intent();
-							String[] strArray = (String[]) bean.getImgs().toArray(new String[bean.getImgs().size()]);
+							String[] strArray = bean.getImgs().toArray(new String[bean.getImgs().size()]);
 							intent.putExtra("img_list", strArray);
 							// key_index is the position in img_list where the viewer opens,
 							// matching this thumbnail's slot.
@@ -539,7 +539,7 @@ public class BarberActivity extends BaseActivity {
 						@Override
 						public void onClick(View v) {
 							Intent intent = new Intent();
-							String[] strArray = (String[]) bean.getImgs().toArray(new String[bean.getImgs().size()]);
+							String[] strArray = bean.getImgs().toArray(new String[bean.getImgs().size()]);
 							intent.putExtra("img_list", strArray);
 							intent.putExtra("key_index", 1);
 
@@ -555,7 +555,7 @@ public class BarberActivity extends BaseActivity {
 						@Override
 						public void onClick(View v) {
 							Intent intent = new Intent();
-							String[] strArray = (String[]) bean.getImgs().toArray(new String[bean.getImgs().size()]);
+							String[] strArray = bean.getImgs().toArray(new String[bean.getImgs().size()]);
 							intent.putExtra("img_list", strArray);
 							intent.putExtra("key_index", 2);
 
@@ -571,7 +571,7 @@ public class BarberActivity extends BaseActivity {
 						@Override
 						public void onClick(View v) {
 							Intent intent = new Intent();
-							String[] strArray = (String[]) bean.getImgs().toArray(new String[bean.getImgs().size()]);
+							String[] strArray = bean.getImgs().toArray(new String[bean.getImgs().size()]);
 							intent.putExtra("img_list", strArray);
 							intent.putExtra("key_index", 3);
 
@@ -636,7 +636,7 @@ public class BarberActivity extends BaseActivity {
 						@Override
 						public void onClick(View v) {
 							Intent intent = new Intent();
-							String[] strArray = (String[]) bean.getImgs().toArray(new String[bean.getImgs().size()]);
+							String[] strArray = bean.getImgs().toArray(new String[bean.getImgs().size()]);
 							intent.putExtra("img_list", strArray);
 							intent.putExtra("key_index", 0);
 
@@ -653,7 +653,7 @@ public class BarberActivity extends BaseActivity {
 						@Override
 						public void onClick(View v) {
 							Intent intent = new Intent();
-							String[] strArray = (String[]) bean.getImgs().toArray(new String[bean.getImgs().size()]);
+							String[] strArray = bean.getImgs().toArray(new String[bean.getImgs().size()]);
 							intent.putExtra("img_list", strArray);
 							intent.putExtra("key_index", 1);
 
@@ -669,7 +669,7 @@ public class BarberActivity extends BaseActivity {
 						@Override
 						public void onClick(View v) {
 							Intent intent = new Intent();
-							String[] strArray = (String[]) bean.getImgs().toArray(new String[bean.getImgs().size()]);
+							String[] strArray = bean.getImgs().toArray(new String[bean.getImgs().size()]);
 							intent.putExtra("img_list", strArray);
 							intent.putExtra("key_index", 2);
 
@@ -685,7 +685,7 @@ public class BarberActivity extends BaseActivity {
 						@Override
 						public void onClick(View v) {
 							Intent intent = new Intent();
-							String[] strArray = (String[]) bean.getImgs().toArray(new String[bean.getImgs().size()]);
+							String[] strArray = bean.getImgs().toArray(new String[bean.getImgs().size()]);
 							intent.putExtra("img_list", strArray);
 							intent.putExtra("key_index", 3);
 

@@ -129,7 +129,7 @@ public class HairClassifyFragment extends BaseFragment implements InterfaceSelec
 		secondSelect = (TextView) rootView.findViewById(R.id.secondSelect);
 		thirdSelect = (TextView) rootView.findViewById(R.id.thirdSelect);
 		hairClassList = (GridView) rootView.findViewById(R.id.hairClassList);
-		floatView = (View) rootView.findViewById(R.id.floatView);
+		floatView = rootView.findViewById(R.id.floatView);
 		typeList = (ListView) rootView.findViewById(R.id.typeList);
 		leftAreaListView = (ListView) floatView.findViewById(R.id.leftList);
 		rightAreaListView = (ListView) floatView.findViewById(R.id.rightList);

@@ -214,7 +214,7 @@ public class HairClassifyNewFragment extends BaseFragment implements
 		secondSelect = (TextView) v.findViewById(R.id.secondSelect);
 		thirdSelect = (TextView) v.findViewById(R.id.thirdSelect);
 		hairClassList = (GridView) v.findViewById(R.id.hairClassList);
-		floatView = (View) v.findViewById(R.id.floatView);
+		floatView = v.findViewById(R.id.floatView);
 		typeList = (ListView) v.findViewById(R.id.typeList);
 
 		leftAreaListView = (ListView) floatView.findViewById(R.id.leftList);

@@ -126,7 +126,7 @@ public class HairInformationFragment extends BaseFragment {
 				R.layout.fragment_hair_information_list, null);
 		pullList = (PullToRefreshViewC) V.findViewById(R.id.pulllist);
 		listView = (ListView) V.findViewById(R.id.list);
-		empty_view = (View) V.findViewById(R.id.empty_view);
+		empty_view = V.findViewById(R.id.empty_view);
 		listView.setEmptyView(empty_view);
 		// This must run after pullList is assigned, because it registers listeners on it.
 		onInitEvent();

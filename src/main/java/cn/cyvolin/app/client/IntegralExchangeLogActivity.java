@@ -152,7 +152,7 @@ public class IntegralExchangeLogActivity extends BaseActivity {
 									yesIntegral.setVisibility(View.VISIBLE);
 									// data now points at this page's rows; the adapter was built
 									// over the first list and gets new rows through AddData.
-									data = (ArrayList<IntegralExchangeDetail>) bean
+									data = bean
 											.getData();
 									adapter.AddData(data);
 								} else {

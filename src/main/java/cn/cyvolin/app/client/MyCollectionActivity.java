@@ -141,7 +141,7 @@ public class MyCollectionActivity extends BaseActivity {
 		leftImage = ((ImageView) findViewById(R.id.leftImg));
 		pullList = (PullToRefreshViewC) findViewById(R.id.pulllist);
 		listView = (ListView) findViewById(R.id.list);
-		empty_view = (View) findViewById(R.id.empty_view);
+		empty_view = findViewById(R.id.empty_view);
 		// The empty view shows whenever the adapter has no rows.
 		listView.setEmptyView(empty_view);
 		adapter = new CollectionListAdapter(this, data);

@@ -533,13 +533,13 @@ public class MyCommentsActivity extends BaseActivity {
 		listViewThird = (ListView) view2.findViewById(R.id.listView);
 		listViewFour = (ListView) view3.findViewById(R.id.listView);
 
-		View empty_view_first = (View) view0.findViewById(R.id.empty_view);
+		View empty_view_first = view0.findViewById(R.id.empty_view);
 		listViewFirst.setEmptyView(empty_view_first);
-		View empty_view_second = (View) view1.findViewById(R.id.empty_view);
+		View empty_view_second = view1.findViewById(R.id.empty_view);
 		listViewSecond.setEmptyView(empty_view_second);
-		View empty_view_third = (View) view2.findViewById(R.id.empty_view);
+		View empty_view_third = view2.findViewById(R.id.empty_view);
 		listViewThird.setEmptyView(empty_view_third);
-		View empty_view_four = (View) view3.findViewById(R.id.empty_view);
+		View empty_view_four = view3.findViewById(R.id.empty_view);
 		listViewFour.setEmptyView(empty_view_four);
 
 		ArrayList<View> listViews = new ArrayList<View>();

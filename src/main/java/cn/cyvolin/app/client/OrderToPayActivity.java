@@ -360,7 +360,7 @@ public class OrderToPayActivity extends BaseActivity {
 		leftImg = (ImageView) findViewById(R.id.leftImg);
 		rightImg = (ImageView) findViewById(R.id.rightImg);
 		order_detail = (LinearLayout) findViewById(R.id.order_detail);
-		privilegeView = (View) findViewById(R.id.privilegeView);
+		privilegeView = findViewById(R.id.privilegeView);
 		orderNum = (TextView) findViewById(R.id.orderNum);
 		name = (TextView) findViewById(R.id.name);
 		username = (TextView) findViewById(R.id.userName);

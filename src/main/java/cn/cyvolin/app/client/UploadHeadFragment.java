@@ -208,7 +208,7 @@ public class UploadHeadFragment extends BaseFragment {
 								// account left unchanged.
 								if(bean.getResult() == 0){
 									Constant.makeToast(context, "上传头像成功!");
-									AccountInfoBean userInfo = (AccountInfoBean)bean.getAccountInfo();
+									AccountInfoBean userInfo = bean.getAccountInfo();
 									FrameApplication.getInstance().put(Constant.KEY_USER_INFO, userInfo);
 								}
 								clearBitmap();
