@@ -407,7 +407,7 @@ public class ChangeInfoActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Account info is read again from the app store so the new avatar URL is displayed.
-		if (requestCode == KEY_RESULT_CODE && resultCode == 1010) {
+		if (requestCode == KEY_RESULT_CODE && resultCode == UploadHeadActivity.KEY_PHOTO_RESULT_SUCCESS) {
 			ChangeImage = true;
 			userInfo = (AccountInfoBean) FrameApplication.getInstance().get(
 					Constant.KEY_USER_INFO);

@@ -43,7 +43,7 @@ public class SearchActivity extends BaseActivity {
             boolean isKeyDown = false;
             // 66 is the Android Enter key code. isLoading stops a second search while one is in
             // flight. onKey fires for both key down and key up.
-            if (keyCode == 66 && !isLoading) {
+            if (keyCode == KeyEvent.KEYCODE_ENTER && !isLoading) {
                 String searchStr = titleEdit.getText().toString();
                 showLoadingView(true);
                 isLoading = true;

@@ -111,7 +111,7 @@ public class SearchPersonActivity extends BaseActivity {
 		public boolean onKey(View view, int keyCode, KeyEvent event) {
 			boolean retn = false;
 			// 66 is the Enter key
-			if (keyCode == 66) {
+			if (keyCode == KeyEvent.KEYCODE_ENTER) {
 				String searchStr = titleEdit.getText().toString();
 				// startSearch always returns true, so Enter is consumed. Other keys return false
 				// and reach the EditText as usual.

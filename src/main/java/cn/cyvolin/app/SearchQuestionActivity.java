@@ -112,7 +112,7 @@ public class SearchQuestionActivity extends BaseActivity {
 		public boolean onKey(View view, int keyCode, KeyEvent event) {
 			boolean retn = false;
 			// 66 is the Enter key
-			if (keyCode == 66) {
+			if (keyCode == KeyEvent.KEYCODE_ENTER) {
 				if (event.getAction() != KeyEvent.ACTION_UP) {
 					return true;
 				}

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.cyvolin.app.R;
+import cn.cyvolin.app.client.AvailableVouchersActiviy;
 import cn.cyvolin.beans.PrivilegeNewDetail;
 import cn.cyvolin.utils.Constant;
 
@@ -129,9 +130,9 @@ public class MyAvailablePrivilegeAdapter extends BaseAdapter {
                 intent.putExtra("VOUCHERS_ID", bean.getVoucherId());
                 intent.putExtra("VOUCHERS_NAME", bean.getName());
                 intent.putExtra("VOUCHERS_DEDUCTION", String.valueOf(bean.getFaceValue()));
-                // The caller identifies the pick by result code 1001 and reads the extras
+                // The caller identifies the pick by result code RESULTCODE and reads the extras
                 // VOUCHERS_ID, VOUCHERS_NAME and VOUCHERS_DEDUCTION.
-                context.setResult(1001, intent);
+                context.setResult(AvailableVouchersActiviy.RESULTCODE, intent);
                 context.finish();
             }
         });

@@ -329,7 +329,7 @@ public class MyAppointmentItemActivity extends BaseActivity {
 								Intent callIntent = new Intent(
 										Intent.ACTION_CALL,
 										Uri.parse("tel:" + bean.getPhoneNo()));
-								callIntent.setFlags(268435456);
+								callIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 								startActivity(callIntent);
 							} catch (ActivityNotFoundException e) {
 								Constant.makeToast(

@@ -1426,7 +1426,7 @@ public class SetAppointmentFragment extends BaseFragment {
 		// voucher. The new values are shown by onLoadData, not here.
 		if (data != null) {
 			if (requestCode == REQUESTCODE) {
-				if (resultCode == 1001) {
+				if (resultCode == AvailableVouchersActiviy.RESULTCODE) {
 					voucherId = data.getIntExtra("VOUCHERS_ID", 0);
 					vouchersStringData = data.getStringExtra("VOUCHERS_NAME");
 					deductionStringData = data
