@@ -84,8 +84,7 @@ public class ImageViewPagerActivity extends BaseActivity {
 		try {
 			if (conn.getResponseCode() == 200) {
 				InputStream inStream = conn.getInputStream();
-				byte[] data = readStream(inStream);
-				return data;
+				return readStream(inStream);
 			}
 			return null;
 		} finally {

@@ -108,8 +108,7 @@ public class WelcomeActivity extends BaseActivity {
 	public Bitmap getDrawableBitmap(int resID){
         Resources mResources = getResources();
         BitmapDrawable mBitmapDrawable=(BitmapDrawable) mResources.getDrawable(resID);
-        Bitmap mBitmap = mBitmapDrawable.getBitmap();
-        return mBitmap;
+        return mBitmapDrawable.getBitmap();
     }
 
 	@Override

@@ -72,8 +72,7 @@ public class WelcomeSecondImgActivity extends BaseActivity {
 	public Bitmap getDrawableBitmap(int resID){
         Resources mResources = getResources();
         BitmapDrawable mBitmapDrawable = (BitmapDrawable) mResources.getDrawable(resID);
-        Bitmap mBitmap = mBitmapDrawable.getBitmap();
-        return mBitmap;
+        return mBitmapDrawable.getBitmap();
     }
 
 	@Override

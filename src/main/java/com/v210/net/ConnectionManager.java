@@ -122,10 +122,8 @@ public class ConnectionManager {
         }
         LogWriter.debugInfo("URL :" + url.getUrl());
         urlGetParam(urlParam, url);
-        HttpRequest request = new HttpRequest(url, parameter,
+        return new HttpRequest(url, parameter,
                 requestCallback);
-
-        return request;
     }
 
     public BaseRequest createRequest(RequestCallback requestCallback,
@@ -163,10 +161,8 @@ public class ConnectionManager {
         // Plain-URL requests all share command ID "0000".
         urlData.setCommandID("0000");
 
-        HttpRequest request = new HttpRequest(urlData, parameter,
+        return new HttpRequest(urlData, parameter,
                 requestCallback);
-
-        return request;
     }
 
     /**
