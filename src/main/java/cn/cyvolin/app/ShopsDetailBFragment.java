@@ -199,8 +199,8 @@ public class ShopsDetailBFragment extends BaseFragment {
 				// 判断是否有单图
 				if (data.getLogoPath() != null && !data.getLogoPath().equals("")) {
 					Intent intent = new Intent();
-					String[] srrrr = { data.getLogoPath() };
-					intent.putExtra("img_list", srrrr);
+					String[] imgList = { data.getLogoPath() };
+					intent.putExtra("img_list", imgList);
 					intent.putExtra("key_index", 0);
 					context.startActivity(ImageViewPagerActivity.class, intent);
 				}
