@@ -328,8 +328,8 @@ final class Appointments {
         Integer me = r.userId();
         int type = r.intParam("type", -1);
         int id = r.intParam("id", 0);
-        boolean exists = type == 0 ? r.store.staff(id) != null : type == 1 ? r.store.article(id) != null
-                : type == 2 ? r.store.deal(id) != null : type == 3 && r.store.shop(id) != null;
+        boolean exists = type == Deals.BARBER ? r.store.staff(id) != null : type == Articles.ARTICLE ? r.store.article(id) != null
+                : type == Deals.DEAL ? r.store.deal(id) != null : type == 3 && r.store.shop(id) != null;
         if (me == null) {
             return Reply.fail("请先登录");
         } else if (!exists) {

@@ -13,6 +13,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -141,32 +142,32 @@ public final class Backend {
         try {
             Store st = store();
             if (path.startsWith("/img/") && st.file(name) != null) {
-                send(ex, 200, "application/octet-stream", st.file(name));
+                send(ex, HttpURLConnection.HTTP_OK, "application/octet-stream", st.file(name));
             } else if (path.startsWith("/img/") && lower.endsWith(".png") && Placeholders.safe(name)) {
-                send(ex, 200, "image/png", Placeholders.png(name));
+                send(ex, HttpURLConnection.HTTP_OK, "image/png", Placeholders.png(name));
             } else if (path.startsWith("/apk/") && lower.endsWith(".apk") && Placeholders.safe(name)) {
-                send(ex, 200, "application/vnd.android.package-archive", Placeholders.apk(name));
+                send(ex, HttpURLConnection.HTTP_OK, "application/vnd.android.package-archive", Placeholders.apk(name));
             } else if (Pages.find(st, path, ex.getRequestURI().getRawQuery()) != null) {
-                send(ex, 200, "text/html; charset=utf-8", Pages.html(Pages.find(st, path, ex.getRequestURI().getRawQuery())));
+                send(ex, HttpURLConnection.HTTP_OK, "text/html; charset=utf-8", Pages.html(Pages.find(st, path, ex.getRequestURI().getRawQuery())));
             } else if (lower.endsWith(".api") && COMMANDS.containsKey(lower.substring(0, lower.length() - 4))) {
                 String command = name.substring(0, name.length() - 4);
                 Request request = new Request(command, params(ex), ex.getRequestHeaders().getFirst("sid"),
                         ex.getRequestHeaders().getFirst("client"), st, base());
                 Object out = COMMANDS.get(command.toLowerCase(Locale.ROOT)).run(request);
                 if (out instanceof byte[]) {
-                    send(ex, 200, "application/octet-stream", (byte[]) out);
+                    send(ex, HttpURLConnection.HTTP_OK, "application/octet-stream", (byte[]) out);
                 } else if (out instanceof String) { // a web page
-                    send(ex, 200, "text/html; charset=utf-8", ((String) out).getBytes(StandardCharsets.UTF_8));
+                    send(ex, HttpURLConnection.HTTP_OK, "text/html; charset=utf-8", ((String) out).getBytes(StandardCharsets.UTF_8));
                 } else {
-                    send(ex, 200, "application/json; charset=utf-8", GSON.toJson(out).getBytes(StandardCharsets.UTF_8));
+                    send(ex, HttpURLConnection.HTTP_OK, "application/json; charset=utf-8", GSON.toJson(out).getBytes(StandardCharsets.UTF_8));
                 }
             } else {
-                send(ex, 404, "text/plain; charset=utf-8", ("not found: " + path).getBytes(StandardCharsets.UTF_8));
+                send(ex, HttpURLConnection.HTTP_NOT_FOUND, "text/plain; charset=utf-8", ("not found: " + path).getBytes(StandardCharsets.UTF_8));
             }
         } catch (Exception e) {
             System.err.println("backend: " + ex.getRequestURI() + " failed: " + e);
             e.printStackTrace();
-            send(ex, 500, "text/plain; charset=utf-8", ("error: " + e.getMessage()).getBytes(StandardCharsets.UTF_8));
+            send(ex, HttpURLConnection.HTTP_INTERNAL_ERROR, "text/plain; charset=utf-8", ("error: " + e.getMessage()).getBytes(StandardCharsets.UTF_8));
         } finally {
             ex.close();
         }
