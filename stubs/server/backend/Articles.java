@@ -1,5 +1,5 @@
-// Backend replacement (stand-in for the app's real server): hair articles by style, with their pages
-// (job 25); collecting one is GetAddCollection with type 1.
+// Backend replacement (stand-in for the app's real server): hair articles by style, with their pages;
+// collecting one is GetAddCollection with type 1.
 package backend;
 
 import java.util.ArrayList;

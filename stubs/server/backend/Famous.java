@@ -1,5 +1,5 @@
 // Backend replacement (stand-in for the app's real server): famous stylists and hairdressing
-// schools (jobs 77, 78): their lists with the recommended ones and banners, a page's detail with
+// schools: their lists with the recommended ones and banners, a page's detail with
 // its latest share and news, introduction, honours, works, a school's courses, teachers and
 // environment, and the searches over them.
 package backend;

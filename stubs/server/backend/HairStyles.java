@@ -1,5 +1,5 @@
 // Backend replacement (stand-in for the app's real server): the customers' hairstyle gallery, its
-// albums and their pictures with likes (job 44).
+// albums and their pictures with likes.
 package backend;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Backend replacement (stand-in for the app's real server): job offers by city (job 79) and the
+// Backend replacement (stand-in for the app's real server): job offers by city and the
 // city the caller is in.
 package backend;
 

@@ -1,4 +1,4 @@
-// Backend replacement (stand-in for the app's real server): the barbers' knowledge Q&A (jobs 70-74):
+// Backend replacement (stand-in for the app's real server): the barbers' knowledge Q&A:
 // categories, questions with images and a reward, answers and the messages under them, adoption,
 // closing, reports, searches, and a user's own questions and answers.
 package backend;

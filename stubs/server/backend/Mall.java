@@ -1,4 +1,4 @@
-// Backend replacement (stand-in for the app's real server): the barber's goods mall (jobs 63-69):
+// Backend replacement (stand-in for the app's real server): the barber's goods mall:
 // browse and search goods, details and comments, favourites, cart, orders and their payment, coin
 // deduction and exchange, delivery addresses. Prices are in fen, as the app reads them.
 package backend;

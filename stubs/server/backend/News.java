@@ -1,4 +1,4 @@
-// Backend replacement (stand-in for the app's real server): news and video tutorials (jobs 75, 76):
+// Backend replacement (stand-in for the app's real server): news and video tutorials:
 // their categories, the lists, a news item's content, and the web page of each item it serves.
 package backend;
 

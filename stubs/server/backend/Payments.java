@@ -1,7 +1,7 @@
 // Backend replacement (stand-in for the app's real server): a customer's vouchers that an order can
-// use (job 27, and booking with a voucher); paying for an accepted order: its price with a voucher,
+// use (and booking with a voucher); paying for an accepted order: its price with a voucher,
 // the pay type and voucher picked, a payment in the form the pay type's service reads (the order is
-// paid when that service reports it: Store.payReported); the red envelope of a paid order (job 28).
+// paid when that service reports it: Store.payReported); the red envelope of a paid order.
 package backend;
 
 import java.text.SimpleDateFormat;

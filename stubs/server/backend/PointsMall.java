@@ -1,6 +1,6 @@
 // Backend replacement (stand-in for the app's real server): a customer's points and their log, the
 // points mall (items with point prices and stock, exchanges that spend points) and delivery
-// addresses (jobs 33-35).
+// addresses.
 package backend;
 
 import java.util.ArrayList;

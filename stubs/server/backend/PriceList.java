@@ -1,4 +1,4 @@
-// Backend replacement (stand-in for the app's real server): a logged-in barber's price list (job 49).
+// Backend replacement (stand-in for the app's real server): a logged-in barber's price list.
 package backend;
 
 import java.util.ArrayList;

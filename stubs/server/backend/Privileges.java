@@ -1,5 +1,5 @@
 // Backend replacement (stand-in for the app's real server): a customer's vouchers by state and
-// redeeming a voucher's code (job 32), on the vouchers of the store (see Payments).
+// redeeming a voucher's code, on the vouchers of the store (see Payments).
 package backend;
 
 import java.util.ArrayList;

@@ -1,5 +1,5 @@
 // Backend replacement (stand-in for the app's real server): a barber's profile and space (identity
-// check, signature and showcase photos), fans and follows lists, a salon with its barbers (jobs 56-58, 61).
+// check, signature and showcase photos), fans and follows lists, a salon with its barbers.
 package backend;
 
 import java.util.ArrayList;

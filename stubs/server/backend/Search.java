@@ -1,5 +1,5 @@
 // Backend replacement (stand-in for the app's real server): barbers and salons of a city found by
-// name, service category and area, sorted by distance, applause or orders (job 43).
+// name, service category and area, sorted by distance, applause or orders.
 package backend;
 
 import java.util.ArrayList;

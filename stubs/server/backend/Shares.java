@@ -1,5 +1,5 @@
 // Backend replacement (stand-in for the app's real server): shares (动态) with their images, likes,
-// comments and reports, a user's shares and the discover feed (jobs 59, 60, 62).
+// comments and reports, a user's shares and the discover feed.
 package backend;
 
 import java.text.SimpleDateFormat;

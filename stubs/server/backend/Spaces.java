@@ -1,6 +1,6 @@
 // Backend replacement (stand-in for the app's real server): a barber's space as a customer sees it,
 // his price list, and booking a line of it (category, hair length, brand) at an arrival time he is
-// free, with a pay type and a voucher (jobs 38, 39).
+// free, with a pay type and a voucher.
 package backend;
 
 import java.text.ParseException;

@@ -613,7 +613,7 @@ public final class Store {
         public Set<Integer> likers = new HashSet<>();
     }
 
-    /** The shape of seed.json; later areas add their lists here. */
+    /** The shape of seed.json. */
     static final class Seed {
         Settings settings;
         List<User> users;
