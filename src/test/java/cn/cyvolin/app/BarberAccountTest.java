@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 3-5, 11, 12, 82 and 83 on the barber side, and the barber "me" hub. */
+/** The barber side's login, registration, password reset, update, feedback and about, and the barber "me" hub. */
 @RunWith(RobolectricTestRunner.class)
 public class BarberAccountTest {
     private Store store;

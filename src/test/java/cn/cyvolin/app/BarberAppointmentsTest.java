@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 46: the barber's appointments by state; accept, complete with the customer's code, cancel. */
+/** The barber's appointments by state; accept, complete with the customer's code, cancel. */
 @RunWith(RobolectricTestRunner.class)
 public class BarberAppointmentsTest {
     private Store store;
@@ -67,7 +67,7 @@ public class BarberAppointmentsTest {
         assertEquals(4, order.status);
         assertEquals("已接单", ((TextView) row.findViewById(R.id.orderStatus)).getText().toString());
 
-        order.status = 5; // the customer paid (job 27)
+        order.status = 5; // the customer paid
         Activity detail = detail();
         assertEquals("已付款", Screens.text(detail, R.id.orderStatus));
         complete(detail, order.sign);

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 47: the barber opens the chat with the customer of an order. */
+/** The barber opens the chat with the customer of an order. */
 @RunWith(RobolectricTestRunner.class)
 public class BarberChatTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 51-53: the barber's customers (unlocked by sharing), their spending and care messages. */
+/** The barber's customers (unlocked by sharing), their spending and care messages. */
 @RunWith(RobolectricTestRunner.class)
 public class BarberCustomersTest {
     private Store store;

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 77 and 78: famous stylists and hairdressing schools, reached from the barber home's banners. */
+/** Famous stylists and hairdressing schools, reached from the barber home's banners. */
 @RunWith(RobolectricTestRunner.class)
 public class BarberFamousTest {
 

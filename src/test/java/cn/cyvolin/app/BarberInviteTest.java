@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 80 and 81: inviting friends (the share services, an SMS to a phone contact) and the level-up dialog. */
+/** Inviting friends (the share services, an SMS to a phone contact) and the level-up dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class BarberInviteTest {
 

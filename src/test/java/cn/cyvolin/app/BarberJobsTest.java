@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 79: job offers by city, from a link with the city or from the city picker, and a job's page. */
+/** Job offers by city, from a link with the city or from the city picker, and a job's page. */
 @RunWith(RobolectricTestRunner.class)
 public class BarberJobsTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 70-76: the knowledge Q&A of a barber (阿杰): browse by category and report, ask with a
+ * The knowledge Q&A of a barber (阿杰): browse by category and report, ask with a
  * photo, answer, reply, adopt and close, search, his questions and answers, and the rules of
  * adopting and closing; the video tutorials by list and category with their pages; a news item.
  */
@@ -93,8 +93,7 @@ public class BarberKnowledgeTest {
 
     /** Row i of a list (its headers not counted). */
     private static View row(ListView list, int i) {
-        int at = i + list.getHeaderViewsCount();
-        return list.getAdapter().getView(at, null, list);
+        return list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list);
     }
 
     /** Taps the left (confirming) button of the dialog on top. */

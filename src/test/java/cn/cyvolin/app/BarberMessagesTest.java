@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 55: the barber's messages, read once listed, open the order they name, deleted by a long press. */
+/** The barber's messages, read once listed, open the order they name, deleted by a long press. */
 @RunWith(RobolectricTestRunner.class)
 public class BarberMessagesTest {
     private Store store;

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 49: the barber's price list (价格管理), add, edit and delete a price through its screens. */
+/** The barber's price list (价格管理), add, edit and delete a price through its screens. */
 @RunWith(RobolectricTestRunner.class)
 public class BarberPricesTest {
     private Store store;

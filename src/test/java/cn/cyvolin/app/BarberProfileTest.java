@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 56, 57, 61 and 62: the profile and head image, identity verification, the fans and follows lists, the discover feed. */
+/** The profile and head image, identity verification, the fans and follows lists, the discover feed. */
 @RunWith(RobolectricTestRunner.class)
 public class BarberProfileTest {
     private Store store;

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 54: the barber ranking (nearby, business area, week and month) and my rank, from the home's ranking icon. */
+/** The barber ranking (nearby, business area, week and month) and my rank, from the home's ranking icon. */
 @RunWith(RobolectricTestRunner.class)
 public class BarberRankingTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 58 to 60: a barber's space (我的空间), editing it, his salon; posting a share from its works list,
+ * A barber's space (我的空间), editing it, his salon; posting a share from its works list,
  * liking, commenting, deleting and reporting shares.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 45, 48 and 50: the barber's home, his free time (read, saved) and his reviews, from the screens its tiles open. */
+/** The barber's home, his free time (read, saved) and his reviews, from the screens its tiles open. */
 @RunWith(RobolectricTestRunner.class)
 public class BarberWorkTest {
     private Store store;

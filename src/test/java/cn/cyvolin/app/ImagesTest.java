@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 85: images full-screen, paged, the one shown saved into the phone's pictures (MediaStore). */
+/** Images full-screen, paged, the one shown saved into the phone's pictures (MediaStore). */
 @RunWith(RobolectricTestRunner.class)
 public class ImagesTest {
     private final ByteArrayOutputStream saved = new ByteArrayOutputStream();

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the splash routes by the stored user type, through the cached cover when there is one. */
+/** The splash routes by the stored user type, through the cached cover when there is one. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

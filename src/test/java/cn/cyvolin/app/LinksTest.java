@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 84: banners and links through UrlJump to the keyword's screen or to the web page. */
+/** Banners and links through UrlJump to the keyword's screen or to the web page. */
 @RunWith(RobolectricTestRunner.class)
 public class LinksTest {
     private static final String OFFER = "http://localhost:8800/web/offer?shareText=新人专享";

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 63-69: the barber's goods mall, from browsing to orders, paying, exchanges and addresses. */
+/** The barber's goods mall, from browsing to orders, paying, exchanges and addresses. */
 @RunWith(RobolectricTestRunner.class)
 public class MallTest {
     private Store store;

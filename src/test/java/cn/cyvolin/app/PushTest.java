@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 87: a push message opens the screen it names, on the tab it names. */
+/** A push message opens the screen it names, on the tab it names. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: the first start asks for the role, shows that role's guide and lands on its home. */
+/** The first start asks for the role, shows that role's guide and lands on its home. */
 @RunWith(RobolectricTestRunner.class)
 public class RoleChoiceTest {
 

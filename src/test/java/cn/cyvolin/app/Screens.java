@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * What the job tests share: the backend replacement, letting app time and real time pass (the
+ * What the tests share: the backend replacement, letting app time and real time pass (the
  * app's requests run on their own threads), and following the screen a screen starts.
  */
 public final class Screens {

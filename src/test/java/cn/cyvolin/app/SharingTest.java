@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 86: the share buttons hand the sharing service their screen's text and link. */
+/** The share buttons hand the sharing service their screen's text and link. */
 @RunWith(RobolectricTestRunner.class)
 public class SharingTest {
 

@@ -14,8 +14,7 @@ public class ConnectionManagerTest {
 
     @Test
     public void commandResolvesToConfiguredServer() {
-        Activity activity = Robolectric.buildActivity(Activity.class).get();
-        URLData data = ConnectionManager.urlMatch(activity, "CoverImage");
+        URLData data = ConnectionManager.urlMatch(Robolectric.buildActivity(Activity.class).get(), "CoverImage");
         assertEquals("http://localhost:8800/Common/CoverImage.api", data.getUrl());
         assertEquals("cn.cyvolin.beans.CoverImgBean", data.getParserBeanName());
     }

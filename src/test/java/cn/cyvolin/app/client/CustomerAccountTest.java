@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 6-11, 82 and 83 on the customer side, and the customer "me" hub. */
+/** The customer side's login (also by SMS code), registration, password reset and change, logout, feedback and about, and the customer "me" hub. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerAccountTest {
     private static final String NEW_MOBILE = "13912345678";

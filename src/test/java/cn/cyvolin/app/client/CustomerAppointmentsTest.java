@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 26: the customer's appointments by state, an appointment's detail, cancel and refund. */
+/** The customer's appointments by state, an appointment's detail, cancel and refund. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerAppointmentsTest {
     private Store store;

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 25: the 发型信息 tab lists the articles of each style; one opens, is collected and uncollected. */
+/** The 发型信息 tab lists the articles of each style; one opens, is collected and uncollected. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerArticlesTest {
     private Store store;

@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 38 and 39: a barber's space and price list reached by banners, booking a line of it. */
+/** A barber's space and price list reached by banners, booking a line of it. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerBarberSpaceTest {
     private Store store;
@@ -52,8 +52,7 @@ public class CustomerBarberSpaceTest {
     }
 
     private static Store.Appointment last(Store store, int user) {
-        List<Store.Appointment> all = store.appointments(user, false, Arrays.asList(0, -2));
-        return all.get(0);
+        return store.appointments(user, false, Arrays.asList(0, -2)).get(0);
     }
 
     /** The space's booking panel: 烫发, the first length and brand, 支付宝, and the second voucher. */

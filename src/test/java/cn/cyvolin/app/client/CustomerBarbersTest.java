@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 22: a barber's page (alone, among the shop's, in the deal's dialog), follow and collect him (logged in only). */
+/** A barber's page (alone, among the shop's, in the deal's dialog), follow and collect him (logged in only). */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerBarbersTest {
     private Store store;

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 18-20: book a deal with a barber and an arrival time and cancel it, read comments, view a shop. */
+/** Book a deal with a barber and an arrival time and cancel it, read comments, view a shop. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerBookingTest {
     private Store store;

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 13-17: the customer home, picking a city, the 预约 tab, the 限时特价 zone and the deal search. */
+/** The customer home, picking a city, the 预约 tab, the 限时特价 zone and the deal search. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerBrowseTest {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 29 and 30: the customer comments once on a finished appointment and sees it in my comments. */
+/** The customer comments once on a finished appointment and sees it in my comments. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerCommentsTest {
     private Store store;

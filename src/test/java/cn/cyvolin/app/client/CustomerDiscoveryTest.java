@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 42-44: the barber ranking, the salon and barber search and the hairstyle gallery, reached by banners. */
+/** The barber ranking, the salon and barber search and the hairstyle gallery, reached by banners. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerDiscoveryTest {
     private Store store;

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 23 and 24: my favourites (我的收藏) and the barbers I follow (我的关注), opening and cancelling one. */
+/** My favourites (我的收藏) and the barbers I follow (我的关注), opening and cancelling one. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerFavouritesTest {
     private Store store;

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 37: 小美 invites friends by WeChat (the share stand-in) and a contact of the phone by SMS. */
+/** 小美 invites friends by WeChat (the share stand-in) and a contact of the phone by SMS. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerInvitationTest {
     @Before

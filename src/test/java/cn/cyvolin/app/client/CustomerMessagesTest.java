@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 26 and 31: my messages, read once listed, each opening the order it is about; their count in 我的. */
+/** My messages, read once listed, each opening the order it is about; their count in 我的. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerMessagesTest {
     private Store store;

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 27: paying for an accepted order, with a voucher; job 28: the red envelope once paid. */
+/** Paying for an accepted order, with a voucher; the red envelope once paid. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerPaymentTest {
     private Store store;

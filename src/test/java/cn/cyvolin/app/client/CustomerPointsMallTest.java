@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 33-35: the points mall, the points log and the delivery addresses of customer 小美 (150 points). */
+/** The points mall, the points log and the delivery addresses of customer 小美 (150 points). */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerPointsMallTest {
     private Store store;
@@ -130,7 +130,7 @@ public class CustomerPointsMallTest {
     }
 
     private String call(java.util.function.BiConsumer<BaseActivity, RequestCallback> request) {
-        BaseActivity screen = (BaseActivity) Robolectric.buildActivity(AddressManageActivity.class).setup().get();
+        BaseActivity screen = Robolectric.buildActivity(AddressManageActivity.class).setup().get();
         final String[] message = new String[1];
         request.accept(screen, new RequestCallback() {
             @Override

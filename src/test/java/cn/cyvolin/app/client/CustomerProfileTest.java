@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** Job 36: the customer changes the nickname and gender, and uploads a head image from the gallery. */
+/** The customer changes the nickname and gender, and uploads a head image from the gallery. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerProfileTest {
     private Store store;

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 21: a shop's activities (the dialog the shop shows, the list tile, the detail); the shop's works tile. */
+/** A shop's activities (the dialog the shop shows, the list tile, the detail); the shop's works tile. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerShopActivitiesTest {
 

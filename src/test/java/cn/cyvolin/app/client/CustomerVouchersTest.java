@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 32: 大伟's vouchers by state (usable, expired, used), and redeeming a voucher's code. */
+/** 大伟's vouchers by state (usable, expired, used), and redeeming a voucher's code. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerVouchersTest {
     private Store store;
