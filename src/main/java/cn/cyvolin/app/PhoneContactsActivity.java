@@ -45,8 +45,7 @@ public class PhoneContactsActivity extends BaseActivity {
 	protected void onInitView(Bundle savedInstanceState) {
 		setContentView(R.layout.phone_contact_list);
 		listView = (ListView) findViewById(R.id.listView);
-		View emptyView = findViewById(R.id.empty_view);
-		listView.setEmptyView(emptyView);
+		listView.setEmptyView(findViewById(R.id.empty_view));
 		next = (TextView) findViewById(R.id.next);
 	}
 

@@ -1,8 +1,8 @@
 package cn.cyvolin.beans;
 
 /**
- * An article of the hair-information list (Data of InfromationListBean). No caller reads it yet (its adapter,
- * InformationListAdapter, is missing): the fields follow InformationDetailList/InformationDetailItem. String getters give "" for null.
+ * An article of the hair-information list (Data of InfromationListBean), shown by InformationListAdapter;
+ * the fields follow InformationDetailList/InformationDetailItem. String getters give "" for null.
  */
 public class InfromationItemBean {
 

@@ -1,8 +1,8 @@
 package cn.cyvolin.beans;
 
 /**
- * A news item of NewsTrendsBeans.NewsItemList. No caller reads it yet (its adapter, NewsItemListAdapter, is
- * missing): the fields are those of the same record in NewsItemList. String getters give "" for null.
+ * A news item of NewsTrendsBeans.NewsItemList, shown by NewsItemListAdapter; the fields are those of
+ * the same record in NewsItemList. String getters give "" for null.
  */
 public class NewsItemListBean {
 

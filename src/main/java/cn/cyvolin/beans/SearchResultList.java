@@ -6,8 +6,8 @@ import android.os.Parcelable;
 /**
  * A goods hit of the mall search (element of SearchResultBeans.SearchResultList). SearchActivity hands
  * the hits to SearchResultActivity with putParcelableArrayListExtra, so this is Parcelable.
- * No caller reads its members yet (its adapter, SearchResultAdapter, is missing): the fields are those
- * of a mall goods record (CommodityListBean). String getters give "" for null.
+ * SearchResultAdapter shows them; the fields are those of a mall goods record (CommodityListBean).
+ * String getters give "" for null.
  */
 public class SearchResultList implements Parcelable {
 

@@ -280,7 +280,7 @@ public class Constant {
 		int width = gridView.getWidth() > 0 ? gridView.getWidth() / columns : 0;
 		int widthSpec = width > 0 ? View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.AT_MOST)
 				: View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-		int spacing = Build.VERSION.SDK_INT >= 16 ? gridView.getVerticalSpacing() : 0;
+		int spacing = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN ? gridView.getVerticalSpacing() : 0;
 		int total = 0;
 		for (int row = 0; row < rows; row++) {
 			View item = adapter.getView(row * columns, null, gridView);

@@ -2,7 +2,6 @@ package cn.cyvolin.app.client;
 
 import android.os.Bundle;
 import android.view.View;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -15,8 +14,8 @@ import com.v210.frame.BaseActivity;
 
 /**
  * Shows a shop's position. The shop pages pass the shop's coordinates as text in the extras
- * "key_lat" and "key_long" (Baidu coordinates). The map itself (a map SDK, a renderer) is not
- * rebuilt here: a plain stand-in page in the WebView shows the point. Without coordinates the
+ * "key_lat" and "key_long" (Baidu coordinates). There is no map SDK or renderer here: a plain
+ * stand-in page in the WebView shows the point. Without coordinates the
  * screen says so and closes.
  */
 public class AddressMapActivity extends BaseActivity {
@@ -45,8 +44,7 @@ public class AddressMapActivity extends BaseActivity {
 
 	@Override
 	protected void onInitEvent() {
-		WebSettings settings = mapView.getSettings();
-		settings.setJavaScriptEnabled(true);
+		mapView.getSettings().setJavaScriptEnabled(true);
 		// Links of the map page (zoom, move) stay inside this screen.
 		mapView.setWebViewClient(new WebViewClient() {
 			@Override

@@ -35,8 +35,7 @@ public class PhoneContactsFragment extends BaseFragment {
 		title = (TextView) v.findViewById(R.id.title);
 		leftImage = (ImageView) v.findViewById(R.id.leftImg);
 		listView = (ListView) v.findViewById(R.id.listView);
-		View emptyView = v.findViewById(R.id.empty_view);
-		listView.setEmptyView(emptyView);
+		listView.setEmptyView(v.findViewById(R.id.empty_view));
 		next = (TextView) v.findViewById(R.id.next);
 		onInitEvent();
 		return v;
