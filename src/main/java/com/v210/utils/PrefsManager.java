@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The app's shared preferences. Missing values read as "", 0 or false.
+ * The app's shared preferences. Missing values read as "", 0 or false (true through getBooleanDefaultTrue).
  */
 public class PrefsManager {
 	private final SharedPreferences prefs;
