@@ -123,7 +123,7 @@ public class MyPriceListAdapter extends BaseAdapter {
 
 				// The dialog is kept in a field so both button listeners can dismiss it. Each long
 				// press replaces it with a new dialog.
-				alertDlg = new AlertDlg(context, 0, "提示", "您确定要删除该价格？", "取消","确定",
+				alertDlg = new AlertDlg(context, AlertDlg.TYPE_ICON_INFO, "提示", "您确定要删除该价格？", "取消","确定",
 						new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {

@@ -212,7 +212,7 @@ public class ShareAdapter extends BaseAdapter {
 				// dismiss it.
 				alertDlg = new AlertDlg(
 						context,
-						0,
+						AlertDlg.TYPE_ICON_INFO,
 						"提示",
 						"您确定要举报该用户？",
 						"取消",

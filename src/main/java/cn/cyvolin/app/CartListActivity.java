@@ -101,7 +101,7 @@ public class CartListActivity extends BaseActivity {
 											// first reply.
 											if(resultBean.getResult() == 0){
 												//可用美粒抵扣
-												dlg = new AlertDlg(CartListActivity.this, 0, "提示", "该商品是否用美粒抵扣？", "否", "是",
+												dlg = new AlertDlg(CartListActivity.this, AlertDlg.TYPE_ICON_INFO, "提示", "该商品是否用美粒抵扣？", "否", "是",
 														new View.OnClickListener() {
 															@Override
 															public void onClick(View arg0) {

@@ -166,7 +166,7 @@ public class CommodityDetailActivity extends BaseActivity{
 															final ResultBean resultBean = (ResultBean) o;
 															showLoadingView(false);
 															if(resultBean.getResult() == 0){
-																dlg = new AlertDlg(CommodityDetailActivity.this, 0, 
+																dlg = new AlertDlg(CommodityDetailActivity.this, AlertDlg.TYPE_ICON_INFO, 
 																		"提示", "该商品是否用美粒抵扣？", 
 																		"否", "是", 
 																		new OnClickListener() {

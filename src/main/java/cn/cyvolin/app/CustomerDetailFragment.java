@@ -249,7 +249,7 @@ public class CustomerDetailFragment extends BaseFragment {
 				// 删除顾客
 				alertDlg = new AlertDlg(
 						context,
-						0,
+						AlertDlg.TYPE_ICON_INFO,
 						"提示",
 						"您确定要删除该顾客？",
 						"取消",

@@ -82,7 +82,7 @@ public class ImageViewPagerActivity extends BaseActivity {
 		conn.setConnectTimeout(5 * 1000);
 		conn.setRequestMethod("GET");
 		try {
-			if (conn.getResponseCode() == 200) {
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				InputStream inStream = conn.getInputStream();
 				return readStream(inStream);
 			}
@@ -117,7 +117,7 @@ public class ImageViewPagerActivity extends BaseActivity {
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 		conn.setConnectTimeout(5 * 1000);
 		conn.setRequestMethod("GET");
-		if (conn.getResponseCode() == 200) {
+		if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 			return conn.getInputStream();
 		}
 		return null;

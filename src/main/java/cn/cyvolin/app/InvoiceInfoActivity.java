@@ -57,11 +57,11 @@ public class InvoiceInfoActivity extends BaseActivity {
 				// Content types are 1 details, 2 office and 3 computer. With none checked, the
 				// bean keeps its default.
 				if(details.isChecked()){
-					bean.setInvoiceContentType(1);
+					bean.setInvoiceContentType(InvoiceInfoBean.INVOICE_CONTENT_TYPE_DETAILS);
 				}else if(computer.isChecked()){
-					bean.setInvoiceContentType(3);
+					bean.setInvoiceContentType(InvoiceInfoBean.INVOICE_CONTENT_TYPE_COMPUTER);
 				}else if(office.isChecked()){
-					bean.setInvoiceContentType(2);
+					bean.setInvoiceContentType(InvoiceInfoBean.INVOICE_CONTENT_TYPE_OFFICE);
 				}
 				Intent i=new Intent();
 				i.putExtra("invoice_bean", bean);

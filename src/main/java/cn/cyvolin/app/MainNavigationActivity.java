@@ -381,7 +381,7 @@ public class MainNavigationActivity extends BaseActivity {
 					String ver2 = bean.getCurrentVersion();
 					if(Utils.compareVersion(ver2, ver1)){
 						altdlgVerson = new AlertDlg(MainNavigationActivity.this,
-								0,
+								AlertDlg.TYPE_ICON_INFO,
 								"新版本", 
 								"有新的版本,请您更新!", 
 								"不更新", 

@@ -172,7 +172,7 @@ public class MyAppointmentItemBActivity extends BaseActivity{
 	}
 	private void showCancleTextDialog() {
 
-		dlg = new AlertDlg(this,0, "提示",
+		dlg = new AlertDlg(this,AlertDlg.TYPE_ICON_INFO, "提示",
 				"您确定要取消预约？", "否",
 				"是", new OnClickListener() {
 
@@ -216,7 +216,7 @@ public class MyAppointmentItemBActivity extends BaseActivity{
 
 	private void showPhoneDialog() {
 
-		dlg = new AlertDlg(this,0, "提示",
+		dlg = new AlertDlg(this,AlertDlg.TYPE_ICON_INFO, "提示",
 				"您确定要拨打该顾客的电话？", "否",
 				"是", new OnClickListener() {
 

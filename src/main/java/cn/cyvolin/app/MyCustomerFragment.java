@@ -102,7 +102,7 @@ public class MyCustomerFragment extends BaseFragment {
 			public void onClick(View arg0) {
 				// The first listener opens a blank AddCustomerFragment. The second opens the
 				// contact picker under request code 0.
-				alertDlg = new AlertDlg(context, 0, "提示", "是否从手机通讯录导入？", "否",
+				alertDlg = new AlertDlg(context, AlertDlg.TYPE_ICON_INFO, "提示", "是否从手机通讯录导入？", "否",
 						"是", new View.OnClickListener() {
 
 							@Override

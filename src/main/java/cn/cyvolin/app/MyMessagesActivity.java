@@ -176,7 +176,7 @@ public class MyMessagesActivity extends BaseActivity {
 
 				// A new dialog is built for each long press. The field holds it so both button
 				// handlers can dismiss it.
-				alertDlg = new AlertDlg(MyMessagesActivity.this, 0, "温馨提示", "您确定要删除这条信息？","取消","确定",//取消与确定按钮可自定义文字  
+				alertDlg = new AlertDlg(MyMessagesActivity.this, AlertDlg.TYPE_ICON_INFO, "温馨提示", "您确定要删除这条信息？","取消","确定",//取消与确定按钮可自定义文字  
 				                                    new View.OnClickListener() {  
 				                                        @Override  
 				                                        public void onClick(View v) {  

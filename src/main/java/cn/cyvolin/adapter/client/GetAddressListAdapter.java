@@ -99,7 +99,7 @@ public class GetAddressListAdapter extends BaseAdapter {
                 // The id is read when the row is tapped, using the position bound when the row was
                 // built.
                 final String addressId = data.get(position).getId();
-                dig = new AlertDlgC(context, 4, "设置收货地址", "确认使用该地址", "取消", "确认", new OnClickListener() {
+                dig = new AlertDlgC(context, AlertDlgC.TYPE_ICON_SETTING, "设置收货地址", "确认使用该地址", "取消", "确认", new OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
