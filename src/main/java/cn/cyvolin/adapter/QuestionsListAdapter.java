@@ -59,9 +59,9 @@ public class QuestionsListAdapter extends BaseAdapter {
 	 * Null or empty input is ignored and does not refresh the list. Otherwise the answers are
 	 * appended.
 	 */
-	public void AddData(List<Answer> dur) {
-		if (dur != null && dur.size() > 0) {
-			this.datums.addAll(dur);
+	public void AddData(List<Answer> answers) {
+		if (answers != null && answers.size() > 0) {
+			this.datums.addAll(answers);
 			notifyDataSetChanged();
 		}
 	}
@@ -204,7 +204,7 @@ public class QuestionsListAdapter extends BaseAdapter {
 					// Stored in a field so the request callbacks can dismiss the dialog.
 					alertDlg = new AlertDlg(
 							context,
-							0,
+							AlertDlg.TYPE_ICON_INFO,
 							context.getString(R.string.alertDlg_title),
 							context.getString(R.string.alertDlg_message_bestAnswer),
 							context.getString(R.string.alertDlg_message_left),
