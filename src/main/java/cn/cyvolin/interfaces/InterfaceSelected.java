@@ -1,13 +1,13 @@
 package cn.cyvolin.interfaces;
 
 /**
- * Both values arrive together, so implementers need not look the code up from the position.
+ * Both values arrive together, so implementers need not look the name up from the id.
  */
 public interface InterfaceSelected {
     /**
      *
-     * @param position 选中的位置
-     * @param mReg_code 选中的区号
+     * @param areaId 选中的商圈id
+     * @param areaName 选中的商圈名称
      */
-    public void onSelected(int position,String mReg_code);
+    public void onSelected(int areaId,String areaName);
 }

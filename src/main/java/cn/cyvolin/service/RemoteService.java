@@ -2302,12 +2302,12 @@ public class RemoteService {
 	/**删除作品
 	 * @param act
 	 * @param callback
-	 * @param customerId
+	 * @param worksId
 	 */
-	public void DeleteHairworks(BaseActivity act,RequestCallback callback,int customerId
+	public void DeleteHairworks(BaseActivity act,RequestCallback callback,int worksId
 			){
 		List<String> urlParam = new ArrayList<String>();
-		urlParam.add(String.valueOf(customerId));
+		urlParam.add(String.valueOf(worksId));
 		BaseRequest request = ConnectionManager.getInstance().createRequest(act, callback,
 				"DeleteHairworks",null,urlParam);
 		DefaultThreadPool.getInstance().execute(request);

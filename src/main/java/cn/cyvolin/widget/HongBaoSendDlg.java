@@ -15,7 +15,7 @@ import cn.cyvolin.utils.Constant;
 import com.v210.frame.BaseActivity;
 
 /**
- * Dialog that shares a voucher link; the id argument is stored as that link.
+ * Dialog that shares a voucher link, given as the voucherUrl argument.
  */
 public class HongBaoSendDlg extends Dialog {
 	private BaseActivity context;
@@ -23,7 +23,7 @@ public class HongBaoSendDlg extends Dialog {
 	private TextView send;
 	private String VoucherUrl;
 
-	public HongBaoSendDlg(BaseActivity context,String id) {
+	public HongBaoSendDlg(BaseActivity context,String voucherUrl) {
 		super(context, R.style.DialogCustom);
 		setCancelable(true);
 		// The back key closes it; outside taps do not.
@@ -37,7 +37,7 @@ public class HongBaoSendDlg extends Dialog {
 		dialogWindow.setGravity(Gravity.CENTER);
 
 		this.context = context;
-		this.VoucherUrl = id;
+		this.VoucherUrl = voucherUrl;
 	}
 
 	@Override

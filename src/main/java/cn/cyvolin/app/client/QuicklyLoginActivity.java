@@ -32,7 +32,7 @@ public class QuicklyLoginActivity extends BaseActivity {
 	private Button nextBnt;
 	private TextView Agreement;
 	private String phone;
-	private String shop_name;
+	private String shopPhone;
 	private OrderData data;
 
 	private Handler handler = new Handler();
@@ -189,7 +189,7 @@ public class QuicklyLoginActivity extends BaseActivity {
 	protected void onInitVariable() {
 		 
 		data = (OrderData) getIntent().getSerializableExtra("KEY_ORDER_INFO");
-		shop_name = getIntent().getStringExtra("KEY_SHOP_PHONE");
+		shopPhone = getIntent().getStringExtra("KEY_SHOP_PHONE");
 	}
 
 	

@@ -314,13 +314,13 @@ public class SearchHairClassResultAct extends BaseActivity implements InterfaceS
 		locationInterface = new LocationInterface() {
 
 			@Override
-			public void location(double lgt, double alt) {
+			public void location(double longitude, double latitude) {
 				// Double.MIN_VALUE means no fix. The list is requested either way; without a fix
 				// lng and lat keep their previous values (0 until a fix arrives), and a location
 				// dialog is shown.
-				if (lgt != Double.MIN_VALUE) {
-					lng = lgt;
-					lat = alt;
+				if (longitude != Double.MIN_VALUE) {
+					lng = longitude;
+					lat = latitude;
 					FrameApplication.getInstance().stopLocation();
 					RemoteServiceData();
 				} else {

@@ -37,7 +37,7 @@ public class ShopsDetailFragment extends BaseFragment{
 	private ImageView leftImage,rightImage,imageCenter,headImage,cooperative;
 	private TextView title,messageCount,userName,shopPhone,shopAddress,shoppreFerential;
 	private ListView listView;
-	private int worksId,pageIndex;
+	private int hairSalonId,pageIndex;
 	private AccountInfoBean uInfo;
 	private PullToRefreshViewC pullListView;
 	private HairClassifyPersonAdapter adapter;
@@ -84,17 +84,17 @@ public class ShopsDetailFragment extends BaseFragment{
 	}
 	
 	/**
-	 * Loads page pageIndex for salon worksId near the stored position. With an id of 0, which
+	 * Loads page pageIndex for salon hairSalonId near the stored position. With an id of 0, which
 	 * getInt returns when the key is absent, no request is sent.
 	 */
 	protected void remoteServiceData() {
-		if(worksId!= 0){
+		if(hairSalonId!= 0){
 			listLoading = true;
 			context.showLoadingView(true);
 			RemoteService.getInstance().HairSalon(context, new RequestCallback(){
 				@Override
-				public void onSuccess(Object time) {
-					HairSalonResult hairSalonResult = (HairSalonResult)time;
+				public void onSuccess(Object response) {
+					HairSalonResult hairSalonResult = (HairSalonResult)response;
 					if(hairSalonResult.getResult() == 0){
 						data = hairSalonResult.getData();
 						title.setText(data.getName());
@@ -141,7 +141,7 @@ public class ShopsDetailFragment extends BaseFragment{
 					listLoading = false;
 					pullListRefresMiss();
 				}
-			}, latitude, longitude,worksId, pageIndex);
+			}, latitude, longitude,hairSalonId, pageIndex);
 		}
 	}
 	
@@ -249,7 +249,7 @@ public class ShopsDetailFragment extends BaseFragment{
 	@Override
 	protected void onInitVariable() {
 		// 0 when the key is missing, which turns off loading.
-		worksId = bundle.getInt("KEY_HairSalon_Id");
+		hairSalonId = bundle.getInt("KEY_HairSalon_Id");
 		pageIndex = 1;
 		context.showLoadingView(true);
 		locationInterface = new LocationInterface() {
@@ -281,8 +281,8 @@ public class ShopsDetailFragment extends BaseFragment{
 			RemoteService.getInstance().getUnreadCount(context, new RequestCallback(){
 
 				@Override
-				public void onSuccess(Object time) {
-					DataBaseIntBean baseIntBean = (DataBaseIntBean)time;
+				public void onSuccess(Object response) {
+					DataBaseIntBean baseIntBean = (DataBaseIntBean)response;
 					if(baseIntBean.getResult() == 0){
 						// A count of 0 leaves the badge as it was.
 						if(baseIntBean.getData() != 0){

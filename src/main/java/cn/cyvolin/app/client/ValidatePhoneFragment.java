@@ -159,18 +159,18 @@ public class ValidatePhoneFragment extends BaseFragment {
 									public void onSuccess(Object entity) {
 										context.showLoadingView(false);
 
-										ResultBean req = (ResultBean) entity;
+										ResultBean resultBean = (ResultBean) entity;
 
 										// Result 0 starts a 60 second countdown, with the first
 										// tick one second later. The server message is toasted
 										// whether or not the request succeeded.
-										if (req.getResult() == 0) {
+										if (resultBean.getResult() == 0) {
 											count = 60;
 											handler.postDelayed(runnable, 1000);
 											sentValidateCode.setBackgroundResource(R.drawable.black_gray_shape );
 										}
 
-										Constant.makeToast(context, req.getMessage());
+										Constant.makeToast(context, resultBean.getMessage());
 
 									}
 
