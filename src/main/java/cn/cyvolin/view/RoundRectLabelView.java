@@ -114,26 +114,25 @@ public class RoundRectLabelView extends View {
 	    strBuilder = new StringBuilder();
 		initLabelView();
 		
-		// Attributes are read by position in R.styleable.LabelView, so the indices below must
-		// follow that declaration order.
+		// Attributes are read by their index in R.styleable.LabelView.
 		TypedArray Attributes = context.obtainStyledAttributes(attrs, R.styleable.LabelView);
         
-        CharSequence s = Attributes.getString(0);
+        CharSequence s = Attributes.getString(R.styleable.LabelView_text);
         if (s != null) {
             setText(s.toString());
         }
         
-        CharSequence title = Attributes.getString(1);
+        CharSequence title = Attributes.getString(R.styleable.LabelView_explanText);
         if (title != null) {
             setExplanText(title.toString());
         }
         
-        CharSequence collapseText = Attributes.getString(2);
+        CharSequence collapseText = Attributes.getString(R.styleable.LabelView_collapseText);
         if (collapseText != null) {
         	setCollapseText(collapseText.toString());
         }
         
-        int resID = Attributes.getResourceId(7, 0);
+        int resID = Attributes.getResourceId(R.styleable.LabelView_icon, 0);
         if(resID != 0){
         	icon = BitmapFactory.decodeResource(getResources(), resID);
         	if(icon != null){
@@ -142,23 +141,23 @@ public class RoundRectLabelView extends View {
         	}
         }
         
-        iconTextColor = Attributes.getColor(9, getResources().getColor(R.color.black));
-        textColor = Attributes.getColor(3, getResources().getColor(R.color.black));
-        explanTextColor = Attributes.getColor(4, getResources().getColor(R.color.font_gray));
-        backColor = Attributes.getColor(5, getResources().getColor(R.color.background_black));
+        iconTextColor = Attributes.getColor(R.styleable.LabelView_iconTextColor, getResources().getColor(R.color.black));
+        textColor = Attributes.getColor(R.styleable.LabelView_textColor, getResources().getColor(R.color.black));
+        explanTextColor = Attributes.getColor(R.styleable.LabelView_explanTextColor, getResources().getColor(R.color.font_gray));
+        backColor = Attributes.getColor(R.styleable.LabelView_backColor, getResources().getColor(R.color.background_black));
         
         setTextColor(textColor);
 
         // Falls back to 16 px when the attribute is absent; a non-positive size leaves the paint's
         // default.
-        textSize = Attributes.getDimensionPixelOffset(6, 16);
+        textSize = Attributes.getDimensionPixelOffset(R.styleable.LabelView_textSize, 16);
         
         if(textSize > 0){
         	setTextSize(textSize);
         }
         
         //标签icon显示文字大小。单位：像素
-        iconTextSize = Attributes.getDimensionPixelOffset(10, 16);
+        iconTextSize = Attributes.getDimensionPixelOffset(R.styleable.LabelView_iconTextSize, 16);
         Attributes.recycle();
 	}
     

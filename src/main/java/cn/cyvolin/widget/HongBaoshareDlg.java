@@ -99,7 +99,7 @@ public class HongBaoshareDlg extends Dialog {
 				sp.setTitle("卷毛兔");
 				sp.setText(context.getResources().getString(R.string.hongbao_content));
 				sp.setSiteUrl(context.getResources().getString(R.string.hongbao_url));
-				sp.setShareType(1);
+				sp.setShareType(Platform.SHARE_TEXT);
 				wx.share(sp);
 				// Closes right after share() is called, without waiting for its result.
 				dismiss();
@@ -139,7 +139,7 @@ public class HongBaoshareDlg extends Dialog {
 				// WeChat share.
 				sp.setText(context.getResources().getString(R.string.hongbao_content)+context.getResources().getString(R.string.hongbao_url));
 				sp.setSiteUrl(context.getResources().getString(R.string.hongbao_url));
-				sp.setShareType(1);
+				sp.setShareType(Platform.SHARE_TEXT);
 				wx.share(sp);
 				dismiss();
 			}

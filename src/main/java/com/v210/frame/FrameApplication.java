@@ -196,14 +196,11 @@ public class FrameApplication extends Application {
         if (appProcesses == null)
             return false;
 
-        // This matches RunningAppProcessInfo.IMPORTANCE_FOREGROUND. Lower-priority visible states
-        // do not count as foreground.
-        final int IMPORTANCE_FOREGROUND = 100;
-
+        // Lower-priority visible states do not count as foreground.
         for (ActivityManager.RunningAppProcessInfo appProcess : appProcesses) {
             // The name of the process that this object is associated with.
             if (appProcess.processName.equals(packageName)) {
-                if (appProcess.importance == IMPORTANCE_FOREGROUND) {
+                if (appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                     ret = true;
                     break;
                 }

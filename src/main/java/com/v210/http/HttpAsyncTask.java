@@ -8,6 +8,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.v210.frame.BaseActivity;
 
+import java.net.HttpURLConnection;
+
 /**
  * Performs a GET on urls[0] and uses Gson to parse a 200 body into clazzObj. The result goes to
  * onSuccess on the main thread; a failure goes to onFail there, with the status (0 when none
@@ -93,7 +95,7 @@ public class HttpAsyncTask extends AsyncTask<String, Long, Object> {
             failCode = request.code();
             // Only exactly 200 counts as success. Other codes, other 2xx included, leave the result
             // null, which onPostExecute reports through onFail.
-            if (failCode == 200) {
+            if (failCode == HttpURLConnection.HTTP_OK) {
                 String body = request.body();
                 Gson gson = new Gson();
                 result = gson.fromJson(body, clazzObj);

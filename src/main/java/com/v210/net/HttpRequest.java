@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.zip.GZIPInputStream;
 
+import org.apache.http.HttpStatus;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
@@ -145,7 +146,7 @@ public class HttpRequest extends BaseRequest {
             LogWriter.d("AsyncHttpGet url :" + url);
 
             // Replaces whatever timeouts BaseRequest set with 30 000 ms each.
-            if (FrameConstant.CONNECTION_TYPE == 2) {
+            if (FrameConstant.CONNECTION_TYPE == FrameConstant.CONNECTION_WAP) {
                 this.connectTimeout = 30 * 1000;
                 this.readTimeout = 30 * 1000;
             }
@@ -235,7 +236,7 @@ public class HttpRequest extends BaseRequest {
                     + "ms\r\n" + url);
             // Only 200 counts as success; any other status, other 2xx included, goes to onFail
             // with the status as the error code.
-            if (statusCode == 200) {
+            if (statusCode == HttpStatus.SC_OK) {
                 start = System.currentTimeMillis();
                 this.setServerDate();
                 final ByteArrayOutputStream content = new ByteArrayOutputStream();

@@ -354,7 +354,7 @@ public class SetAppointmentFragment extends BaseFragment {
 		Date dateDate = new Date();
 		Calendar calendar = new GregorianCalendar();
 		calendar.setTime(dateDate);
-		calendar.add(5, date);// 把日期往后推date天.整数往后推,负数往前移动
+		calendar.add(Calendar.DATE, date);// 把日期往后推date天.整数往后推,负数往前移动
 		dateDate = calendar.getTime(); // 这个时间就是日期往后推date天的结果
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 		dateString = formatter.format(dateDate);
@@ -779,8 +779,8 @@ public class SetAppointmentFragment extends BaseFragment {
 						PrivilegeNewBean result = (PrivilegeNewBean) response;
 						if (result.getResult() == 0) {
 							// With no usable vouchers the panel is hidden. Otherwise the picker
-							// gets the works id and current voucher id, and request code 1000
-							// matches REQUESTCODE in onActivityResult.
+							// gets the works id and current voucher id, and the request code
+							// REQUESTCODE is the one onActivityResult checks.
 							if (result.getData() == null || result.getData().size() == 0) {
 								vouchersLy.setVisibility(View.GONE);
 								Constant.makeToast(context, "您暂无可使用的优惠");
@@ -790,7 +790,7 @@ public class SetAppointmentFragment extends BaseFragment {
 								intent.putExtra("VOUCHERS_ID", voucherId);
 								context.startActivityForResult(
 										AvailableVouchersActiviy.class, intent,
-										1000);
+										REQUESTCODE);
 							}
 						} else {// 返回错误消息
 							Constant.makeToast(context, result.getMessage());
