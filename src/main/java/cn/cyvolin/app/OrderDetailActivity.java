@@ -120,9 +120,9 @@ public class OrderDetailActivity extends BaseActivity {
 		}else if(resultCode == 60){//获取支付方式
 			// A missing extra puts the code back to -1, so payment again counts as unchosen.
 			payWayCode = data.getIntExtra("pay_way", - 1);
-			String tmp = data.getStringExtra("pay_way_name");
-			if(tmp != null)
-				payWay.setText(tmp);
+			String payWayStr = data.getStringExtra("pay_way_name");
+			if(payWayStr != null)
+				payWay.setText(payWayStr);
 			else
 				payWay.setText("");
 		}

@@ -262,9 +262,9 @@ public class OrderDetailExchangeActivity extends BaseActivity {
 		} else if (resultCode == 60) {
 			// If pay_way is missing, -1 is stored, the same value the field starts with.
 			payWayCode = data.getIntExtra("pay_way", -1);
-			String payWayCodeStr = data.getStringExtra("pay_way_name");
-			if (payWayCodeStr != null) {
-				payWay.setText(payWayCodeStr);
+			String payWayStr = data.getStringExtra("pay_way_name");
+			if (payWayStr != null) {
+				payWay.setText(payWayStr);
 			} else {
 				// The text is cleared when no name comes back, so a previously chosen pay way name
 				// is not left on screen.

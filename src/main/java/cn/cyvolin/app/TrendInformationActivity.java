@@ -261,8 +261,8 @@ public class TrendInformationActivity extends BaseActivity {
 		ImageView img2 = (ImageView) v.findViewById(R.id.image2);
 		TextView text_title = (TextView) v.findViewById(R.id.title1);
 		TextView text_info = (TextView) v.findViewById(R.id.info1);
-		FrameLayout shool_frame = (FrameLayout) v.findViewById(R.id.frist_frame);
-		FrameLayout person_frame = (FrameLayout) v.findViewById(R.id.second_frame);
+		FrameLayout person_frame = (FrameLayout) v.findViewById(R.id.frist_frame);
+		FrameLayout shool_frame = (FrameLayout) v.findViewById(R.id.second_frame);
 
 		TextView text_title2 = (TextView) v.findViewById(R.id.title2);
 		TextView text_info2 = (TextView) v.findViewById(R.id.info2);
@@ -285,7 +285,7 @@ public class TrendInformationActivity extends BaseActivity {
 		secondLineView.removeAllViews();
 		secondLineView.addView(v);
 
-		shool_frame.setOnClickListener(new View.OnClickListener() {
+		person_frame.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View paramView) {
@@ -293,7 +293,7 @@ public class TrendInformationActivity extends BaseActivity {
 			}
 		});
 
-		person_frame.setOnClickListener(new View.OnClickListener() {
+		shool_frame.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {

@@ -651,34 +651,34 @@ public class BargainCommodityDetailActivity extends BaseActivity {
 	}
 
 
-	private void getCommodity(BargainDetail list) {
-		name.setText(list.getTitle());
-		hairType.setText(list.getHairType());
-		shopName.setText(list.getHairSalonName());
-		shopAddress.setText(list.getHairSalonAddress());
-		appSum.setText(list.getOrderCount());
-		saledisValue.setText("卷毛兔价:￥"+list.getSaledisValue());
+	private void getCommodity(BargainDetail detail) {
+		name.setText(detail.getTitle());
+		hairType.setText(detail.getHairType());
+		shopName.setText(detail.getHairSalonName());
+		shopAddress.setText(detail.getHairSalonAddress());
+		appSum.setText(detail.getOrderCount());
+		saledisValue.setText("卷毛兔价:￥"+detail.getSaledisValue());
 		// The cast truncates, so a value of 10.0 or 10.5 both become 10. For a type 0 item that
 		// hides the discount label and the struck-through original price.
-		int discount = (int) list.getSaledis();
+		int discount = (int) detail.getSaledis();
 		// Type 0 shows the original price only when discounted. Type 1 always shows the bargain
 		// icon, the discount and the struck-through original price. Any other type leaves these
 		// views as the layout set them.
-		if(list.getType()==0){
+		if(detail.getType()==0){
 			bargainIcon.setVisibility(View.GONE);
 			if (discount == 10) {
 				this.discount.setVisibility(View.GONE);
 				price.setVisibility(View.GONE);
 			} else {
-				price.setText("￥" + list.getPrice());
+				price.setText("￥" + detail.getPrice());
 				price.getPaint().setFlags(price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-				this.discount.setText(StringUtils.getDiscountString(list.getSaledis()) + "折");
+				this.discount.setText(StringUtils.getDiscountString(detail.getSaledis()) + "折");
 			}
-		}else if(list.getType()==1){
+		}else if(detail.getType()==1){
 			this.discount.setVisibility(View.VISIBLE);
 			bargainIcon.setVisibility(View.VISIBLE);
-			this.discount.setText(StringUtils.getDiscountString(list.getSaledis()) + "折");
-			price.setText("￥" + list.getPrice());;
+			this.discount.setText(StringUtils.getDiscountString(detail.getSaledis()) + "折");
+			price.setText("￥" + detail.getPrice());;
 			price.getPaint().setFlags(price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		}
 		

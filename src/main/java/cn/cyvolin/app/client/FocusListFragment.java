@@ -157,7 +157,7 @@ public class FocusListFragment extends BaseFragment {
 	}
 
 	@Override
-	protected View onInitView(LayoutInflater inflater, Bundle scnseInstanceState) {
+	protected View onInitView(LayoutInflater inflater, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.fragment_pulllistc, null);
 
 		title = (TextView) v.findViewById(R.id.title);

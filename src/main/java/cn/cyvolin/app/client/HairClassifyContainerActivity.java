@@ -32,7 +32,7 @@ public class HairClassifyContainerActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onInitView(Bundle scnseInstanceState) {
+	protected void onInitView(Bundle savedInstanceState) {
 
 		setContentView(R.layout.act_main_container);
 		Bundle bundle = new Bundle();

@@ -71,9 +71,9 @@ public class LoginFragment extends BaseFragment {
 
 			@Override
 			public void onClick(View v) {
-				ValidatePhoneFragment inputPhoneFragment = new ValidatePhoneFragment();
-				inputPhoneFragment.setContext(context);
-				context.replaceFregment(R.id.container, inputPhoneFragment);
+				ValidatePhoneFragment validatePhoneFragment = new ValidatePhoneFragment();
+				validatePhoneFragment.setContext(context);
+				context.replaceFregment(R.id.container, validatePhoneFragment);
 			}
 		});
 		// 是否显示密码的点击事件
