@@ -141,7 +141,7 @@ public class PersonCenterActivity extends BaseActivity {
 							if (Utils.compareVersion(ver2, ver1)) {
 								altdlg = new AlertDlg(
 										PersonCenterActivity.this,
-										0, "新版本",
+										AlertDlg.TYPE_ICON_INFO, "新版本",
 										"有新的版本,请您更新!", "不更新", "更新",
 										new OnClickListener() {
 
@@ -742,7 +742,7 @@ public class PersonCenterActivity extends BaseActivity {
 						} else {
 							altdlg = new AlertDlg(
 									PersonCenterActivity.this,
-									0,
+									AlertDlg.TYPE_ICON_INFO,
 									"提示",
 									"分享后才可以使用顾客管理！",
 									"取消",

@@ -201,7 +201,7 @@ public class QuestionsListActivity extends BaseActivity{
 			@Override
 			public void onClick(View v) {
 				alertDlg = new AlertDlg(QuestionsListActivity.this,
-						0, getString(R.string.alertDlg_title),
+						AlertDlg.TYPE_ICON_INFO, getString(R.string.alertDlg_title),
 						getString(R.string.alertDlg_message_close),
 						getString(R.string.alertDlg_message_left),
 						getString(R.string.alertDlg_message_right),

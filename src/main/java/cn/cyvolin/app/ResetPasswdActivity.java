@@ -70,11 +70,11 @@ public class ResetPasswdActivity extends BaseActivity {
 										if (resultBean.getResult() == 0) {
 											Constant.makeToast(ResetPasswdActivity.this, getString(R.string.find_password_success));
 											String result = phone;
-											// Message what=1 carries the phone number to
+											// The PHONE_NUMBER message carries the phone number to
 											// LoginActivity's static handler, and is sent before
 											// LoginActivity is started.
 											Message msg = new Message();
-											msg.what = 1;
+											msg.what = LoginActivity.PHONE_NUMBER;
 											msg.obj = result;
 											LoginActivity.mHandler.sendMessage(msg);
 											startActivity(LoginActivity.class);

@@ -446,7 +446,7 @@ public class SetTimeFragment extends BaseFragment {
 				bargainToday.setBackgroundResource(R.color.white);
 			}
 		} else {// 不接单，全部item是不能点击的
-			alertDlgBargain = new AlertDlg(context, 0, "提示", "确定关闭接单？", "取消", "确定", new View.OnClickListener() {
+			alertDlgBargain = new AlertDlg(context, AlertDlg.TYPE_ICON_INFO, "提示", "确定关闭接单？", "取消", "确定", new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -515,7 +515,7 @@ public class SetTimeFragment extends BaseFragment {
 				today.setBackgroundResource(R.color.white);
 			}
 		} else {// 不接单，全部item是不能点击的
-			alertDlg = new AlertDlg(context, 0, "提示", "确定关闭接单？", "取消", "确定", new View.OnClickListener() {
+			alertDlg = new AlertDlg(context, AlertDlg.TYPE_ICON_INFO, "提示", "确定关闭接单？", "取消", "确定", new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {

@@ -763,7 +763,7 @@ public class ShareActivity extends BaseActivity {
 					String ver2 = bean.getCurrentVersion();
 					if (Utils.compareVersion(ver2, ver1)) {
 						altdlgVerson = new AlertDlg(ShareActivity.this,
-								0, "新版本", "有新的版本,请您更新!", "不更新",
+								AlertDlg.TYPE_ICON_INFO, "新版本", "有新的版本,请您更新!", "不更新",
 								"更新", new OnClickListener() {
 									@Override
 									public void onClick(View v)

@@ -246,7 +246,7 @@ public class WebViewActivity extends BaseActivity {
 		}
 		
 		//开启硬件加速
-		if (getPhoneAndroidSDK() >= 14) {
+		if (getPhoneAndroidSDK() >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			this.getWindow()
 					.setFlags(
 							WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
@@ -346,11 +346,11 @@ public class WebViewActivity extends BaseActivity {
 				callback.onCustomViewHidden();
 			} else {
 				// Below API 14 the request is dropped and its callback is never called.
-				if (getPhoneAndroidSDK() < 14) {
+				if (getPhoneAndroidSDK() < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 					return;
 				}
 
-				if (getPhoneAndroidSDK() < 19) {
+				if (getPhoneAndroidSDK() < Build.VERSION_CODES.KITKAT) {
 					mFullscreenContainer.addView(view);
 
 					mCustomView = view;

@@ -176,7 +176,7 @@ public class AppointmentOrderActivity extends BaseActivity {
 			return;
 		}
 		dlg = new AlertDlgC(this,
-				0, "提示", cancleText, "否",
+				AlertDlgC.TYPE_ICON_INFO, "提示", cancleText, "否",
 				"是", new View.OnClickListener() {
 
 					@Override

@@ -116,7 +116,7 @@ public class AppointmentSuccessActivity extends BaseActivity {
 
 	private void FeedBackDialogShow() {
 		altdlg = new AlertDlgC(this,
-				0, "提示", "此次预约将被取消!", "取消",
+				AlertDlgC.TYPE_ICON_INFO, "提示", "此次预约将被取消!", "取消",
 				"确定", new View.OnClickListener() {
 
 					@Override
@@ -166,7 +166,7 @@ public class AppointmentSuccessActivity extends BaseActivity {
 		bottomLy.setVisibility(View.GONE);
 		orderStatus.setText(Constant.getAppointment(0));
 		altdlg = new AlertDlgC(this,
-				0, "提示", "您已支付成功!", "继续预约",
+				AlertDlgC.TYPE_ICON_INFO, "提示", "您已支付成功!", "继续预约",
 				"查看预约", new View.OnClickListener() {
 
 					@Override

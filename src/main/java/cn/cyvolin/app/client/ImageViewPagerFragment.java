@@ -114,8 +114,7 @@ public class ImageViewPagerFragment extends BaseFragment {
 	private Runnable connectNet = new Runnable() {
 		public void run() {
 			try {
-				String path = filePath;
-				byte[] data = getImage(path);
+				byte[] data = getImage(filePath);
 				// null means the server answered with a status other than 200.
 				if (data != null) {
 					mBitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
@@ -143,7 +142,7 @@ public class ImageViewPagerFragment extends BaseFragment {
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 		conn.setConnectTimeout(5 * 1000);
 		conn.setRequestMethod("GET");
-		if (conn.getResponseCode() == 200) {
+		if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 			InputStream inStream = conn.getInputStream();
 			return readStream(inStream);
 		}
@@ -174,7 +173,7 @@ public class ImageViewPagerFragment extends BaseFragment {
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 		conn.setConnectTimeout(5 * 1000);
 		conn.setRequestMethod("GET");
-		if (conn.getResponseCode() == 200) {
+		if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 			return conn.getInputStream();
 		}
 		return null;

@@ -260,7 +260,7 @@ public class MyAppointmentItemActivity extends BaseActivity {
 		}
 		
 		dlg = new AlertDlgC(MyAppointmentItemActivity.this,
-				0, "提示", content,
+				AlertDlgC.TYPE_ICON_INFO, "提示", content,
 				"否", "是", new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -312,7 +312,7 @@ public class MyAppointmentItemActivity extends BaseActivity {
 
 	private void showPhoneDialog() {
 		dlg = new AlertDlgC(MyAppointmentItemActivity.this,
-				0, "提示", "您确定要拨打该理发师的电话？", "否", "是",
+				AlertDlgC.TYPE_ICON_INFO, "提示", "您确定要拨打该理发师的电话？", "否", "是",
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {

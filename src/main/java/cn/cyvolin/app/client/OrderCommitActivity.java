@@ -116,7 +116,7 @@ public class OrderCommitActivity extends BaseActivity {
 					public void onClick(View v) {
 						// Stored in a field so both button listeners can dismiss it; each tap on
 						// cancel builds a new dialog.
-						dig = new AlertDlgC(OrderCommitActivity.this, 0, "提示", "确认取消预约吗?", "取消", "确认", new View.OnClickListener() {
+						dig = new AlertDlgC(OrderCommitActivity.this, AlertDlgC.TYPE_ICON_INFO, "提示", "确认取消预约吗?", "取消", "确认", new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
 								dig.dismiss();
