@@ -105,7 +105,7 @@ public class CareCustomerFragment extends BaseFragment {
 		            sp.setTitle("悦享");
 		            sp.setText(editTextString);
 		            // 纯文本分享
-		            sp.setShareType(1);
+		            sp.setShareType(Platform.SHARE_TEXT);
 		            wx.share(sp);
 					break;
 				}

@@ -178,7 +178,7 @@ public class PersonCenterFragment extends BaseFragment {
 					String ver1 = Utils.getVersionName(context);
 					String ver2  = bean.getCurrentVersion();
 					if(Utils.compareVersion(ver2, ver1)){ // 有新版本
-						altdlg = new AlertDlgC(context, 0,"新版本", "有新的版本,请您更新!", "不更新", "更新",new OnClickListener(){
+						altdlg = new AlertDlgC(context, AlertDlgC.TYPE_ICON_INFO,"新版本", "有新的版本,请您更新!", "不更新", "更新",new OnClickListener(){
 							@Override
 							public void onClick(View v) {
 								altdlg.dismiss();

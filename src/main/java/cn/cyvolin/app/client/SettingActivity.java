@@ -207,7 +207,7 @@ public class SettingActivity extends BaseActivity {
                     String ver2 = bean.getCurrentVersion();
                     boolean flag = Utils.compareVersion(ver2, ver1);
                     if (flag) {
-                        altdlg = new AlertDlgC(SettingActivity.this, 0,
+                        altdlg = new AlertDlgC(SettingActivity.this, AlertDlgC.TYPE_ICON_INFO,
                                 "新版本", "有新的版本,请您更新!", "不更新", "更新", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

@@ -309,7 +309,7 @@ public class UserMainBargainFragment extends BaseFragment {
                     String ver1 = Utils.getVersionName(context);
                     String ver2 = bean.getCurrentVersion();
                     if (Utils.compareVersion(ver2, ver1)) {
-                        altdlgVerson = new AlertDlgC(context, 0, "新版本", "有新的版本,请您更新!", "不更新", "更新", new View.OnClickListener() {
+                        altdlgVerson = new AlertDlgC(context, AlertDlgC.TYPE_ICON_INFO, "新版本", "有新的版本,请您更新!", "不更新", "更新", new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 altdlgVerson.dismiss();

@@ -443,7 +443,7 @@ public class UserMainFragment extends BaseFragment {
 					String versionName = Utils.getVersionName(context);
 					String current = dto.getCurrentVersion();
 					if (Utils.compareVersion(current, versionName)) {
-						altdlgVerson = new AlertDlgC(context, 0, "新版本", "有新的版本,请您更新!", "不更新", "更新",
+						altdlgVerson = new AlertDlgC(context, AlertDlgC.TYPE_ICON_INFO, "新版本", "有新的版本,请您更新!", "不更新", "更新",
 								new OnClickListener() {
 
 									@Override
