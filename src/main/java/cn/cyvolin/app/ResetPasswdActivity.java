@@ -69,13 +69,12 @@ public class ResetPasswdActivity extends BaseActivity {
 										ResultBean resultBean = (ResultBean) o;
 										if (resultBean.getResult() == 0) {
 											Constant.makeToast(ResetPasswdActivity.this, getString(R.string.find_password_success));
-											String result = phone;
 											// The PHONE_NUMBER message carries the phone number to
 											// LoginActivity's static handler, and is sent before
 											// LoginActivity is started.
 											Message msg = new Message();
 											msg.what = LoginActivity.PHONE_NUMBER;
-											msg.obj = result;
+											msg.obj = phone;
 											LoginActivity.mHandler.sendMessage(msg);
 											startActivity(LoginActivity.class);
 											finish();
