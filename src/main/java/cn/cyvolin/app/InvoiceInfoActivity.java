@@ -66,6 +66,7 @@ public class InvoiceInfoActivity extends BaseActivity {
 				Intent i=new Intent();
 				i.putExtra("invoice_bean", bean);
 				setResult(40, i);
+				finish();
 			}
 		});
 	}

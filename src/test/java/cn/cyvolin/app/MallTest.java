@@ -228,12 +228,20 @@ public class MallTest {
         Activity ways = Screens.next(order);
         Screens.tap(ways, R.id.checkBox2);
         answer(order, ways);
+        Screens.tap(order, R.id.invoiceView);
+        Activity invoice = Screens.next(order);
+        Screens.tap(invoice, R.id.company);
+        Screens.type(invoice, R.id.inputText, "青丝造型");
+        Screens.tap(invoice, R.id.rightText);
+        assertTrue(invoice.isFinishing());
+        answer(order, invoice);
         Screens.tap(order, R.id.payButton);
         Activity done = Screens.next(order);
         assertEquals("¥246.00", Screens.text(done, R.id.orderPrice));
 
         MallStore.Order o = mall.orders(1).get(0);
         assertEquals(11, o.status);
+        assertEquals("青丝造型", o.invoiceTitle);
         assertEquals(35, store.user(1).coin);
         assertEquals(48, mall.goods(1).stock);
         assertTrue(mall.cart(1).isEmpty());
