@@ -76,15 +76,16 @@ public class CareCustomerFragment extends BaseFragment {
 						
 						@Override
 						public void onError(Platform arg0, final int arg1, Throwable arg2) {
-							// Code 9 is treated as a missing WeChat client, as the toast says. Any
-							// other error shows nothing.
+							// An error hides the loading view, as a cancel does. Code 9 is treated
+							// as a missing WeChat client, as the toast says. Any other error shows
+							// nothing.
+							context.showLoadingView(false);
 							if (arg1 == 9){
 								// A toast needs a Looper on the calling thread. prepare() throws
 								// if this thread already has one. The looper is quit first, so
 								// loop() returns at once.
 								Looper.prepare();
 								Constant.makeToast(context, "微信客户端不存在");
-								context.showLoadingView(false);
 								Looper.myLooper().quit();
 								Looper.loop();
 							}
@@ -97,6 +98,7 @@ public class CareCustomerFragment extends BaseFragment {
 						
 						@Override
 						public void onCancel(Platform arg0, int arg1) {
+							context.showLoadingView(false);
 						}
 					});
 		            // The parameters use the SinaWeibo ShareParams class but are passed to the

@@ -57,13 +57,13 @@ public class InvitationFriendsActivity extends BaseActivity {
 					
 					@Override
 					public void onError(Platform plat, int action, Throwable throwable) {
-						// Only action 9 gets a toast and hides the loading view.
+						// Only action 9 gets a toast. Every outcome hides the loading view.
+						showLoadingView(false);
 						if(action==9){
 							// Looper.prepare lets a toast be made on this callback thread.
 							// The looper is quit first, so Looper.loop returns at once.
 							Looper.prepare();
 							Constant.makeToast(InvitationFriendsActivity.this, "微信客户端不存在");
-							showLoadingView(false);
 							Looper.myLooper().quit();
 							Looper.loop();
 						}
@@ -72,12 +72,12 @@ public class InvitationFriendsActivity extends BaseActivity {
 					@Override
 					public void onComplete(Platform plat, int action,
 							HashMap<String, Object> res) {
-						
+						showLoadingView(false);
 					}
 					
 					@Override
 					public void onCancel(Platform plat, int action) {
-						
+						showLoadingView(false);
 					}
 				});
 				// Replaces the sp built in onLoadData with one that also has a title. The QQ
@@ -126,10 +126,10 @@ public class InvitationFriendsActivity extends BaseActivity {
 					
 					@Override
 					public void onError(Platform plat, int action, Throwable throwable) {
+						showLoadingView(false);
 						if(action==9){
 							Looper.prepare();
 							Constant.makeToast(InvitationFriendsActivity.this, "QQ客户端不存在");
-							showLoadingView(false);
 							Looper.myLooper().quit();
 							Looper.loop();
 						}
@@ -138,12 +138,12 @@ public class InvitationFriendsActivity extends BaseActivity {
 					@Override
 					public void onComplete(Platform plat, int action,
 							HashMap<String, Object> res) {
-						
+						showLoadingView(false);
 					}
 					
 					@Override
 					public void onCancel(Platform plat, int action) {
-						
+						showLoadingView(false);
 					}
 				});
 				// sp holds shareContent as it was when sp was built, either in onLoadData or on

@@ -63,22 +63,22 @@ public class HongBaoshareDlg extends Dialog {
 		weixin.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Within this class, only the error-9 branch hides the loading view again.
+				// Hidden again when the share ends, however it ends.
 				context.showLoadingView(true);
 				Platform wx = ShareSDK.getPlatform(Wechat.NAME);
 				wx.setPlatformActionListener(new PlatformActionListener() {
 
 					@Override
 					public void onError(Platform arg0, int arg1, Throwable arg2) {
-						// Only error code 9 is handled. Completion, cancel and other errors do
-						// nothing here.
+						// Only error code 9 gets a toast.
+						context.showLoadingView(false);
 						if(arg1 == 9){
 							// Looper.prepare throws if the calling thread already has a looper, so
-							// this expects the callback on a thread without one. Looper.loop keeps
-							// that thread processing messages.
+							// this expects the callback on a thread without one. The looper is
+							// quit first, so Looper.loop returns at once.
 							Looper.prepare();
 							Constant.makeToast(context, "微信客户端不存在");
-							context.showLoadingView(false);
+							Looper.myLooper().quit();
 							Looper.loop();
 						}
 					}
@@ -86,12 +86,12 @@ public class HongBaoshareDlg extends Dialog {
 					@Override
 					public void onComplete(Platform arg0, int arg1,
 							HashMap<String, Object> arg2) {
-
+						context.showLoadingView(false);
 					}
 
 					@Override
 					public void onCancel(Platform arg0, int arg1) {
-
+						context.showLoadingView(false);
 					}
 				});
 				// The sp field is replaced on every click.
@@ -114,10 +114,11 @@ public class HongBaoshareDlg extends Dialog {
 					
 					@Override
 					public void onError(Platform arg0, int arg1, Throwable arg2) {
+						context.showLoadingView(false);
 						if(arg1 == 9){
 							Looper.prepare();
 							Constant.makeToast(context, "微信客户端不存在");
-							context.showLoadingView(false);
+							Looper.myLooper().quit();
 							Looper.loop();
 						}
 					}
@@ -125,12 +126,12 @@ public class HongBaoshareDlg extends Dialog {
 					@Override
 					public void onComplete(Platform arg0, int arg1,
 							HashMap<String, Object> arg2) {
-
+						context.showLoadingView(false);
 					}
 					
 					@Override
 					public void onCancel(Platform arg0, int arg1) {
-						
+						context.showLoadingView(false);
 					}
 				});
 				sp = new SinaWeibo.ShareParams();

@@ -40,6 +40,7 @@ public class BarberInviteTest {
         Activity invite = open(InvitationFriendsActivity.class, new Intent());
         Screens.tap(invite, R.id.weixin);
         assertTrue(Platform.getLastShareParams().getText().endsWith("(邀请码:1)"));
+        assertEquals(false, Screens.loading(invite));
 
         Screens.tap(invite, R.id.phone);
         Activity contacts = next(invite);

@@ -128,6 +128,21 @@ public final class Screens {
         throw new AssertionError("the pager shows no page");
     }
 
+    /** Whether a spinner (such as BaseActivity's loading view) shows on the screen. */
+    public static boolean loading(Activity screen) {
+        return loading(screen.getWindow().getDecorView());
+    }
+
+    private static boolean loading(android.view.View v) {
+        if (v instanceof android.widget.ProgressBar && v.isShown())
+            return true;
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            if (loading(((android.view.ViewGroup) v).getChildAt(i)))
+                return true;
+        }
+        return false;
+    }
+
     public static String toast() {
         return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }

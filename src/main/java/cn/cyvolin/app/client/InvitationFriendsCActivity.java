@@ -91,16 +91,16 @@ public class InvitationFriendsCActivity extends BaseActivity {
             public void onClick(View v) {
                 showLoadingView(true);
                 // Same as the WeChat button but for Moments, and the loading view is shown first.
-                // Only the action-9 error path hides it again.
+                // It is hidden again when the share ends, however it ends.
                 Platform wx = ShareSDK.getPlatform("WechatMoments");
                 wx.setPlatformActionListener(new PlatformActionListener() {
     				
     				@Override
     				public void onError(Platform platform, int action, Throwable t) {
+    					showLoadingView(false);
     					if (action == 9) {
     						Looper.prepare();
     						Constant.makeToast(InvitationFriendsCActivity.this, "微信客户端不存在");
-    						showLoadingView(false);
     						Looper.myLooper().quit();
     						Looper.loop();
     					}
@@ -109,12 +109,12 @@ public class InvitationFriendsCActivity extends BaseActivity {
     				
     				@Override
     				public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
-    					
+    					showLoadingView(false);
     				}
     				
     				@Override
     				public void onCancel(Platform arg0, int arg1) {
-    					
+    					showLoadingView(false);
     				}
     			});
                 sp = new SinaWeibo.ShareParams();

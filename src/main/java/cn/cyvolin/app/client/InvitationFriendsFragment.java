@@ -57,22 +57,21 @@ public class InvitationFriendsFragment extends BaseFragment {
         weixin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Hidden again only by the action-9 error path or by onUnLoadData.
+                // Hidden again when the share ends, however it ends.
                 context.showLoadingView(true);
                 Platform wx = ShareSDK.getPlatform(Wechat.NAME);
                 wx.setPlatformActionListener(new PlatformActionListener() {
     				
     				@Override
     				public void onError(Platform platform, int action, Throwable t) {
-    					// Only action 9 shows a message. Other errors, and completion or cancel,
-    					// leave the loading view up.
+    					// Only action 9 shows a message.
+    					context.showLoadingView(false);
     					if (action == 9) {
     						// The callback may come on a thread without a Looper. prepare() lets
     						// the toast be created there. The looper is quit first, so loop()
     						// returns at once.
     						Looper.prepare();
     						Constant.makeToast(context, "微信客户端不存在");
-    						context.showLoadingView(false);	
     						Looper.myLooper().quit();
     						Looper.loop();
     					}				
@@ -80,12 +79,12 @@ public class InvitationFriendsFragment extends BaseFragment {
     				
     				@Override
     				public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
-    					
+    					context.showLoadingView(false);
     				}
     				
     				 @Override
     			    public void onCancel(Platform platform, int action) {
-
+    			    	context.showLoadingView(false);
     			    }
     				
     			});
@@ -129,12 +128,11 @@ public class InvitationFriendsFragment extends BaseFragment {
     				
     				@Override
     				public void onError(Platform platform, int action, Throwable t) {
-    					// Same pattern as WeChat: only action 9 gives the message and hides the
-    					// loading view.
+    					// Same pattern as WeChat: only action 9 gives the message.
+    					context.showLoadingView(false);
     					if (action == 9) {
     						Looper.prepare();
     						Constant.makeToast(context, "QQ客户端不存在");
-    						context.showLoadingView(false);
     						Looper.myLooper().quit();
     						Looper.loop();
     					}
@@ -143,12 +141,12 @@ public class InvitationFriendsFragment extends BaseFragment {
     				
     				@Override
     				public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
-    					
+    					context.showLoadingView(false);
     				}
     				
     				@Override
     				public void onCancel(Platform arg0, int arg1) {
-    					
+    					context.showLoadingView(false);
     				}
     			});
                 // Shares sp as last built, by onLoadData or a previous WeChat click. Its text can

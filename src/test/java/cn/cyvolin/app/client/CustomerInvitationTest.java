@@ -39,6 +39,9 @@ public class CustomerInvitationTest {
         Screens.tap(invite, R.id.weixin);
         assertEquals("Wechat", Platform.getLastSharePlatform());
         assertEquals("小美邀请你一起用手机预约发型师，剪发烫染都方便。\n(邀请码:3)", Platform.getLastShareParams().getText());
+        Screens.tap(invite, R.id.friends);
+        assertEquals("WechatMoments", Platform.getLastSharePlatform());
+        assertEquals(false, Screens.loading(invite));
     }
 
     @Test
