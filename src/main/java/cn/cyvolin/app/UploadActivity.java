@@ -487,6 +487,7 @@ public class UploadActivity extends BaseActivity {
 							setSelectImage(bean);
 						}
 					});
+					Looper.myLooper().quit();
 					Looper.loop();
 				} catch (Exception ex) {
 					Constant.makeToast(UploadActivity.this, "保存图像文件出错!");

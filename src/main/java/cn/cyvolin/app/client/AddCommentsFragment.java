@@ -606,6 +606,7 @@ public class AddCommentsFragment extends BaseFragment {
 						Constant.saveBitmapToFile(bmp,
 								bean.getName());
 						bean.setSaved(true);
+						Looper.myLooper().quit();
 						Looper.loop();
 					} catch (Exception e) {
 						Constant.makeToast(
