@@ -9,11 +9,14 @@ import android.widget.TextView;
 
 import cn.cyvolin.adapter.client.FriceListAdapter;
 import cn.cyvolin.app.R;
+import cn.cyvolin.beans.AccountInfoBean;
 import cn.cyvolin.beans.WorkListResult;
 import cn.cyvolin.service.RemoteService;
+import cn.cyvolin.utils.Constant;
 import cn.cyvolin.view.PullToRefreshViewC;
 
 import com.v210.frame.BaseFragment;
+import com.v210.frame.FrameApplication;
 import com.v210.net.RequestCallback;
 
 /**
@@ -36,8 +39,8 @@ public class MyFavoriteFragment extends BaseFragment{
 	private Boolean listLoading=false;
 	
 	protected void setList() {
-		// With userID still 0, no request is sent and the loading view stays as the caller left
-		// it.
+		// With userID 0 (no logged-in user), no request is sent and the loading view stays as the
+		// caller left it.
 		if (userID!=0) {
 			
 			listLoading = true;
@@ -121,7 +124,9 @@ public class MyFavoriteFragment extends BaseFragment{
 
 	@Override
 	protected void onInitVariable() {
-		
+		AccountInfoBean userInfo = (AccountInfoBean) FrameApplication.getInstance().get(Constant.KEY_USER_INFO);
+		if (userInfo != null)
+			userID = userInfo.getUserID();
 	}
 
 	@Override
