@@ -62,9 +62,8 @@ public class WorksDetailsFragment extends BaseFragment {
 
 	@Override
 	protected void onInitVariable() {
-		// The only value worksId takes in this class. Both the detail request and the collect
-		// request send it.
-		worksId = 1;
+		// The work the caller picked. Both the detail request and the collect request send it.
+		worksId = bundle.getInt("KEY_Works_ID");
 	}
 
 	@Override
