@@ -107,6 +107,7 @@ public class UserMainFragment extends BaseFragment {
 	private void createBanner(List<BannerListBean> banners) {
 		if (banners != null && banners.size() > 0) {
 			viewPager.setVisibility(View.VISIBLE);
+			bannerAdapter = new NewsTrandsAdapter(getContext(), banners);
 			if (viewPager != null) {
 				viewPager.setAdapter(bannerAdapter);
 				strip.setPageCount(bannerAdapter.getCount());
