@@ -1,12 +1,15 @@
 package cn.cyvolin.beans;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * Twin of BargainBarberCommentCount with BargainCommentDetail items; BargainDetail and
  * BargainBarberBean both hold this type.
  */
-public class BargainCommentCounts {
+public class BargainCommentCounts implements Serializable {
+	private static final long serialVersionUID = 1L;
+
 	private int AllCommCount;
 	private int GoodCommCount;
 	private int OrdinaryCommCount;

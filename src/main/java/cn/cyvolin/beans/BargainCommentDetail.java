@@ -1,12 +1,14 @@
 package cn.cyvolin.beans;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Same fields as BargainBarberCommentDetail. String getters return "" for null, and numbers read 0
  * when unset.
  */
-public class BargainCommentDetail {
+public class BargainCommentDetail implements Serializable {
+    private static final long serialVersionUID = 1L;
 
     private int CommentId;
     /**

@@ -1,9 +1,13 @@
 package cn.cyvolin.beans;
 
+import java.io.Serializable;
+
 /**
  * UserID is a primitive and reads 0 when unset. The two string getters never return null.
  */
-public class ShareComment {
+public class ShareComment implements Serializable {
+	private static final long serialVersionUID = 1L;
+
 	private int UserID;
 	private String NickName;
 	private String Content;
