@@ -213,6 +213,7 @@ public class RoundRectLabelView extends View {
     }
     
     public void setTextColor(int color) {
+        textColor = color;
         mTextPaint.setColor(color);
 
         invalidate();
@@ -257,7 +258,7 @@ public class RoundRectLabelView extends View {
                     strBuilder.delete(0, strBuilder.length());
                     break;
                 }
-            } while(size < mText.length());        
+            } while(size < mText.trim().length());        
         }
         
         if(textList.size() > 2) {

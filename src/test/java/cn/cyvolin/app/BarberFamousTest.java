@@ -95,6 +95,18 @@ public class BarberFamousTest {
     }
 
     @Test
+    public void aShareTextEndingInASpaceTakesNoExtraLine() {
+        cn.cyvolin.view.RoundRectLabelView label = new cn.cyvolin.view.RoundRectLabelView(org.robolectric.RuntimeEnvironment.getApplication());
+        int width = View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY);
+        label.setText("春夏流行发色发布");
+        label.measure(width, 0);
+        int oneLine = label.getMeasuredHeight();
+        label.setText("春夏流行发色发布 ");
+        label.measure(width, 0);
+        assertEquals(oneLine, label.getMeasuredHeight());
+    }
+
+    @Test
     public void followAsksToLogInAndAPageWithoutIntroductionSaysSo() {
         Intent intent = new Intent().putExtra("famous_user_id", 11);
         Activity zhou = open(FamousPersonDeatilActivity.class, intent);
