@@ -2963,13 +2963,12 @@ public class RemoteService {
 	 */	
 	
 	public void GetICMailAddress(BaseActivity context, RequestCallback callback
-			,String name,String id,String address,int phone){
+			,String name,String id,String address,String phone){
 		List<String> urlParam = new ArrayList<String>();
 		urlParam.add(name);
 		urlParam.add(id);
 		urlParam.add(address);
-		// phone is an int, so it is sent as plain decimal digits.
-		urlParam.add(String.valueOf(phone));
+		urlParam.add(phone);
 		BaseRequest request = ConnectionManager.getInstance().createRequest(context, callback,
 				"GetICMailAddress",null,urlParam);
 		DefaultThreadPool.getInstance().execute(request);
