@@ -172,9 +172,10 @@ public class AppointmentListAdapter extends BaseAdapter {
 					@Override
 					public void onSuccess(Object response) {
 						DataBaseIntBean baseBean = (DataBaseIntBean) response;
-						// On result 0 the row shows the status 3 text and hides the button. Only
-						// the views change; the bean keeps the status it was loaded with.
+						// On result 0 the bean takes status 3, and the row shows its text and hides
+						// the button.
 						if (baseBean.getResult() == 0) {
+							bean.setStatus(3);
 							if (finalHolder.comments.getTag() == bean) {
 								finalHolder.orderStatus.setText(Constant
 										.getAppointment(3));
