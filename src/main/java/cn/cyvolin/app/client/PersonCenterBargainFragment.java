@@ -320,6 +320,8 @@ public class PersonCenterBargainFragment extends BaseFragment {
 										.getFollowCount());
 								userInfoFrame.setUnReadCount(userInfo
 										.getUnReadCount());
+								userInfoFrame.setAppointCount(userInfo
+										.getAppointCount());
 								userInfoFrame.setGender(userInfo.getGender());
 								userInfoFrame.setCoverImage(userInfo
 										.getCoverImage());

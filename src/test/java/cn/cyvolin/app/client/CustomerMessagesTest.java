@@ -69,9 +69,11 @@ public class CustomerMessagesTest {
 
         Robolectric.buildActivity(MyMessageContainerActivity.class).setup();
         Screens.settle(500);
+        store.book(6, store.deal(1), 1, System.currentTimeMillis() / 1000 / 1800 * 1800 + 2 * 86400);
         hub.pause().resume();
         Screens.settle(500);
         assertEquals(View.GONE, hub.get().findViewById(R.id.messageCount).getVisibility());
+        assertEquals("4", Screens.text(hub.get(), R.id.appointmentCount));
     }
 
     @Test
