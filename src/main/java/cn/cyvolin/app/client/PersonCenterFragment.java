@@ -129,6 +129,9 @@ public class PersonCenterFragment extends BaseFragment {
 				case R.id.privilege_list: // 优惠券列表
 					context.startActivity(MyVouchersActivity.class);
 					break;
+				case R.id.favourite: // 我的收藏
+					context.startActivity(MyCollectionActivity.class);
+					break;
 				case R.id.invitation_friends: // 邀请朋友
 					context.startActivity(InvitationFriendsContainerActivity.class);
 					break;

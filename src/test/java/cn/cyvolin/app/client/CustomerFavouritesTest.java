@@ -72,6 +72,17 @@ public class CustomerFavouritesTest {
     }
 
     @Test
+    public void theFragmentCentresFavouritesEntryOpensMyCollection() {
+        com.v210.frame.BaseActivity host = Robolectric.buildActivity(PersonCenterContainerActivity.class).setup().get();
+        PersonCenterFragment center = new PersonCenterFragment();
+        center.setContext(host);
+        host.replaceFregment(R.id.container, center);
+        Screens.settle(500);
+        Screens.tap(host, R.id.favourite);
+        assertEquals(MyCollectionActivity.class, Screens.next(host).getClass());
+    }
+
+    @Test
     public void myFollowsListTheBarbersOpenOneAndStopFollowingOne() {
         Activity list = open(FocusListActivity.class);
         assertEquals(2, ((ListView) list.findViewById(R.id.list)).getAdapter().getCount());
