@@ -972,8 +972,7 @@ public final class Store {
      * as the latest and "sends" it: one line on stdout, the SMS gateway's stand-in.
      */
     public synchronized String sendSmsCode(String mobile, String purpose) {
-        // six digits with no leading zero: the quick login sends the code as a number
-        String code = String.valueOf(100000 + random.nextInt(900000));
+        String code = String.format("%06d", random.nextInt(1000000));
         smsCodes.put(mobile + "|" + purpose, code);
         lastSmsCode = code;
         System.out.println("backend: SMS to " + mobile + ": " + code + " (" + purpose + ")");

@@ -3305,11 +3305,11 @@ public class RemoteService {
 	 */	
 	
 	public void GetQuicklyLogin(BaseActivity act,RequestCallback callback,String phone,
-			int smsCode) {
+			String smsCode) {
 		List<String> urlParam = new ArrayList<String>();
-		// smsCode is an int, sent as its decimal text.
+		// smsCode is sent as typed, so a leading zero stays.
 		urlParam.add(phone);
-		urlParam.add(String.valueOf(smsCode));
+		urlParam.add(smsCode);
 		BaseRequest request = ConnectionManager.getInstance().createRequest(act, callback,
 				"GetQuicklyLogin",null,urlParam);
 		DefaultThreadPool.getInstance().execute(request);

@@ -179,7 +179,7 @@ public class QuicklyLoginActivity extends BaseActivity {
 							public void onFail(Exception e) {
 								Constant.makeToast(QuicklyLoginActivity.this, getString(R.string.fail_message));
 							}
-						}, phone, Integer.parseInt(vcode));
+						}, phone, vcode);
 			}
 		});
 	}

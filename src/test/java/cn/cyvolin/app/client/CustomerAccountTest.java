@@ -72,6 +72,21 @@ public class CustomerAccountTest {
     }
 
     @Test
+    public void aQuickLoginCodeBeginningWithZeroIsSentWhole() {
+        Activity quick = Robolectric.buildActivity(QuicklyLoginActivity.class).setup().get();
+        Screens.type(quick, R.id.phoneText, NEW_MOBILE);
+        Screens.tap(quick, R.id.resent);
+        String code = store.smsCode(NEW_MOBILE, "quick");
+        while (!code.startsWith("0")) {
+            code = store.sendSmsCode(NEW_MOBILE, "quick");
+        }
+        Screens.type(quick, R.id.validate_code, code);
+        Screens.tap(quick, R.id.nextBtn);
+        assertTrue(quick.isFinishing());
+        assertEquals(store.userByMobile(NEW_MOBILE).id, Screens.user().getUserID());
+    }
+
+    @Test
     public void quickLoginNeedsAFullNumberAndTheRightCode() {
         Activity quick = Robolectric.buildActivity(QuicklyLoginActivity.class).setup().get();
         Screens.type(quick, R.id.phoneText, "1391234");
