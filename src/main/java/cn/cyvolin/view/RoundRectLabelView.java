@@ -23,9 +23,9 @@ import java.util.List;
  * ending in "...", with a caption row that toggles expansion.
  */
 public class RoundRectLabelView extends View {
-	private String mText;
-	private String mTitle;
-	private String mCollapseText;
+	private String mText = "";
+	private String mTitle = "";
+	private String mCollapseText = "";
 	private Paint mTextPaint;
 	private int mAscent = 0;
 	
@@ -227,7 +227,6 @@ public class RoundRectLabelView extends View {
         textList.clear();
 
         strBuilder.delete(0, strBuilder.length());
-        // mText must be set before the first measure pass, because trim() is called on it.
         strBuilder.append(mText.trim());
 
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
@@ -371,7 +370,9 @@ public class RoundRectLabelView extends View {
     			
     			canvas.drawText(iconText, getWidth(), y_offset + mTextHeight, mTextPaint);
     			// Offsetting by fm.top puts the bitmap's top level with the text's top.
-    			canvas.drawBitmap(icon, getWidth() - this.iconTextLength - icon.getWidth() - 4, y_offset + fm.top +mTextHeight, mTextPaint);
+    			if(icon != null){
+    				canvas.drawBitmap(icon, getWidth() - this.iconTextLength - icon.getWidth() - 4, y_offset + fm.top +mTextHeight, mTextPaint);
+    			}
     		}
     	}
     }

@@ -107,6 +107,22 @@ public class BarberFamousTest {
     }
 
     @Test
+    public void aLabelWithoutTextCaptionOrIconMeasuresAndDraws() {
+        cn.cyvolin.view.RoundRectLabelView label = new cn.cyvolin.view.RoundRectLabelView(org.robolectric.RuntimeEnvironment.getApplication());
+        int width = View.MeasureSpec.makeMeasureSpec(30, View.MeasureSpec.EXACTLY);
+        label.measure(width, 0);
+        label.setText("春夏流行发色发布，今年的新色调偏暖，适合大多数肤色。欢迎预约体验，到店即送护发一次，名额有限先到先得。");
+        label.setShowIcon(true);
+        label.setIconText("3天前");
+        label.measure(width, 0);
+        label.layout(0, 0, 30, label.getMeasuredHeight());
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(30, label.getMeasuredHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        label.draw(canvas);
+        label.setExplan(true);
+        label.draw(canvas);
+    }
+
+    @Test
     public void followAsksToLogInAndAPageWithoutIntroductionSaysSo() {
         Intent intent = new Intent().putExtra("famous_user_id", 11);
         Activity zhou = open(FamousPersonDeatilActivity.class, intent);
