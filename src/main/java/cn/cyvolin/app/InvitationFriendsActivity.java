@@ -146,8 +146,8 @@ public class InvitationFriendsActivity extends BaseActivity {
 						showLoadingView(false);
 					}
 				});
-				// sp holds shareContent as it was when sp was built, either in onLoadData or on
-				// the last WeChat click.
+				// sp is as built in onLoadData or on the last WeChat click, with the latest text.
+				sp.setText(shareContent);
 				qzone.share(sp);
 			}
 				
@@ -181,8 +181,8 @@ public class InvitationFriendsActivity extends BaseActivity {
 
 	@Override
 	protected void onLoadData() {
-		// Text cached by an earlier run. A newer server result updates shareContent and prefs but
-		// not this sp until WeChat rebuilds it.
+		// Text cached by an earlier run. A newer server result updates shareContent and prefs; each
+		// share puts shareContent into sp.
 		shareContent=FrameApplication.getInstance().getPrefsManager().getString("Msginvite");
 		showLoadingView(false);
 		sp = new SinaWeibo.ShareParams();

@@ -38,8 +38,11 @@ public class BarberInviteTest {
         phone.Contacts.pick(new File("stubs/device/contact.vcf"));
         Screens.logIn(LoginActivity.class, "13800000001", "barber01");
         Activity invite = open(InvitationFriendsActivity.class, new Intent());
+        Screens.tap(invite, R.id.qq);
+        String qq = Platform.getLastShareParams().getText();
         Screens.tap(invite, R.id.weixin);
         assertTrue(Platform.getLastShareParams().getText().endsWith("(邀请码:1)"));
+        assertEquals(Platform.getLastShareParams().getText(), qq);
         assertEquals(false, Screens.loading(invite));
 
         Screens.tap(invite, R.id.phone);

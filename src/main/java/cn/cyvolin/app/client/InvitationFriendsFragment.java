@@ -149,8 +149,9 @@ public class InvitationFriendsFragment extends BaseFragment {
     					context.showLoadingView(false);
     				}
     			});
-                // Shares sp as last built, by onLoadData or a previous WeChat click. Its text can
-                // therefore predate the latest request.
+                // Shares sp as last built, by onLoadData or a previous WeChat click, with the
+                // latest text.
+                sp.setText(shareContent);
                 qzone.share(sp);
             }
         });
@@ -174,7 +175,7 @@ public class InvitationFriendsFragment extends BaseFragment {
     @Override
     protected void onLoadData() {
         // Text cached by an earlier onRequestData. The request below refreshes the preference and
-        // shareContent, not sp.
+        // shareContent; each share puts shareContent into sp.
         shareContent = FrameApplication.getInstance().getPrefsManager().getString("Msginvite");
         context.showLoadingView(false);
         sp = new SinaWeibo.ShareParams();

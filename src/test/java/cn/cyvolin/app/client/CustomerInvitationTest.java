@@ -48,6 +48,8 @@ public class CustomerInvitationTest {
     public void customerInvitesAPhoneContactBySms() {
         Activity invite = Robolectric.buildActivity(InvitationFriendsContainerActivity.class).setup().get();
         Screens.settle(500);
+        Screens.tap(invite, R.id.qq);
+        assertEquals("小美邀请你一起用手机预约发型师，剪发烫染都方便。(邀请码:3)", Platform.getLastShareParams().getText());
         Screens.tap(invite, R.id.phone);
         ListView contacts = (ListView) invite.findViewById(R.id.listView);
         for (int i = 0; i < contacts.getChildCount(); i++) {
