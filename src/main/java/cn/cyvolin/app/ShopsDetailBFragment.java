@@ -277,6 +277,7 @@ public class ShopsDetailBFragment extends BaseFragment {
 					pageIndex = 1;
 					remoteServiceData();
 				} else {
+					context.showLoadingView(false);
 					Constant.showLocationDialogB(context);
 				}
 			}

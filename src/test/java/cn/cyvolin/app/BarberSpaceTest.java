@@ -3,6 +3,7 @@ package cn.cyvolin.app;
 import static cn.cyvolin.app.Screens.row;
 import static cn.cyvolin.app.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -188,6 +189,19 @@ public class BarberSpaceTest {
         Intent map = shadowOf(space).getNextStartedActivity();
         assertEquals(cn.cyvolin.app.client.AddressMapActivity.class.getName(), map.getComponent().getClassName());
         assertEquals("39.9139", map.getStringExtra("key_lat"));
+    }
+
+    @Test
+    public void hisSalonWithoutALocationFixLeavesNoSpinner() {
+        Activity space = space(1);
+        System.setProperty("location.longitude", String.valueOf(Double.MIN_VALUE));
+        try {
+            Screens.tap(space, R.id.adressTb);
+            Screens.settle(500);
+            assertFalse(Screens.loading(space));
+        } finally {
+            System.clearProperty("location.longitude");
+        }
     }
 
     @Test

@@ -86,7 +86,7 @@ public class RankingListFragment extends BaseFragment implements InterfaceSelect
 		// dataType 1 is this week and 2 is this month, which matches the initial "本周排行" label.
 		dataType = 1;
 		// The loading view stays up until the first nearby request (after a location fix) calls
-		// back.
+		// back, or the fix fails.
 		context.showLoadingView(true);
 
 		locationInterface = new LocationInterface()
@@ -95,8 +95,7 @@ public class RankingListFragment extends BaseFragment implements InterfaceSelect
 			public void location(double longitude, double latitude)
 			{
 				// Double.MIN_VALUE means there is no fix. Only a real fix loads the district
-				// picker and the nearby list and stops location updates; otherwise the location
-				// dialog is shown and updates keep running.
+				// picker and the nearby list; otherwise the location dialog is shown.
 				if (longitude != Double.MIN_VALUE)
 				{
 					RankingListFragment.this.longitude = longitude;
@@ -108,6 +107,7 @@ public class RankingListFragment extends BaseFragment implements InterfaceSelect
 					FrameApplication.getInstance().stopLocation();
 				} else
 				{
+					context.showLoadingView(false);
 					Constant.showLocationDialogC(context);
 				}
 

@@ -251,7 +251,7 @@ public class ShopsDetailFragment extends BaseFragment{
 		// 0 when the key is missing, which turns off loading.
 		hairSalonId = bundle.getInt("KEY_HairSalon_Id");
 		pageIndex = 1;
-		context.showLoadingView(true);
+		context.showLoadingView(hairSalonId != 0);
 		locationInterface = new LocationInterface() {
 			public void location(double longi, double lati) {
 				// Double.MIN_VALUE marks a failed fix; the location dialog is shown and no data is
@@ -264,6 +264,7 @@ public class ShopsDetailFragment extends BaseFragment{
 					// each start of location.
 					FrameApplication.getInstance().stopLocation();
 				} else {
+					context.showLoadingView(false);
 					Constant.showLocationDialogC(context);
 				}
 			}

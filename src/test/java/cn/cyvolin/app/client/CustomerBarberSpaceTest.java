@@ -1,6 +1,7 @@
 package cn.cyvolin.app.client;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -261,5 +263,20 @@ public class CustomerBarberSpaceTest {
         assertEquals(AddressMapActivity.class.getName(), map.getComponent().getClassName());
         xiaoyu.performClick();
         assertEquals(4, shadowOf(salon).getNextStartedActivity().getIntExtra("Key_barber_id", 0));
+    }
+
+    @Test
+    public void aSalonWithoutAnIdOrALocationFixLeavesNoSpinner() {
+        Activity none = Robolectric.buildActivity(ShopsDetailContainerActivity.class).setup().get();
+        Screens.settle(500);
+        assertFalse(Screens.loading(none));
+        System.setProperty("location.longitude", String.valueOf(Double.MIN_VALUE));
+        try {
+            Activity salon = Robolectric.buildActivity(ShopsDetailContainerActivity.class, new Intent().putExtra("KEY_HairSalon_Id", 1)).setup().get();
+            Screens.settle(500);
+            assertFalse(Screens.loading(salon));
+        } finally {
+            System.clearProperty("location.longitude");
+        }
     }
 }

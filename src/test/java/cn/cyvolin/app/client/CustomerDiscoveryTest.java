@@ -2,6 +2,7 @@ package cn.cyvolin.app.client;
 
 import static cn.cyvolin.app.Screens.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The barber ranking, the salon and barber search and the hairstyle gallery, reached by banners. */
@@ -82,6 +84,18 @@ public class CustomerDiscoveryTest {
         Intent space = started(ranking);
         assertEquals(PersonSpaceContainerActivity.class.getName(), space.getComponent().getClassName());
         assertEquals(4, space.getIntExtra("Key_barber_id", 0));
+    }
+
+    @Test
+    public void theRankingWithoutALocationFixLeavesNoSpinner() {
+        System.setProperty("location.longitude", String.valueOf(Double.MIN_VALUE));
+        try {
+            Activity ranking = Robolectric.buildActivity(RankingListContainerActivity.class).setup().get();
+            Screens.settle(500);
+            assertFalse(Screens.loading(ranking));
+        } finally {
+            System.clearProperty("location.longitude");
+        }
     }
 
     @Test
