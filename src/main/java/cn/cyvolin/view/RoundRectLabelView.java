@@ -227,7 +227,8 @@ public class RoundRectLabelView extends View {
         textList.clear();
 
         strBuilder.delete(0, strBuilder.length());
-        strBuilder.append(mText.trim());
+        String text = mText.trim();
+        strBuilder.append(text);
 
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
 
@@ -257,7 +258,7 @@ public class RoundRectLabelView extends View {
                     strBuilder.delete(0, strBuilder.length());
                     break;
                 }
-            } while(size < mText.trim().length());        
+            } while(size < text.length());        
         }
         
         if(textList.size() > 2) {
