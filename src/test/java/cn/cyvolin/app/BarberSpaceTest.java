@@ -194,14 +194,11 @@ public class BarberSpaceTest {
     @Test
     public void hisSalonWithoutALocationFixLeavesNoSpinner() {
         Activity space = space(1);
-        System.setProperty("location.longitude", String.valueOf(Double.MIN_VALUE));
-        try {
+        Screens.withoutALocationFix(() -> {
             Screens.tap(space, R.id.adressTb);
             Screens.settle(500);
             assertFalse(Screens.loading(space));
-        } finally {
-            System.clearProperty("location.longitude");
-        }
+        });
     }
 
     @Test

@@ -128,6 +128,16 @@ public final class Screens {
         throw new AssertionError("the pager shows no page");
     }
 
+    /** Runs steps while the location stand-in answers with a failed fix (Double.MIN_VALUE). */
+    public static void withoutALocationFix(Runnable steps) {
+        System.setProperty("location.longitude", String.valueOf(Double.MIN_VALUE));
+        try {
+            steps.run();
+        } finally {
+            System.clearProperty("location.longitude");
+        }
+    }
+
     /** Whether a spinner (such as BaseActivity's loading view) shows on the screen. */
     public static boolean loading(Activity screen) {
         return loading(screen.getWindow().getDecorView());

@@ -270,13 +270,10 @@ public class CustomerBarberSpaceTest {
         Activity none = Robolectric.buildActivity(ShopsDetailContainerActivity.class).setup().get();
         Screens.settle(500);
         assertFalse(Screens.loading(none));
-        System.setProperty("location.longitude", String.valueOf(Double.MIN_VALUE));
-        try {
+        Screens.withoutALocationFix(() -> {
             Activity salon = Robolectric.buildActivity(ShopsDetailContainerActivity.class, new Intent().putExtra("KEY_HairSalon_Id", 1)).setup().get();
             Screens.settle(500);
             assertFalse(Screens.loading(salon));
-        } finally {
-            System.clearProperty("location.longitude");
-        }
+        });
     }
 }

@@ -88,14 +88,11 @@ public class CustomerDiscoveryTest {
 
     @Test
     public void theRankingWithoutALocationFixLeavesNoSpinner() {
-        System.setProperty("location.longitude", String.valueOf(Double.MIN_VALUE));
-        try {
+        Screens.withoutALocationFix(() -> {
             Activity ranking = Robolectric.buildActivity(RankingListContainerActivity.class).setup().get();
             Screens.settle(500);
             assertFalse(Screens.loading(ranking));
-        } finally {
-            System.clearProperty("location.longitude");
-        }
+        });
     }
 
     @Test
